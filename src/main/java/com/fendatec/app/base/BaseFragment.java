@@ -1,0 +1,53 @@
+package com.fendatec.app.base;
+
+import android.widget.Toast;
+
+import com.fendatec.app.NoticeHost;
+import com.fendatec.app.R;
+import com.fendatec.app.util.UrlCodec;
+
+import java.util.HashMap;
+
+import b.k.a.d_2;
+
+/**
+ * Fragment version of BaseActivity's single reusable toast, plus a view cache.
+ */
+public abstract class BaseFragment extends d_2 implements
+        NoticeHost {
+
+	private Toast lastToast;
+	private HashMap viewCache;
+
+    @Override
+    public void T() {
+        super.T();
+        clearViewCache();
+    }
+	
+	public void showToast(String text) {
+        String st;
+        st = UrlCodec.INSTANCE.decode(text);
+        // One toast per fragment. Later messages replace its text.
+        if (lastToast == null) {
+            lastToast = Toast.makeText(j0(), st, Toast.LENGTH_SHORT);
+            lastToast.show();
+            return;
+        }
+        if (lastToast != null) {
+            lastToast.setText(st);
+            lastToast.show();
+        }
+	}
+
+	public void clearViewCache() {
+		// The cache may never have been created, and then there is nothing to clear.
+		if (viewCache != null) {
+			viewCache.clear();
+		}
+	}
+
+	public void showNotice() {
+		showToast(y().getString(R.string.notice_1));
+	}
+}

@@ -1,0 +1,21 @@
+package com.fendatec.app.cart.repository;
+
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartPriceModel;
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+
+import e.b.w.e_2;
+
+final class CalculationCartMapper<T, R> implements e_2 {
+    public static final CalculationCartMapper INSTANCE = new CalculationCartMapper();
+
+    public final CommonData<CartPriceModel> map(CommonModel<CartPriceModel> it) {
+        return CommonModelKt.mapToPresentation(it);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return map((CommonModel) o);
+    }
+}

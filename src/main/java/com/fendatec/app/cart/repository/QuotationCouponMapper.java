@@ -1,0 +1,36 @@
+package com.fendatec.app.cart.repository;
+
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartCouponModel;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartCouponModelKt;
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartCoupon;
+
+import e.b.w.e_2;
+
+import f.s.c.b_2;
+
+import java.util.List;
+
+final class QuotationCouponMapper<T, R> implements e_2 {
+    final b_2 deleteCoupon;
+
+    QuotationCouponMapper(b_2 deleteCoupon) {
+        this.deleteCoupon = deleteCoupon;
+    }
+
+    /**
+     * Copies the result and description unchanged. A null list gives null data, not an empty list.
+     * getData() must be non-null, or this throws NullPointerException.
+     */
+    public final CommonData<List<CartCoupon>> map(CommonModel<CartCouponModel> it) {
+        List list = it.getData().getList();
+        return new CommonData<>(it.getResult(), it.getDescription(),
+                list != null ? CartCouponModelKt.mapToCartCoupons(list, deleteCoupon) : null);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return map((CommonModel) o);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fendatec.app.cart.repository;
+
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+
+import e.b.w.e_2;
+
+final class SetProductCouponMapper<T, R> implements e_2 {
+    public static final SetProductCouponMapper INSTANCE = new SetProductCouponMapper();
+
+    public final CommonData<Object> map(CommonModel<Object> it) {
+        return CommonModelKt.mapToPresentation(it);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return map((CommonModel) o);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fendatec.app.cart.repository;
+
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
+import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+
+import e.b.w.e_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless mapper for setQuotationTitle, created once in the static block and shared through
+ * instance.
+ */
+final class SetTitleMapper<T, R> implements e_2 {
+    public static final SetTitleMapper instance;
+
+    @NotNull
+    public final CommonData<Object> toPresentation(@NotNull CommonModel<Object> it)
+    {
+        return CommonModelKt.mapToPresentation(it);
+    }
+
+    @Override
+    public Object a(Object o) {
+        // Any input that is not a CommonModel makes this cast throw ClassCastException.
+        return toPresentation((CommonModel) o);
+    }
+
+    static {
+        SetTitleMapper mapper = new SetTitleMapper();
+        instance = mapper;
+    }
+}

@@ -1,0 +1,97 @@
+package com.fendatec.app.cleanarchitecture.data.source.remote.model.icard;
+
+import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
+import com.fendatec.app.cleanarchitecture.presentation.model.icard.TemplateOption;
+import com.fendatec.app.icard.IcardKind;
+import com.fendatec.app.icard.IcardKindParser;
+import com.fendatec.app.util.UrlCodec;
+
+import f.q.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ICardItemModelKt {
+
+    public static final ICardItem mapToPresentation(ICardItemModel item, int size, int thumbWidth) {
+        String icardNo = item.getIcardNo();
+        String icardTitle = item.getIcardTitle();
+        String icardColor = item.getIcardColor();
+        IcardKind icardType = IcardKindParser.INSTANCE.parseKind(item.getIcardType2());
+        int templateSeq = item.getTemplateSeq();
+        String icardCoverContent = item.getIcardCoverContent();
+        String icardCoverContentColor = item.getIcardCoverContentsColor();
+        int isScrap = item.isScrap();
+        int scrapCount = item.getIcardScrapCount();
+        int viewCount = item.getIcardViewCount();
+        // Dividing first truncates. Size 100 gives 60, size 7 gives 3.
+        int thumbHeight = size / 5 * 3;
+        int space = item.getSpace();
+        // The discount rate and price are URL-decoded before display, as the tags are below.
+        String rate = UrlCodec.INSTANCE.urlDecode(item.getDiscountRate());
+        String price = UrlCodec.INSTANCE.urlDecode(item.getIcardProductPrice());
+        String eventIconUrl = item.getEventIconUrl();
+        String m3u8Url = item.getM3u8Url();
+        TemplateOption option = TemplateOptionModelKt.mapToPresentation(item.getTemplateOption());
+        Iterable<ICardItemModel> icardSubList = item.getIcardSubList();
+        ArrayList<ICardItem> subList = new ArrayList<>(h_2.a(icardSubList, 10));
+        for (ICardItemModel subItem : icardSubList) {
+            // Sub-item width is (size*2 - 15)/3. For example, size 300 gives 195.
+            subList.add(mapToSubList(subItem, (size * 2 - 15) / 3));
+        }
+        Iterable<String> icardTagList = item.getIcardTagList();
+        ArrayList<String> tagList = new ArrayList<>(h_2.a(icardTagList, 10));
+        for (String tag : icardTagList) {
+            tagList.add(UrlCodec.INSTANCE.urlDecode(tag));
+        }
+        List<ICardItemTagModel> imageTagList = item.getIcardImageTagList();
+        return new ICardItem(
+            icardNo,
+            icardTitle,
+            icardColor,
+            icardType,
+            templateSeq,
+            icardCoverContent,
+            icardCoverContentColor,
+            isScrap,
+            scrapCount,
+            viewCount,
+            size,
+            thumbWidth,
+            space,
+            rate,
+            price,
+            thumbHeight,
+            eventIconUrl,
+            m3u8Url,
+            option,
+            subList,
+            tagList,
+            imageTagList
+        );
+    }
+
+    /**
+     * The thumbWidth argument is given as both size and thumb width. Height is thumbWidth/5*3, so
+     * a width of 195 gives a height of 117.
+     */
+    public static final ICardItem mapToSubList(ICardItemModel item, int thumbWidth) {
+        // Mask 4158336 leaves the unset parameters at their defaults
+        return new ICardItem(
+            item.getIcardNo(),
+            item.getIcardTitle(),
+            item.getIcardColor(),
+            IcardKindParser.INSTANCE.parseKind(item.getIcardType2()),
+            item.getTemplateSeq(),
+            item.getIcardCoverContent(),
+            item.getIcardCoverContentsColor(),
+            0, 0, 0,
+            thumbWidth,
+            thumbWidth,
+            0, null, null,
+            thumbWidth / 5 * 3,
+            null, null, null, null, null, null,
+            4158336, null
+        );
+    }
+}

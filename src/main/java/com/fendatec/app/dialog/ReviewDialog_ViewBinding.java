@@ -1,0 +1,36 @@
+package com.fendatec.app.dialog;
+
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fendatec.app.R;
+
+/**
+ * Binds the rating bar and three text views by id. btn_cancel_review calls onCancel and
+ * btn_send_review calls onSend, through debouncing listeners that ignore rapid repeat taps.
+ */
+public class ReviewDialog_ViewBinding implements Unbinder {
+    public ReviewDialog_ViewBinding(final ReviewDialog target, View source) {
+        target.ratingBar = Utils.b(source, R.id.rating_bar_review, "field 'ratingBar'", RatingBar.class);
+        target.txtTitleReview = Utils.b(source, R.id.txt_title_review, "field 'txtTitleReview'", TextView.class);
+        target.txtContentReview = Utils.b(source, R.id.txt_content_review, "field 'txtContentReview'", TextView.class);
+        target.txtSendReview = Utils.b(source, R.id.txt_send_review, "field 'txtSendReview'", TextView.class);
+        Utils.a(source, R.id.btn_cancel_review, "method 'onCancel'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onCancel();
+            }
+        });
+        Utils.a(source, R.id.btn_send_review, "method 'onSend'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onSend();
+            }
+        });
+    }
+}

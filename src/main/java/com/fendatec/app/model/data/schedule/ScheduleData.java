@@ -1,0 +1,39 @@
+package com.fendatec.app.model.data.schedule;
+
+import com.google.gson.w.c_2;
+
+import f.s.d.j_2;
+
+import java.util.List;
+
+/**
+ * Both dates are primitive longs and cannot be null, unlike ScheduleItem.unix_time. getList
+ * returns the stored list itself, not a copy.
+ */
+public final class ScheduleData {
+    @c_2("list")
+    private final List<ScheduleItem> list;
+    @c_2("r_date")
+    private final long r_date;
+    @c_2("marry_date")
+    private final long marry_date;
+
+    public ScheduleData(List<ScheduleItem> list, long r_date, long marry_date) {
+        j_2.b(list, "list");
+        this.list = list;
+        this.r_date = r_date;
+        this.marry_date = marry_date;
+    }
+
+    public final List<ScheduleItem> getList() {
+        return this.list;
+    }
+
+    public final long getMarry_date() {
+        return this.marry_date;
+    }
+
+    public final long getR_date() {
+        return this.r_date;
+    }
+}

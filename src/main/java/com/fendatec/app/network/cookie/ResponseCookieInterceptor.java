@@ -1,0 +1,56 @@
+package com.fendatec.app.network.cookie;
+
+import android.content.Context;
+
+import com.fendatec.app.model.room.Cookie;
+import com.fendatec.app.model.room.CookieDao;
+import com.fendatec.app.model.room.ICookieDatabase;
+
+import h.c0;
+import h.u;
+
+import java.io.IOException;
+import java.util.StringTokenizer;
+
+/**
+ * 응답의 Set-Cookie 헤더에 담긴 쿠키들을 db에 저장시켜준다
+ */
+public class ResponseCookieInterceptor implements u {
+
+    private String userId;
+    private CookieDao cookieDao;
+
+    public ResponseCookieInterceptor(Context context, String userId) {
+        this.userId = userId;
+        cookieDao = ICookieDatabase.getInstance(context).cookieDao();
+    }
+
+    @Override
+    public c0 a(u.a_2 chain) throws IOException {
+        c0 response = chain.a(chain.a());
+
+        if (!response.f("Set-Cookie").isEmpty()) {
+            int size = response.f("Set-Cookie").size();
+
+            // Every Set-Cookie value is stored as its own row.
+            for (int i = 0; i < size; i++) {
+                //Ex. Set-Cookie=ifamily_session=<session_value>; path=/
+                String strSetCookie = response.f("Set-Cookie").get(i).replace("path=/", "");
+                StringTokenizer tokenizer = new StringTokenizer(strSetCookie);
+                // Passing "=" makes "=" the delimiter for later calls too, so the next token also
+                // ends at '='. Example: "a=b" gives key "a" and value "b". Text with no '=' throws
+                // NoSuchElementException on the second call.
+                String keyName = tokenizer.nextToken("=");
+
+                String keyValue = tokenizer.nextToken();
+
+                // The id joins the cookie name and the user id, so each user has one id per cookie
+                // name.
+                Cookie iCookie = new Cookie(keyName + "_" + userId, userId, keyName, keyValue);
+                cookieDao.insert(iCookie);
+            }
+        }
+
+        return response;
+    }
+}

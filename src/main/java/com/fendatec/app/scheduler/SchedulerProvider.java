@@ -1,0 +1,12 @@
+package com.fendatec.app.scheduler;
+
+import e.b.Scheduler;
+
+/**
+ * Source of RxJava schedulers: mainThread for UI work, io for blocking work.
+ */
+public interface SchedulerProvider {
+    Scheduler mainThread();
+
+    Scheduler io();
+}

@@ -1,0 +1,28 @@
+package com.fendatec.app.ui.adapter.message;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.fendatec.app.R;
+
+/**
+ * Fills ReceiveKnockHolder from item_chat_receive_knock, inflated for type 24. The list's params
+ * are ruled below layout_content_receive, so that id must also exist in this layout.
+ */
+public class MessageChatAdapter$ReceiveKnockHolder_ViewBinding implements Unbinder {
+  public MessageChatAdapter$ReceiveKnockHolder_ViewBinding(MessageChatAdapter.ReceiveKnockHolder target, View source) {
+    target.layoutMainChatReceive = c_2.b(source, R.id.layout_main_chat_receive, "field 'layoutMainChatReceive'", RelativeLayout.class);
+    target.layoutChatReceive = c_2.b(source, R.id.layout_chat_receive, "field 'layoutChatReceive'", LinearLayout.class);
+    target.txtContentReceive = c_2.b(source, R.id.txt_content_receive, "field 'txtContentReceive'", TextView.class);
+    target.txtTimeReceive = c_2.b(source, R.id.txt_time_receive, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileReceive = c_2.b(source, R.id.img_profile_receive, "field 'imgProfileReceive'", ImageView.class);
+    target.listView = c_2.b(source, R.id.list_view_receive_knock, "field 'listView'", ListView.class);
+  }
+}

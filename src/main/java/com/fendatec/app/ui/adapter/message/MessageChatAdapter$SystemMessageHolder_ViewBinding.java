@@ -1,0 +1,21 @@
+package com.fendatec.app.ui.adapter.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.fendatec.app.R;
+
+/**
+ * Fills SystemMessageHolder from item_chat_system, inflated for type 30. layoutMessageSystem is
+ * the view hidden when the content is empty.
+ */
+public class MessageChatAdapter$SystemMessageHolder_ViewBinding implements Unbinder {
+  public MessageChatAdapter$SystemMessageHolder_ViewBinding(MessageChatAdapter.SystemMessageHolder target, View source) {
+    target.layoutMessageSystem = c_2.b(source, R.id.layout_message_system, "field 'layoutMessageSystem'", LinearLayout.class);
+    target.txtMessageSystem = c_2.b(source, R.id.txt_message_system, "field 'txtMessageSystem'", TextView.class);
+  }
+}

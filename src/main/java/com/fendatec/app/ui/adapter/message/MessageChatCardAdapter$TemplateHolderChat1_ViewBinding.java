@@ -1,0 +1,35 @@
+package com.fendatec.app.ui.adapter.message;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fendatec.app.R;
+
+public class MessageChatCardAdapter$TemplateHolderChat1_ViewBinding implements Unbinder {
+  public MessageChatCardAdapter$TemplateHolderChat1_ViewBinding(MessageChatCardAdapter.TemplateHolderChat1 target,
+      View source) {
+    // field 'cardViewLayout'
+    target.cardViewLayout = Utils.b(source, R.id.card_view_layout, "field 'cardViewLayout'", CardView.class);
+    // field 'cardView'
+    target.cardView = Utils.b(source, R.id.card_view, "field 'cardView'", RelativeLayout.class);
+    // field 'cardViewImg'
+    target.cardViewImg = Utils.b(source, R.id.card_view_img, "field 'cardViewImg'", ImageView.class);
+    // field 'eventViewImg'
+    target.eventViewImg = Utils.b(source, R.id.event_view_img, "field 'eventViewImg'", ImageView.class);
+    // field 'title'
+    target.title = Utils.b(source, R.id.template_chat_1_title, "field 'title'", TextView.class);
+    // field 'coverTitle'
+    target.coverTitle = Utils.b(source, R.id.template_chat_1_cover_content, "field 'coverTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

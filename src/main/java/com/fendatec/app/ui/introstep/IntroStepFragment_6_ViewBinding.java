@@ -1,0 +1,18 @@
+package com.fendatec.app.ui.introstep;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.fendatec.app.R;
+
+public class IntroStepFragment_6_ViewBinding implements Unbinder {
+    /**
+     * img_intro_6 must exist in fragment_intro_step_6, the layout this fragment binds against.
+     */
+    public IntroStepFragment_6_ViewBinding(IntroStepFragment_6 target, View source) {
+        target.imgIntro6 = c_2.b(source,R.id.img_intro_6, "field 'imgIntro6'", ImageView.class);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fendatec.app.ui.login;
+
+public interface LoginPresenter {
+   void login();
+}

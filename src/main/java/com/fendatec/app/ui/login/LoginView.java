@@ -1,0 +1,21 @@
+package com.fendatec.app.ui.login;
+
+public interface LoginView {
+   String getUserId();
+
+   String getAndroidId();
+
+   int getDeviceType();
+
+   String getEncryptedPassword();
+
+   void showLoginProgress();
+
+   void hideLoginProgress();
+
+   void finishLogin();
+
+   void navigateToMain();
+
+   void showError(String message);
+}

@@ -1,0 +1,26 @@
+package com.fendatec.app.ui.login;
+
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+import com.fendatec.app.util.UrlCodec;
+
+final class SuccessHandler implements e.b.w.d_2<CommonData<Object>> {
+   private final LoginCallback callback;
+
+   SuccessHandler(LoginCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void a(CommonData<Object> response) {
+
+	  if(response.getResult()) {
+		  this.callback.onSuccess();
+		 } else {
+            LoginCallback target = this.callback;
+            String description = response.getDescription();
+            description = UrlCodec.INSTANCE.decode(description);
+            target.onFailure(description);
+		 }
+
+   }
+}

@@ -1,0 +1,82 @@
+package com.fendatec.app.ui.loginsns.callback;
+
+import android.app.Activity;
+
+import com.crashlytics.android.Crashlytics;
+import com.fendatec.app.ui.loginsns.LoginSnsPresenter;
+import com.fendatec.app.util.Logger;
+
+import d.e.a.a.a_2;
+import d.e.a.a.c_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the Naver profile after login and hands email, name and id to the presenter as SNS login
+ * type 3.
+ */
+public final class NaverLoginHandler extends c_2 {
+    private final Activity activity;
+    private final a_2 oAuthLoginModule;
+    private final LoginSnsPresenter presenter;
+
+    public NaverLoginHandler(Activity activity, a_2 mOAuthLoginModule, LoginSnsPresenter presenter) {
+        this.activity = activity;
+        this.oAuthLoginModule = mOAuthLoginModule;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(boolean success) {
+        if (success) {
+
+            // Read on the calling thread so the worker thread only uses the captured token.
+            String accessToken = oAuthLoginModule.a(activity);
+
+            // The profile request runs off the main thread; the login is posted back to the UI thread
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String url = "https://openapi.naver.com/v1/nid/me";
+                    String at = oAuthLoginModule.a(activity, accessToken, url);
+
+                    try {
+                        // If the body lacks "response", "email", "name" or "id", JSONException is
+                        // thrown, caught below, and no login is posted.
+                        JSONObject jsonObj = new JSONObject(at);
+
+                        final String email = jsonObj.getJSONObject("response").getString("email");
+                        final String name = jsonObj.getJSONObject("response").getString("name");
+                        final String id = jsonObj.getJSONObject("response").getString("id");
+
+                        Logger.debug("네이버 email : " + email + " , name : " + name + " , userId : " + id);
+
+                        // Skips posting once the activity is finishing.
+                        if (!activity.isFinishing()) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    presenter.postSnsLogin(email, name, 3, id);
+                                }
+                            });
+                        }
+
+                    } catch (JSONException e) {
+                        Crashlytics.logException(e);
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } else {
+            // Failure path is log-only; the presenter is never called.
+            d.e.a.a.e.a_2 lastError = oAuthLoginModule.b(activity);
+            String errorCode = lastError.c();
+            String errorDesc = oAuthLoginModule.c(activity);
+            Logger.debug("네이버 errorCode:" + errorCode + ", errorDesc:" + errorDesc);
+            // The exception is built but not thrown, just so Crashlytics records the code and
+            // description.
+            Crashlytics.logException(new IllegalAccessException("네이버 errorCode : " + errorCode + ", errorDesc : " + errorDesc));
+        }
+    }
+}

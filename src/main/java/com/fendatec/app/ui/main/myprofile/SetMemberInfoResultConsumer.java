@@ -1,0 +1,18 @@
+package com.fendatec.app.ui.main.myprofile;
+
+import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+import com.fendatec.app.util.Logger;
+
+import e.b.w.d_2;
+
+/**
+ * Logs only the result flag; the screen does not react to the outcome.
+ */
+final class SetMemberInfoResultConsumer<T> implements d_2<CommonData<Object>> {
+   public static final SetMemberInfoResultConsumer INSTANCE = new SetMemberInfoResultConsumer<>();
+
+   @Override
+   public final void a(CommonData<Object> it) {
+      Logger.debug("result : " + it.getResult());
+   }
+}
