@@ -5,13 +5,14 @@ import android.content.Context;
 import com.fendatec.app.network.cookie.RequestCookieInterceptor;
 import com.fendatec.app.network.cookie.ResponseCookieInterceptor;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.j0.a_2;
-import h.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
-import k.n;
-import k.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the client interfaces. Every service points at the same host, and each create call builds
@@ -22,6 +23,9 @@ public final class ApiServiceFactory {
 
     public static final ApiServiceFactory instance = new ApiServiceFactory();
 
+    /** The REST host; the system property points the app at another server (the stand-in). */
+    static final String HOST = System.getProperty("fendatec.server", "https://www.service.example");
+
     private ApiServiceFactory() {
     }
 
@@ -29,27 +33,27 @@ public final class ApiServiceFactory {
      * Both cookie interceptors take the context. The response one is given the same host string
      * used in the create methods, so the two must be changed together.
      */
-    private x buildClient(Context context) {
+    private OkHttpClient buildClient(Context context) {
         RequestCookieInterceptor requestInterceptor = new RequestCookieInterceptor(context);
-        ResponseCookieInterceptor responseInterceptor = new ResponseCookieInterceptor(context, "https://www.service.example");
+        ResponseCookieInterceptor responseInterceptor = new ResponseCookieInterceptor(context, HOST);
 
-        x.b_2 b = new x.b_2()
-                .b(requestInterceptor)
-                .a(responseInterceptor);
+        OkHttpClient.Builder b = new OkHttpClient.Builder()
+                .addNetworkInterceptor(requestInterceptor)
+                .addInterceptor(responseInterceptor);
 
-        x client = b.a();
-        j_2.a(client, "OkHttpClient.Builder()\n …\n                .build()");
+        OkHttpClient client = b.build();
+        Intrinsics.checkExpressionValueIsNotNull(client, "OkHttpClient.Builder()\n …\n                .build()");
 
         return client;
     }
 
-    private x buildClient(a_2 loggingInterceptor) {
-        x.b_2 b = new x.b_2();
+    private OkHttpClient buildClient(HttpLoggingInterceptor loggingInterceptor) {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
 
-        b.a(loggingInterceptor);
+        b.addInterceptor(loggingInterceptor);
 
-        x client = b.a();
-        j_2.a(client, "b.build()");
+        OkHttpClient client = b.build();
+        Intrinsics.checkExpressionValueIsNotNull(client, "b.build()");
 
         return client;
     }
@@ -59,16 +63,16 @@ public final class ApiServiceFactory {
      * NetworkService without them.
      */
     public static NetworkService createNetworkService(Context context) {
-        j_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(instance.buildClient(context))
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(instance.buildClient(context))
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(NetworkService.class);
-        j_2.a(object, "Retrofit.Builder()\n     …tworkService::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(NetworkService.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …tworkService::class.java)");
 
         return (NetworkService) object;
     }
@@ -77,21 +81,21 @@ public final class ApiServiceFactory {
      * The level is fixed at NONE. Every client built from this method shares that setting: all
      * four API interfaces and the no-argument NetworkService.
      */
-    private a_2 createLoggingInterceptor() {
-        a_2 loggingInterceptor = new a_2();
-        loggingInterceptor.a(a_2.a_3.NONE);
+    private HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
     public static NetworkService createNetworkService() {
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(instance.buildClient(instance.createLoggingInterceptor()))
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(instance.buildClient(instance.createLoggingInterceptor()))
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(NetworkService.class);
-        j_2.a(object, "Retrofit.Builder()\n     …tworkService::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(NetworkService.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …tworkService::class.java)");
 
         return (NetworkService) object;
     }
@@ -102,57 +106,57 @@ public final class ApiServiceFactory {
      * in all of them.
      */
     public final MainApi createMainApi() {
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(buildClient(createLoggingInterceptor()))
-                .a(h_2.a())
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(buildClient(createLoggingInterceptor()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(MainApi.class);
-        j_2.a(object, "Retrofit.Builder()\n     …eate(MainApi::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(MainApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …eate(MainApi::class.java)");
 
         return (MainApi) object;
     }
 
     public final MemberApi createMemberApi() {
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(buildClient(createLoggingInterceptor()))
-                .a(h_2.a())
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(buildClient(createLoggingInterceptor()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(MemberApi.class);
-        j_2.a(object, "Retrofit.Builder()\n     …te(MemberApi::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(MemberApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …te(MemberApi::class.java)");
 
         return (MemberApi) object;
     }
 
     public final ChatApi createChatApi() {
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(buildClient(createLoggingInterceptor()))
-                .a(h_2.a())
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(buildClient(createLoggingInterceptor()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(ChatApi.class);
-        j_2.a(object, "Retrofit.Builder()\n     …eate(ChatApi::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(ChatApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …eate(ChatApi::class.java)");
 
         return (ChatApi) object;
     }
 
     public final ServiceApi createServiceApi() {
-        n.b_2 b = new n.b_2()
-                .a("https://www.service.example")
-                .a(buildClient(createLoggingInterceptor()))
-                .a(h_2.a())
-                .a(k.r.a.a_2.a());
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(HOST)
+                .client(buildClient(createLoggingInterceptor()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
-        n retrofit = b.a();
-        Object object = retrofit.a(ServiceApi.class);
-        j_2.a(object, "Retrofit.Builder()\n     …e(ServiceApi::class.java)");
+        Retrofit retrofit = b.build();
+        Object object = retrofit.create(ServiceApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(object, "Retrofit.Builder()\n     …e(ServiceApi::class.java)");
 
         return (ServiceApi) object;
     }

@@ -3,63 +3,63 @@ package com.fendatec.app.api;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.model.data.enterprise.EntList;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import h.b0;
-import h.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import k.s.b_2;
-import k.s.d_2;
-import k.s.j_2;
-import k.s.m;
-import k.s.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Chat endpoints. Form-encoded calls identify the device by device_uuid.
  */
 public interface ChatApi {
 
-    @d_2
-    @m("/icard/chat/get_ent_list")
-    q<CommonData<EntList>> getEntList(@b_2("device_uuid") String deviceUuid);
+    @FormUrlEncoded
+    @POST("/icard/chat/get_ent_list")
+    Single<CommonData<EntList>> getEntList(@Field("device_uuid") String deviceUuid);
 
     /**
-     * Returns e.b.m where the other chat calls return q, so callers handle a different type here.
+     * Returns io.reactivex.Observable where the other chat calls return q, so callers handle a different type here.
      */
-    @m("/icard/chat/get_my_room")
-    @d_2
-    e.b.m<CommonData<Object>> getMyRoom(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("api_version") int apiVersion,
-            @b_2("ent_code") String entCode,
-            @b_2("icard_no") String icardNo,
-            @b_2("knock_btn_no") String knockBtnNo,
-            @b_2("quotation_no") String quotationNo,
-            @b_2("referer") String referer
+    @POST("/icard/chat/get_my_room")
+    @FormUrlEncoded
+    io.reactivex.Observable<CommonData<Object>> getMyRoom(
+            @Field("device_uuid") String deviceUuid,
+            @Field("api_version") int apiVersion,
+            @Field("ent_code") String entCode,
+            @Field("icard_no") String icardNo,
+            @Field("knock_btn_no") String knockBtnNo,
+            @Field("quotation_no") String quotationNo,
+            @Field("referer") String referer
     );
 
-    @m("/icard/chat/hide_room")
-    @d_2
-    q<CommonData<Object>> hideRoom(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("room_no") String roomNo,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/chat/hide_room")
+    @FormUrlEncoded
+    Single<CommonData<Object>> hideRoom(
+            @Field("device_uuid") String deviceUuid,
+            @Field("room_no") String roomNo,
+            @Field("api_version") int apiVersion
     );
 
     /**
      * Multipart call. Each text value is its own named part, and file is the only part without a
      * name in its annotation.
      */
-    @m("/icard/chat/send_message")
-    @j_2
-    q<CommonData<Object>> sendMessage(
-            @o("user_type") b0 userType,
-            @o("user_id") b0 userId,
-            @o("user_no") b0 userNo,
-            @o("user_name") b0 userName,
-            @o("room_no") b0 roomNo,
-            @o("content") b0 content,
-            @o("broadcast") b0 broadcast,
-            @o w.b_2 file
+    @POST("/icard/chat/send_message")
+    @Multipart
+    Single<CommonData<Object>> sendMessage(
+            @Part("user_type") RequestBody userType,
+            @Part("user_id") RequestBody userId,
+            @Part("user_no") RequestBody userNo,
+            @Part("user_name") RequestBody userName,
+            @Part("room_no") RequestBody roomNo,
+            @Part("content") RequestBody content,
+            @Part("broadcast") RequestBody broadcast,
+            @Part MultipartBody.Part file
     );
 }

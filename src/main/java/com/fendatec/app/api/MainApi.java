@@ -7,11 +7,11 @@ import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.model.data.launch.LaunchData;
 import com.fendatec.app.model.data.scrap.ScrapItem;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import k.s.b_2;
-import k.s.d_2;
-import k.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Endpoints for the main screen, cards, scraps and search. Most calls send device_uuid and
@@ -19,107 +19,107 @@ import k.s.m;
  */
 public interface MainApi {
 
-    @m("/icard/main/get_launch_image")
-    @d_2
-    e.b.m<CommonData<LaunchData>> getLaunchImage(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_launch_image")
+    @FormUrlEncoded
+    io.reactivex.Observable<CommonData<LaunchData>> getLaunchImage(
+            @Field("device_uuid") String deviceUuid,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/get_card_list")
-    @d_2
-    q<CommonData<ICardItemResponse>> getCardList(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("start") int start,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_card_list")
+    @FormUrlEncoded
+    Single<CommonData<ICardItemResponse>> getCardList(
+            @Field("device_uuid") String deviceUuid,
+            @Field("start") int start,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/get_scrap_info")
-    @d_2
-    q<CommonData<ScrapItem>> getScrapInfo(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("icard_no") String icardNo,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_scrap_info")
+    @FormUrlEncoded
+    Single<CommonData<ScrapItem>> getScrapInfo(
+            @Field("device_uuid") String deviceUuid,
+            @Field("icard_no") String icardNo,
+            @Field("api_version") int apiVersion
     );
 
     /**
      * icard_no_stack is sent as one string next to icard_no. Its format is left to the caller.
      */
-    @m("/icard/main/get_similar_card")
-    @d_2
-    q<CommonData<ICardItemResponse>> getSimilarCard(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("icard_no") String icardNo,
-            @b_2("icard_no_stack") String icardNoStack,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_similar_card")
+    @FormUrlEncoded
+    Single<CommonData<ICardItemResponse>> getSimilarCard(
+            @Field("device_uuid") String deviceUuid,
+            @Field("icard_no") String icardNo,
+            @Field("icard_no_stack") String icardNoStack,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/card_view_preset_list")
-    @d_2
-    q<CommonData<ICardItemResponse>> getCardViewPresetList(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("icard_no") String icardNo,
-            @b_2("search_tag") String searchTag,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/card_view_preset_list")
+    @FormUrlEncoded
+    Single<CommonData<ICardItemResponse>> getCardViewPresetList(
+            @Field("device_uuid") String deviceUuid,
+            @Field("icard_no") String icardNo,
+            @Field("search_tag") String searchTag,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/get_card_list_by_no")
-    @d_2
-    q<CommonData<ICardItemResponse>> getCardListByNo(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("icard_no") String icardNo,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_card_list_by_no")
+    @FormUrlEncoded
+    Single<CommonData<ICardItemResponse>> getCardListByNo(
+            @Field("device_uuid") String deviceUuid,
+            @Field("icard_no") String icardNo,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/get_top_keywords")
-    @d_2
-    q<CommonData<TopListResponse>> getTopKeywords(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/get_top_keywords")
+    @FormUrlEncoded
+    Single<CommonData<TopListResponse>> getTopKeywords(
+            @Field("device_uuid") String deviceUuid,
+            @Field("api_version") int apiVersion
     );
 
-    @m("/icard/main/search_card")
-    @d_2
-    q<CommonData<SearchCardResponse>> searchCard(
-            @b_2("device_uuid") String deviceUuid,
-            @b_2("search_tag") String searchTag,
-            @b_2("api_version") int apiVersion
+    @POST("/icard/main/search_card")
+    @FormUrlEncoded
+    Single<CommonData<SearchCardResponse>> searchCard(
+            @Field("device_uuid") String deviceUuid,
+            @Field("search_tag") String searchTag,
+            @Field("api_version") int apiVersion
     );
 
     /**
      * The response type is plain Object, without the CommonData wrapper used by its neighbours.
      */
-    @m("/icard/main/get_scrap_list")
-    @d_2
-    q<Object> getScrapList(@b_2("device_uuid") String deviceUuid, @b_2("api_version") int apiVersion);
+    @POST("/icard/main/get_scrap_list")
+    @FormUrlEncoded
+    Single<Object> getScrapList(@Field("device_uuid") String deviceUuid, @Field("api_version") int apiVersion);
 
     /**
      * cardScrap and cardUnscrap send no api_version and declare no response type.
      */
-    @m("/icard/main/card_scrap")
-    @d_2
-    e.b.b_2 cardScrap(@b_2("device_uuid") String deviceUuid, @b_2("icard_no") String icardNo);
+    @POST("/icard/main/card_scrap")
+    @FormUrlEncoded
+    io.reactivex.Completable cardScrap(@Field("device_uuid") String deviceUuid, @Field("icard_no") String icardNo);
 
-    @m("/icard/main/card_unscrap")
-    @d_2
-    e.b.b_2 cardUnscrap(@b_2("device_uuid") String deviceUuid, @b_2("icard_no") String icardNo);
+    @POST("/icard/main/card_unscrap")
+    @FormUrlEncoded
+    io.reactivex.Completable cardUnscrap(@Field("device_uuid") String deviceUuid, @Field("icard_no") String icardNo);
 
-    @m("/icard/main/icard_main_popup_list")
-    @d_2
-    e.b.m<Object> getMainPopupList(@b_2("device_uuid") String deviceUuid);
+    @POST("/icard/main/icard_main_popup_list")
+    @FormUrlEncoded
+    io.reactivex.Observable<Object> getMainPopupList(@Field("device_uuid") String deviceUuid);
 
     /**
      * This is the only call here with no parameters and no d_2 annotation, so it sends no form
      * fields.
      */
-    @m("/icard/main/android_check_version")
-    e.b.m<CommonData<Integer>> checkAndroidVersion();
+    @POST("/icard/main/android_check_version")
+    io.reactivex.Observable<CommonData<Integer>> checkAndroidVersion();
 
     /**
      * The path is under /icard/service although it is declared in this interface. It goes to the
      * same host as every other call.
      */
-    @m("/icard/service/find_coupon")
-    @d_2
-    q<CommonData<ICardItemResponse>> findCoupon(@b_2("device_uuid") String deviceUuid);
+    @POST("/icard/service/find_coupon")
+    @FormUrlEncoded
+    Single<CommonData<ICardItemResponse>> findCoupon(@Field("device_uuid") String deviceUuid);
 }

@@ -23,8 +23,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeHo
     // Reconnects when either connection is down.
     private final void checkSession() {
         // One connection being down is enough to request a reconnect of both.
-        if (!IFamilyApplication.Companion.getPrimaryConnection().isConnected() ||
-                !IFamilyApplication.Companion.getSecondaryConnection().isConnected()) {
+        if (!IFamilyApplication.Companion.getPrimaryConnection().connected() ||
+                !IFamilyApplication.Companion.getSecondaryConnection().connected()) {
             ChatEventBus.INSTANCE.requestSocketConnect();
         }
     }

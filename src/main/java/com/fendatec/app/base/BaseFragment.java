@@ -8,20 +8,20 @@ import com.fendatec.app.util.UrlCodec;
 
 import java.util.HashMap;
 
-import b.k.a.d_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment version of BaseActivity's single reusable toast, plus a view cache.
  */
-public abstract class BaseFragment extends d_2 implements
+public abstract class BaseFragment extends Fragment implements
         NoticeHost {
 
 	private Toast lastToast;
 	private HashMap viewCache;
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 	
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends d_2 implements
         st = UrlCodec.INSTANCE.decode(text);
         // One toast per fragment. Later messages replace its text.
         if (lastToast == null) {
-            lastToast = Toast.makeText(j0(), st, Toast.LENGTH_SHORT);
+            lastToast = Toast.makeText(requireContext(), st, Toast.LENGTH_SHORT);
             lastToast.show();
             return;
         }
@@ -48,6 +48,6 @@ public abstract class BaseFragment extends d_2 implements
 	}
 
 	public void showNotice() {
-		showToast(y().getString(R.string.notice_1));
+		showToast(getResources().getString(R.string.notice_1));
 	}
 }

@@ -2,7 +2,7 @@ package com.fendatec.app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import e.b.u.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base view model that owns one disposables container, handled in onCleared before the superclass
@@ -10,15 +10,15 @@ import e.b.u.b_2;
  */
 public abstract class BaseViewModel extends ViewModel {
 
-	protected final b_2 getDisposables() {
+	protected final CompositeDisposable getDisposables() {
 		return disposables;
 	}
 
-	private final b_2 disposables = new b_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	protected void onCleared() {
-        disposables.a();
+        disposables.clear();
         super.onCleared();
 	}
 }

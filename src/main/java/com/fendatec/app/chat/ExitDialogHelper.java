@@ -19,15 +19,15 @@ public class ExitDialogHelper {
         this.activity = activity;
         // A Retrofit Call can be enqueued only once, so each helper can send this log a single
         // time.
-        logCall = ApiServiceFactory.createNetworkService().appPauseLog(DeviceUtils.INSTANCE.getDeviceId());
+        logCall = ApiServiceFactory.createNetworkService().setAppPauseLog(DeviceUtils.INSTANCE.getDeviceId());
     }
 
     private void buildExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(activity.getString(R.string.dialog_network_title));
-        builder.a(activity.getString(R.string.dialog_exit_message));
-        builder.a(false);
-        builder.b(activity.getString(R.string.dialog_exit_positive_button),
+        builder.setTitle(activity.getString(R.string.dialog_network_title));
+        builder.setMessage(activity.getString(R.string.dialog_exit_message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(activity.getString(R.string.dialog_exit_positive_button),
                 (dialog, which) -> {
                     // Resets the last index before the app leaves.
                     AppSession.INSTANCE.setLastIndex(0);
@@ -39,9 +39,9 @@ public class ExitDialogHelper {
                     // only by LogCallback's logging.
                     activity.finish();
                 });
-        builder.a(activity.getString(R.string.dialog_version_negative_button),
+        builder.setNegativeButton(activity.getString(R.string.dialog_version_negative_button),
                 (dialog, which) -> dialog.cancel());
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showExitDialog() {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.fendatec.app.util.Logger;
 
 import retrofit2.Call;
-import com.fendatec.app.adapter.listener.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 class LogCallback implements Callback<Object> {
@@ -20,9 +20,9 @@ class LogCallback implements Callback<Object> {
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         if (response.isSuccessful()) {
-            Logger.debug("appPauseLogCall jsonString : " + new Gson().toJson(response.a()));
+            Logger.debug("appPauseLogCall jsonString : " + new Gson().toJson(response.body()));
         } else {
-            Logger.debug("appPauseLogCall 연결 오류 : " + response.b());
+            Logger.debug("appPauseLogCall 연결 오류 : " + response.code());
         }
     }
 

@@ -4,17 +4,18 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.icart.CartApi;
 import com.fendatec.app.cleanarchitecture.data.source.remote.icart.ProductApi;
 import com.fendatec.app.cleanarchitecture.data.source.remote.icart.QuotationApi;
 
-import f.Unit;
-import f.s.c.Function1;
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.c.b.e.BeanDefinition;
-import j.c.b.e.Kind;
-import j.c.b.e.Options;
-import j.c.b.i.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 final class ApiModuleDefinition extends Lambda implements Function1 {
     public static final ApiModuleDefinition INSTANCE = new ApiModuleDefinition();
@@ -30,34 +31,34 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
      * converter.
      */
     public final void defineModule(Module module) {
-        Intrinsics.b(module, "$receiver");
-        c_2 definition = CartApiDefinition.INSTANCE;
+        Intrinsics.checkNotNullParameter(module, "$receiver");
+        Function2 definition = CartApiDefinition.INSTANCE;
         Kind kind = Kind.Single;
-        j.c.b.e.c_2 definitions = j.c.b.e.c_2.a;
+        DefinitionFactory definitions = DefinitionFactory.INSTANCE;
         // Keyed by the interface type, so callers request CartApi itself.
-        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.a(CartApi.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartApi.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = ProductApiDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(ProductApi.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        definitions = DefinitionFactory.INSTANCE;
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ProductApi.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = QuotationApiDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(QuotationApi.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        definitions = DefinitionFactory.INSTANCE;
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(QuotationApi.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
     }
 
     @Override
     public Object invoke(Object module) {
         this.defineModule((Module)module);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

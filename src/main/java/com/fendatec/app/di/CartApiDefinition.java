@@ -2,17 +2,17 @@ package com.fendatec.app.di;
 
 import com.fendatec.app.cleanarchitecture.data.source.remote.icart.CartApi;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.Retrofit;
+import retrofit2.Retrofit;
 
-final class CartApiDefinition extends Lambda<CartApi> implements c_2<Scope, DefinitionParameters, CartApi> {
+final class CartApiDefinition extends Lambda<CartApi> implements Function2<Scope, DefinitionParameters, CartApi> {
     public static final CartApiDefinition INSTANCE = new CartApiDefinition();
 
     CartApiDefinition() {
@@ -20,11 +20,11 @@ final class CartApiDefinition extends Lambda<CartApi> implements c_2<Scope, Defi
     }
 
     @Override
-    public final CartApi a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final CartApi invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The CartApi instance comes from the shared Retrofit; because it is registered Single, it
         // is obtained once and then reused.
-        return ((Retrofit)scope.a(Reflection.a(Retrofit.class), null, null)).a(CartApi.class);
+        return ((Retrofit)scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(CartApi.class);
     }
 }

@@ -1,16 +1,16 @@
 package com.fendatec.app.di;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.r.a.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 final class GsonConverterDefinition extends Lambda<GsonConverterFactory>
-        implements c_2<Scope, DefinitionParameters, GsonConverterFactory> {
+        implements Function2<Scope, DefinitionParameters, GsonConverterFactory> {
     public static final GsonConverterDefinition INSTANCE = new GsonConverterDefinition();
 
     GsonConverterDefinition() {
@@ -18,13 +18,13 @@ final class GsonConverterDefinition extends Lambda<GsonConverterFactory>
     }
 
     @Override
-    public final GsonConverterFactory a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final GsonConverterFactory invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // This Gson converter handles request and response bodies; RetrofitDefinition receives it
         // as Converter.Factory, the type NetworkModuleDefinition registers it under.
-        GsonConverterFactory factory = GsonConverterFactory.a();
-        Intrinsics.a(factory, "GsonConverterFactory.create()");
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        Intrinsics.checkNotNullExpressionValue(factory, "GsonConverterFactory.create()");
         return factory;
     }
 }

@@ -1,16 +1,16 @@
 package com.fendatec.app.di;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import h.j0.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class HttpLoggingInterceptorDefinition extends Lambda<HttpLoggingInterceptor>
-        implements c_2<Scope, DefinitionParameters, HttpLoggingInterceptor> {
+        implements Function2<Scope, DefinitionParameters, HttpLoggingInterceptor> {
     public static final HttpLoggingInterceptorDefinition INSTANCE = new HttpLoggingInterceptorDefinition();
 
     HttpLoggingInterceptorDefinition() {
@@ -18,13 +18,13 @@ final class HttpLoggingInterceptorDefinition extends Lambda<HttpLoggingIntercept
     }
 
     @Override
-    public final HttpLoggingInterceptor a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final HttpLoggingInterceptor invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Level NONE logs nothing, so the interceptor stays in the client chain without writing
         // requests or bodies; raise the level to see traffic.
-        interceptor.a(HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 }

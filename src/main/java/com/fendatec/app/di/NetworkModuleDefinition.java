@@ -1,23 +1,24 @@
 package com.fendatec.app.di;
 
-import f.Unit;
-import f.s.c.Function1;
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import h.Interceptor;
-import h.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import j.c.b.e.BeanDefinition;
-import j.c.b.e.Kind;
-import j.c.b.e.Options;
-import j.c.b.i.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
-import k.CallAdapter;
-import k.Converter;
-import k.Retrofit;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 final class NetworkModuleDefinition extends Lambda implements Function1 {
     public static final NetworkModuleDefinition INSTANCE = new NetworkModuleDefinition();
@@ -32,51 +33,51 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
      * keyed by the type given to BeanDefinition, not by its concrete class.
      */
     public final void defineModule(Module module) {
-        Intrinsics.b(module, "$receiver");
-        c_2 definition = RetrofitDefinition.INSTANCE;
+        Intrinsics.checkNotNullParameter(module, "$receiver");
+        Function2 definition = RetrofitDefinition.INSTANCE;
         Kind kind = Kind.Single;
-        j.c.b.e.c_2 definitions = j.c.b.e.c_2.a;
-        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.a(Retrofit.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        DefinitionFactory definitions = DefinitionFactory.INSTANCE;
+        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Retrofit.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = RxCallAdapterDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
+        definitions = DefinitionFactory.INSTANCE;
         // RxJava2CallAdapterFactory is bound under its interface type; RetrofitDefinition asks for
         // CallAdapter.Factory, so both sides must name the same type.
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(CallAdapter.Factory.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CallAdapter.Factory.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = GsonConverterDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(Converter.Factory.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        definitions = DefinitionFactory.INSTANCE;
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Converter.Factory.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = OkHttpClientDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(OkHttpClient.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        definitions = DefinitionFactory.INSTANCE;
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(OkHttpClient.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = HttpLoggingInterceptorDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
+        definitions = DefinitionFactory.INSTANCE;
         // HttpLoggingInterceptor is registered as the only Interceptor; OkHttpClientDefinition
         // asks for one Interceptor and passes it to the client.
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(Interceptor.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Interceptor.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
     }
 
     @Override
     public Object invoke(Object module) {
         this.defineModule((Module)module);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

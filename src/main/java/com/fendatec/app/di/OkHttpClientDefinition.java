@@ -1,20 +1,20 @@
 package com.fendatec.app.di;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import h.Interceptor;
-import h.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import java.util.concurrent.TimeUnit;
 
 final class OkHttpClientDefinition extends Lambda<OkHttpClient>
-        implements c_2<Scope, DefinitionParameters, OkHttpClient> {
+        implements Function2<Scope, DefinitionParameters, OkHttpClient> {
     public static final OkHttpClientDefinition INSTANCE = new OkHttpClientDefinition();
 
     OkHttpClientDefinition() {
@@ -22,13 +22,13 @@ final class OkHttpClientDefinition extends Lambda<OkHttpClient>
     }
 
     @Override
-    public final OkHttpClient a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final OkHttpClient invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Two builder settings take 60 seconds and one takes 5 seconds; the Interceptor obtained
         // through the scope is the HttpLoggingInterceptor singleton.
-        OkHttpClient client = (new OkHttpClient.Builder()).b(60L, TimeUnit.SECONDS).a(60L, TimeUnit.SECONDS).c(5L, TimeUnit.SECONDS).a((Interceptor)scope.a(Reflection.a(Interceptor.class), null, null)).a();
-        Intrinsics.a(client, "OkHttpClient.Builder().a\u2026(get())\n        }.build()");
+        OkHttpClient client = (new OkHttpClient.Builder()).readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).addInterceptor((Interceptor)scope.get(Reflection.getOrCreateKotlinClass(Interceptor.class), null, null)).build();
+        Intrinsics.checkNotNullExpressionValue(client, "OkHttpClient.Builder().a\u2026(get())\n        }.build()");
         return client;
     }
 }

@@ -2,17 +2,17 @@ package com.fendatec.app.di;
 
 import com.fendatec.app.cleanarchitecture.data.source.remote.icart.ProductApi;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.Retrofit;
+import retrofit2.Retrofit;
 
-final class ProductApiDefinition extends Lambda<ProductApi> implements c_2<Scope, DefinitionParameters, ProductApi> {
+final class ProductApiDefinition extends Lambda<ProductApi> implements Function2<Scope, DefinitionParameters, ProductApi> {
     public static final ProductApiDefinition INSTANCE = new ProductApiDefinition();
 
     ProductApiDefinition() {
@@ -20,11 +20,11 @@ final class ProductApiDefinition extends Lambda<ProductApi> implements c_2<Scope
     }
 
     @Override
-    public final ProductApi a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final ProductApi invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // One ProductApi instance is obtained from the shared Retrofit and reused for every
         // caller, since the binding is Single.
-        return ((Retrofit)scope.a(Reflection.a(Retrofit.class), null, null)).a(ProductApi.class);
+        return ((Retrofit)scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(ProductApi.class);
     }
 }

@@ -2,18 +2,18 @@ package com.fendatec.app.di;
 
 import com.fendatec.app.cleanarchitecture.data.source.remote.icart.QuotationApi;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.Retrofit;
+import retrofit2.Retrofit;
 
 final class QuotationApiDefinition extends Lambda<QuotationApi>
-        implements c_2<Scope, DefinitionParameters, QuotationApi> {
+        implements Function2<Scope, DefinitionParameters, QuotationApi> {
     public static final QuotationApiDefinition INSTANCE = new QuotationApiDefinition();
 
     QuotationApiDefinition() {
@@ -21,11 +21,11 @@ final class QuotationApiDefinition extends Lambda<QuotationApi>
     }
 
     @Override
-    public final QuotationApi a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final QuotationApi invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // QuotationApi comes from the shared Retrofit, so it uses the same base URL, client
         // timeouts and Gson converter as the other APIs.
-        return ((Retrofit)scope.a(Reflection.a(Retrofit.class), null, null)).a(QuotationApi.class);
+        return ((Retrofit)scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(QuotationApi.class);
     }
 }

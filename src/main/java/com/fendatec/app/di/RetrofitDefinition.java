@@ -1,20 +1,20 @@
 package com.fendatec.app.di;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import h.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.CallAdapter;
-import k.Converter;
-import k.Retrofit;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-final class RetrofitDefinition extends Lambda<Retrofit> implements c_2<Scope, DefinitionParameters, Retrofit> {
+final class RetrofitDefinition extends Lambda<Retrofit> implements Function2<Scope, DefinitionParameters, Retrofit> {
     public static final RetrofitDefinition INSTANCE = new RetrofitDefinition();
 
     RetrofitDefinition() {
@@ -22,19 +22,19 @@ final class RetrofitDefinition extends Lambda<Retrofit> implements c_2<Scope, De
     }
 
     @Override
-    public final Retrofit a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final Retrofit invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
         // The base URL is fixed in code, and every API interface obtained from this Retrofit
         // shares it.
-        builder.a("https://www.api.example");
+        builder.baseUrl(System.getProperty("fendatec.server", "https://www.api.example"));
         // Client, call adapter and converter are obtained by the interface types
         // NetworkModuleDefinition binds them to, so a missing binding stops Retrofit creation
         // here.
-        builder.a((OkHttpClient)scope.a(Reflection.a(OkHttpClient.class), null, null));
-        builder.a((CallAdapter.Factory)scope.a(Reflection.a(CallAdapter.Factory.class), null, null));
-        builder.a((Converter.Factory)scope.a(Reflection.a(Converter.Factory.class), null, null));
-        return builder.a();
+        builder.client((OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null));
+        builder.addCallAdapterFactory((CallAdapter.Factory)scope.get(Reflection.getOrCreateKotlinClass(CallAdapter.Factory.class), null, null));
+        builder.addConverterFactory((Converter.Factory)scope.get(Reflection.getOrCreateKotlinClass(Converter.Factory.class), null, null));
+        return builder.build();
     }
 }

@@ -1,16 +1,16 @@
 package com.fendatec.app.di;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import k.q.a.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 final class RxCallAdapterDefinition extends Lambda<RxJava2CallAdapterFactory>
-        implements c_2<Scope, DefinitionParameters, RxJava2CallAdapterFactory> {
+        implements Function2<Scope, DefinitionParameters, RxJava2CallAdapterFactory> {
     public static final RxCallAdapterDefinition INSTANCE = new RxCallAdapterDefinition();
 
     RxCallAdapterDefinition() {
@@ -18,13 +18,13 @@ final class RxCallAdapterDefinition extends Lambda<RxJava2CallAdapterFactory>
     }
 
     @Override
-    public final RxJava2CallAdapterFactory a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final RxJava2CallAdapterFactory invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The check label names createAsync(); RetrofitDefinition receives this factory as
         // CallAdapter.Factory, letting API methods return RxJava 2 types.
-        RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.a();
-        Intrinsics.a(factory, "RxJava2CallAdapterFactory.createAsync()");
+        RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.createAsync();
+        Intrinsics.checkNotNullExpressionValue(factory, "RxJava2CallAdapterFactory.createAsync()");
         return factory;
     }
 }

@@ -3,9 +3,9 @@ package com.fendatec.app.di;
 import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.scheduler.SchedulerProviderImpl;
 
-import f.p;
-import f.s.d.k_2;
-import f.s.d.r;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Single definition binding the scheduler provider implementation.
@@ -15,39 +15,39 @@ public final class SupportModule {
 	/**
 	 * Built once at class load; getModule always returns this instance.
 	 */
-	private static final j.c.b.i.a_2 module = j.c.c.a_2.a(false, false, SupportModuleConfig.instance, 3, null);
+	private static final org.koin.core.module.Module module = org.koin.dsl.ModuleKt.module(false, false, SupportModuleConfig.instance);
 
-	public static final j.c.b.i.a_2 getModule() {
+	public static final org.koin.core.module.Module getModule() {
 		return module;
 	}
 
-	static final class SupportModuleConfig extends k_2 implements f.s.c.b_2 {
+	static final class SupportModuleConfig extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final SupportModuleConfig instance = new SupportModuleConfig();
 
 		SupportModuleConfig() {
 			super(1);
 		}
 
-		public final void configure(j.c.b.i.a_2 receiver) {
+		public final void configure(org.koin.core.module.Module receiver) {
 			SupportServiceDefinition supportServiceDefinition = SupportServiceDefinition.instance;
-			j.c.b.e.c_2 definitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 kind = j.c.b.e.d_2.Single;
+			org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+			org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
 			// Keyed by the SchedulerProvider interface, the class every CartModule factory asks
 			// for, while the definition builds SchedulerProviderImpl.
-			j.c.b.e.b_2 schedulerBean = new j.c.b.e.b_2<>(null, null, r.a(SchedulerProvider.class));
-			schedulerBean.a(supportServiceDefinition);
-			schedulerBean.a(kind);
-			receiver.a(schedulerBean, new j.c.b.e.e_2(false, false));
+			org.koin.core.definition.BeanDefinition schedulerBean = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SchedulerProvider.class));
+			schedulerBean.setDefinition(supportServiceDefinition);
+			schedulerBean.setKind(kind);
+			receiver.declareDefinition(schedulerBean, new org.koin.core.definition.Options(false, false));
 		}
 
 		@Override
 		public Object invoke(Object obj) {
-			configure((j.c.b.i.a_2) obj);
-			return p.a;
+			configure((org.koin.core.module.Module) obj);
+			return Unit.INSTANCE;
 		}
 
-		static final class SupportServiceDefinition extends k_2<SchedulerProviderImpl>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, SchedulerProviderImpl> {
+		static final class SupportServiceDefinition extends Lambda<SchedulerProviderImpl>
+				implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SchedulerProviderImpl> {
 			public static final SupportServiceDefinition instance = new SupportServiceDefinition();
 
 			SupportServiceDefinition() {
@@ -58,7 +58,7 @@ public final class SupportModule {
 			 * Asks receiver for nothing, so this binding depends on no other registration.
 			 */
 			@Override
-			public final SchedulerProviderImpl a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
+			public final SchedulerProviderImpl invoke(org.koin.core.scope.Scope receiver, org.koin.core.parameter.DefinitionParameters it) {
 				return new SchedulerProviderImpl();
 			}
 		}

@@ -59,7 +59,7 @@ public class PopUpDialog extends Dialog {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if(popUpItems.length() > 1) {
                     circleAnimIndicator.init(popUpItems.length(), R.drawable.main_circle_indicator_off, R.drawable.main_circle_indicator_on, position);
                 }
@@ -69,7 +69,7 @@ public class PopUpDialog extends Dialog {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
     }

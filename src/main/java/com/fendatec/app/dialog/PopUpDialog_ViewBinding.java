@@ -18,19 +18,23 @@ import com.fendatec.app.customView.CircleAnimIndicator;
  */
 public class PopUpDialog_ViewBinding implements Unbinder {
     public PopUpDialog_ViewBinding(final PopUpDialog target, View source) {
-        target.viewPager = Utils.b(source, R.id.view_pager_main_dialog, "field 'viewPager'", ViewPager.class);
-        target.circleAnimIndicator = Utils.b(source, R.id.animator_main_dialog, "field 'circleAnimIndicator'", CircleAnimIndicator.class);
-        Utils.a(source, R.id.btn_nonCheck_main_dialog, "method 'nonCheck'").setOnClickListener(new DebouncingOnClickListener() {
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_main_dialog, "field 'viewPager'", ViewPager.class);
+        target.circleAnimIndicator = Utils.findRequiredViewAsType(source, R.id.animator_main_dialog, "field 'circleAnimIndicator'", CircleAnimIndicator.class);
+        Utils.findRequiredView(source, R.id.btn_nonCheck_main_dialog, "method 'nonCheck'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.nonCheck();
             }
         });
-        Utils.a(source, R.id.btn_cancel_main_dialog, "method 'cancelDialog'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btn_cancel_main_dialog, "method 'cancelDialog'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.cancelDialog();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

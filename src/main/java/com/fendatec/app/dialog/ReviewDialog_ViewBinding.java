@@ -16,21 +16,25 @@ import com.fendatec.app.R;
  */
 public class ReviewDialog_ViewBinding implements Unbinder {
     public ReviewDialog_ViewBinding(final ReviewDialog target, View source) {
-        target.ratingBar = Utils.b(source, R.id.rating_bar_review, "field 'ratingBar'", RatingBar.class);
-        target.txtTitleReview = Utils.b(source, R.id.txt_title_review, "field 'txtTitleReview'", TextView.class);
-        target.txtContentReview = Utils.b(source, R.id.txt_content_review, "field 'txtContentReview'", TextView.class);
-        target.txtSendReview = Utils.b(source, R.id.txt_send_review, "field 'txtSendReview'", TextView.class);
-        Utils.a(source, R.id.btn_cancel_review, "method 'onCancel'").setOnClickListener(new DebouncingOnClickListener() {
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar_review, "field 'ratingBar'", RatingBar.class);
+        target.txtTitleReview = Utils.findRequiredViewAsType(source, R.id.txt_title_review, "field 'txtTitleReview'", TextView.class);
+        target.txtContentReview = Utils.findRequiredViewAsType(source, R.id.txt_content_review, "field 'txtContentReview'", TextView.class);
+        target.txtSendReview = Utils.findRequiredViewAsType(source, R.id.txt_send_review, "field 'txtSendReview'", TextView.class);
+        Utils.findRequiredView(source, R.id.btn_cancel_review, "method 'onCancel'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCancel();
             }
         });
-        Utils.a(source, R.id.btn_send_review, "method 'onSend'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btn_send_review, "method 'onSend'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onSend();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,7 +12,7 @@ public final class IcardKindParser {
     /** icardType2 값으로 아이카드의 종류 구분 */
     public final IcardKind parseKind(String str) {
 
-        Intrinsics.b(str, "icardType2");
+        Intrinsics.checkParameterIsNotNull(str, "icardType2");
 
             // The hash narrows the candidates and equals confirms them, because different strings
             // can share a hash. For example, "SC".hashCode() is 83*31+67 = 2640.

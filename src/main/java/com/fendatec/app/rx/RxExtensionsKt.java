@@ -12,10 +12,10 @@ public final class RxExtensionsKt {
      */
     public static final void plusAssign(CompositeDisposable $this$plusAssign, Disposable disposable) {
 
-        Intrinsics.b($this$plusAssign, "$this$plusAssign");
+        Intrinsics.checkParameterIsNotNull($this$plusAssign, "$this$plusAssign");
 
-        Intrinsics.b(disposable, "disposable");
+        Intrinsics.checkParameterIsNotNull(disposable, "disposable");
 
-        $this$plusAssign.c(disposable);
+        $this$plusAssign.add(disposable);
     }
 }

@@ -1,6 +1,6 @@
 package com.fendatec.app.scheduler;
 
-import e.b.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Source of RxJava schedulers: mainThread for UI work, io for blocking work.

@@ -1,10 +1,10 @@
 package com.fendatec.app.scheduler;
 
-import e.b.Scheduler;
-import e.b.a0.Schedulers;
-import e.b.t.c.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.s.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands back the scheduler instances supplied by AndroidSchedulers and Schedulers on each call,
@@ -13,15 +13,15 @@ import f.s.d.Intrinsics;
 public final class SchedulerProviderImpl implements SchedulerProvider {
     @Override
     public Scheduler mainThread() {
-        Scheduler scheduler = AndroidSchedulers.a();
-        Intrinsics.a(scheduler, "AndroidSchedulers.mainThread()");
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, "AndroidSchedulers.mainThread()");
         return scheduler;
     }
 
     @Override
     public Scheduler io() {
-        Scheduler scheduler = Schedulers.b();
-        Intrinsics.a(scheduler, "Schedulers.io()");
+        Scheduler scheduler = Schedulers.io();
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, "Schedulers.io()");
         return scheduler;
     }
 }

@@ -69,9 +69,9 @@ object DeviceUtils {
             Settings.Secure.getString(
                 IFamilyApplication.getAppContext().contentResolver,
                 Settings.Secure.ANDROID_ID
-            ) ?: DeviceIdStore.getString(DeviceIdStore.getAndroidId(), "")
+            ) ?: AppPrefs.INSTANCE.getString(AppPrefs.INSTANCE.getAndroidId(), "")
         } catch (e: Exception) {
-            DeviceIdStore.getString(DeviceIdStore.getAndroidId(), "")
+            AppPrefs.INSTANCE.getString(AppPrefs.INSTANCE.getAndroidId(), "")
         }
     }
 }

@@ -2,113 +2,113 @@ package com.fendatec.app.model.room;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for the `ICookie` table. Each write sits in try/finally, so `__db.e()` runs even when a
+ * DAO for the `ICookie` table. Each write sits in try/finally, so `__db.endTransaction()` runs even when a
  * statement throws.
  */
 public final class CookieDaoImpl implements CookieDao {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2<Cookie> __insertionAdapterOfCookie;
+    private final androidx.room.EntityInsertionAdapter<Cookie> __insertionAdapterOfCookie;
 
-    private final q __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public CookieDaoImpl(j_2 __db) {
+    public CookieDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCookie = new androidx.room.c_2<Cookie>(__db) {
+        this.__insertionAdapterOfCookie = new androidx.room.EntityInsertionAdapter<Cookie>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE overwrites a conflicting row instead of aborting, so inserting an
                 // existing cookie again does not fail.
                 return "INSERT OR REPLACE INTO `ICookie` (`id`,`cookieUrl`,`cookieKey`,`cookieValue`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(b.q.a.f_2 stmt, Cookie value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Cookie value) {
                 // A null field is bound as SQL NULL. Placeholder numbers 1 to 4 must follow the
                 // column order in the statement above.
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.cookieUrl == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.cookieUrl);
+                    stmt.bindString(2, value.cookieUrl);
                 }
                 if (value.cookieKey == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.cookieKey);
+                    stmt.bindString(3, value.cookieKey);
                 }
                 if (value.cookieValue == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.cookieValue);
+                    stmt.bindString(4, value.cookieValue);
                 }
             }
         };
-        new androidx.room.b_2<Cookie>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Cookie>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `ICookie` WHERE `id` = ?";
             }
 
             @Override
-            public void a(b.q.a.f_2 stmt, Cookie value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Cookie value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
             }
         };
-        new androidx.room.b_2<Cookie>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Cookie>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `ICookie` SET `id` = ?,`cookieUrl` = ?,`cookieKey` = ?,`cookieValue` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(b.q.a.f_2 stmt, Cookie value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Cookie value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.cookieUrl == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.cookieUrl);
+                    stmt.bindString(2, value.cookieUrl);
                 }
                 if (value.cookieKey == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.cookieKey);
+                    stmt.bindString(3, value.cookieKey);
                 }
                 if (value.cookieValue == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.cookieValue);
+                    stmt.bindString(4, value.cookieValue);
                 }
                 if (value.id == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.id);
+                    stmt.bindString(5, value.id);
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new q(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // SQLite compares table names without regard to case, so `icookie` names the same
                 // table as `ICookie`.
                 final String _query = "DELETE FROM icookie";
@@ -119,31 +119,31 @@ public final class CookieDaoImpl implements CookieDao {
 
     @Override
     public void insert(final Cookie... cookies) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // All cookies are written in one try. If any row throws, the remaining cookies are
-            // skipped and so is `__db.m()`, while `__db.e()` still runs.
-            this.__insertionAdapterOfCookie.a(cookies);
-            this.__db.m();
+            // skipped and so is `__db.setTransactionSuccessful()`, while `__db.endTransaction()` still runs.
+            this.__insertionAdapterOfCookie.insert(cookies);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        // The statement is taken before the try and passed back in finally, after `__db.e()`, so
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is taken before the try and passed back in finally, after `__db.endTransaction()`, so
         // it is returned even when the delete throws.
-        final b.q.a.f_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.c();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfDeleteAll.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -151,16 +151,16 @@ public final class CookieDaoImpl implements CookieDao {
     public List<Cookie> getAll() {
         final String _sql = "SELECT * FROM icookie";
         // The query has no placeholders, hence 0.
-        final m _statement = m.b(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = androidx.room.t.c_2.a(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are found by name once, before the loop, so the table's column order does
             // not matter here.
-            final int _cursorIndexOfId = androidx.room.t.b_2.a(_cursor, "id");
-            final int _cursorIndexOfCookieUrl = androidx.room.t.b_2.a(_cursor, "cookieUrl");
-            final int _cursorIndexOfCookieKey = androidx.room.t.b_2.a(_cursor, "cookieKey");
-            final int _cursorIndexOfCookieValue = androidx.room.t.b_2.a(_cursor, "cookieValue");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCookieUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cookieUrl");
+            final int _cursorIndexOfCookieKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cookieKey");
+            final int _cursorIndexOfCookieValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cookieValue");
             // The list is presized to the row count. An empty table gives an empty list, not null.
             final List<Cookie> _result = new ArrayList<Cookie>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -178,10 +178,10 @@ public final class CookieDaoImpl implements CookieDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and `_statement.b()` runs here, including when reading a row
+            // The cursor is closed and `_statement.release()` runs here, including when reading a row
             // throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

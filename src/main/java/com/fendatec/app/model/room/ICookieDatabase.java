@@ -2,18 +2,18 @@ package com.fendatec.app.model.room;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class ICookieDatabase extends j_2 {
+public abstract class ICookieDatabase extends RoomDatabase {
 
     public abstract CookieDao cookieDao();
 
     private static volatile ICookieDatabase instance;
 
     private static ICookieDatabase buildDatabase(Context context) {
-        return i_2.a(context, ICookieDatabase.class, "icookeDatabase.db")
-                .a();
+        return Room.databaseBuilder(context, ICookieDatabase.class, "icookeDatabase.db")
+                .build();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fendatec.app.model.room;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 최근 검색 기록을 로컬에 저장
@@ -14,7 +14,7 @@ public final class RecentKeyword {
     private final String keyword;
 
     public RecentKeyword(final int id, String keyword) {
-        j_2.b(keyword, "keyword");
+        Intrinsics.checkParameterIsNotNull(keyword, "keyword");
 
         this.id = id;
         this.keyword = keyword;
@@ -35,7 +35,7 @@ public final class RecentKeyword {
         }
 
         return other instanceof RecentKeyword && id == ((RecentKeyword) other).id
-                && j_2.a((Object) keyword, (Object) ((RecentKeyword) other).keyword);
+                && Intrinsics.areEqual((Object) keyword, (Object) ((RecentKeyword) other).keyword);
     }
 
     @Override

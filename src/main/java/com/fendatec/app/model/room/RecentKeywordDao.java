@@ -10,7 +10,7 @@ public interface RecentKeywordDao {
     /**
      * Returns at most nine keywords, ordered by id from highest down.
      */
-    e.b.f_2<List<RecentKeyword>> observeAll();
+    io.reactivex.Flowable<List<RecentKeyword>> observeAll();
 
     List<RecentKeyword> findByKeyword(String keyword);
 

@@ -2,14 +2,14 @@ package com.fendatec.app.model.room;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import f.p;
-import f.s.d.g_2;
-import f.s.d.r;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class RecentKeywordDatabase extends j_2 {
+public abstract class RecentKeywordDatabase extends RoomDatabase {
 
     public abstract RecentKeywordDao keywordDao();
 
@@ -32,21 +32,21 @@ public abstract class RecentKeywordDatabase extends j_2 {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final RecentKeywordDatabase getDatabase(Context context) {
-            f.s.d.j_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             if (RecentKeywordDatabase.getInstance() == null) {
-                synchronized (r.a(RecentKeywordDatabase.class)) {
+                synchronized (Reflection.getOrCreateKotlinClass(RecentKeywordDatabase.class)) {
 
                     // This is built from the application context. The file name decides which
                     // database file is opened, so changing it leaves stored keywords behind.
-                    RecentKeywordDatabase.setInstance((RecentKeywordDatabase) i_2.a(context.getApplicationContext(),
-                            RecentKeywordDatabase.class, "recentkeywordDaabase.db").a());
+                    RecentKeywordDatabase.setInstance((RecentKeywordDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                            RecentKeywordDatabase.class, "recentkeywordDaabase.db").build());
 
-                    p unit = p.a;
+                    Unit unit = Unit.INSTANCE;
 
                 }
             }
@@ -56,7 +56,7 @@ public abstract class RecentKeywordDatabase extends j_2 {
             } else {
                 // This is reached only if Instance is still null after the block. throw null then
                 // raises NullPointerException.
-                f.s.d.j_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

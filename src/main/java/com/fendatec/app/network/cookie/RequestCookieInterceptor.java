@@ -8,9 +8,9 @@ import com.fendatec.app.model.room.CookieDao;
 import com.fendatec.app.model.room.ICookieDatabase;
 import com.fendatec.app.util.Logger;
 
-import h.a0;
-import h.c0;
-import h.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 서버로부터 응답받아 Database 에 저장된 쿠키들을 조회한 후 요청의 Cookie 헤더에 담아준다
  */
-public class RequestCookieInterceptor implements u {
+public class RequestCookieInterceptor implements Interceptor {
 
     private CookieDao cookieDao;
 
@@ -27,8 +27,8 @@ public class RequestCookieInterceptor implements u {
     }
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        a0.a_2 builder = chain.a().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         // Each part stays empty unless a stored row has the matching key. If several rows share a
         // key, the one read last from getAll wins.
@@ -65,8 +65,8 @@ public class RequestCookieInterceptor implements u {
         // "ifm_login_info[id]=7; ifm_login_info[token_kv]=t; ifamily_session=s;". With nothing
         // stored, the value is just ";".
         strCookie = strCookie + VALUE_PREF_USER_SESSION + ";";
-        builder.b("Cookie", strCookie);
+        builder.header("Cookie", strCookie);
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -6,8 +6,8 @@ import com.fendatec.app.model.room.Cookie;
 import com.fendatec.app.model.room.CookieDao;
 import com.fendatec.app.model.room.ICookieDatabase;
 
-import h.c0;
-import h.u;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.StringTokenizer;
@@ -15,7 +15,7 @@ import java.util.StringTokenizer;
 /**
  * 응답의 Set-Cookie 헤더에 담긴 쿠키들을 db에 저장시켜준다
  */
-public class ResponseCookieInterceptor implements u {
+public class ResponseCookieInterceptor implements Interceptor {
 
     private String userId;
     private CookieDao cookieDao;
@@ -26,16 +26,16 @@ public class ResponseCookieInterceptor implements u {
     }
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        c0 response = chain.a(chain.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
 
-        if (!response.f("Set-Cookie").isEmpty()) {
-            int size = response.f("Set-Cookie").size();
+        if (!response.headers("Set-Cookie").isEmpty()) {
+            int size = response.headers("Set-Cookie").size();
 
             // Every Set-Cookie value is stored as its own row.
             for (int i = 0; i < size; i++) {
                 //Ex. Set-Cookie=ifamily_session=<session_value>; path=/
-                String strSetCookie = response.f("Set-Cookie").get(i).replace("path=/", "");
+                String strSetCookie = response.headers("Set-Cookie").get(i).replace("path=/", "");
                 StringTokenizer tokenizer = new StringTokenizer(strSetCookie);
                 // Passing "=" makes "=" the delimiter for later calls too, so the next token also
                 // ends at '='. Example: "a=b" gives key "a" and value "b". Text with no '=' throws

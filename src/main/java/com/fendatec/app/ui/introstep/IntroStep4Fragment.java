@@ -11,14 +11,14 @@ import com.fendatec.app.R;
  * Fourth intro page, a static layout with no bound views. It is inflated unattached so the
  * container adds it.
  */
-public class IntroStep4Fragment extends b.k.a.d_2 {
+public class IntroStep4Fragment extends androidx.fragment.app.Fragment {
 
     public static IntroStep4Fragment newInstance() {
         return new IntroStep4Fragment();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_intro_step_4, container, false);
     }
 

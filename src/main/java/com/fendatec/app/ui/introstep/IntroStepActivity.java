@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.i_2;
-import b.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -22,7 +22,7 @@ import com.fendatec.app.util.AppPrefs;
  * Intro walkthrough of six pages, with one indicator dot per page. Leaving it by skip or from the
  * last page stores the intro-step flag and opens MainActivity.
  */
-public class IntroStepActivity extends androidx.appcompat.app.d_2 {
+public class IntroStepActivity extends androidx.appcompat.app.AppCompatActivity {
     ViewPager vpPager;
 
     ImageView imgIndicator1;
@@ -39,7 +39,7 @@ public class IntroStepActivity extends androidx.appcompat.app.d_2 {
 
     TextView txtSkip;
 
-    private m pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private Resources resources;
 
 
@@ -70,25 +70,25 @@ public class IntroStepActivity extends androidx.appcompat.app.d_2 {
      */
     private void setupViewPager() {
         resources = getResources();
-        pagerAdapter = new IntroPagerAdapter(n());
+        pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
 
         vpPager.setAdapter(pagerAdapter);
     }
 
     private void setupPageListener() {
-        // Only b(int) acts here: it gets a page index and redraws the dots for that page.
-        vpPager.a(new ViewPager.j_2() {
+        // Only onPageSelected acts here: it gets a page index and redraws the dots for that page.
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 updateIndicators(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -184,14 +184,14 @@ public class IntroStepActivity extends androidx.appcompat.app.d_2 {
      * Page count and the switch in c must agree: positions 0–5 each map to one fragment, and any
      * other position yields null.
      */
-    public class IntroPagerAdapter extends m {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Must stay 6 to match the six cases in c and the six indicator dots.
+         * Must stay 6 to match the six cases in getItem and the six indicator dots.
          */
         private int pageCount = 6;
 
-        public IntroPagerAdapter(i_2 fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -199,7 +199,7 @@ public class IntroStepActivity extends androidx.appcompat.app.d_2 {
          * A new fragment instance is built for each call. Position 5 maps to IntroStepFragment_6.
          */
         @Override
-        public b.k.a.d_2 c(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return IntroStep1Fragment.newInstance();
@@ -224,7 +224,7 @@ public class IntroStepActivity extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
     }

@@ -14,7 +14,7 @@ import com.fendatec.app.R;
 import com.fendatec.app.util.AppPrefs;
 import com.fendatec.app.ui.main.MainActivity;
 
-public class IntroStepFragment_6 extends b.k.a.d_2 {
+public class IntroStepFragment_6 extends androidx.fragment.app.Fragment {
 
     ImageView imgIntro6;
 
@@ -25,7 +25,7 @@ public class IntroStepFragment_6 extends b.k.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro_step_6, container, false);
         ButterKnife.bind(this, view);
 
@@ -40,8 +40,8 @@ public class IntroStepFragment_6 extends b.k.a.d_2 {
             // Same flag that onSkip stores, so leaving from this page also marks the intro as
             // done.
             AppPrefs.INSTANCE.putBoolean(AppPrefs.INSTANCE.getIntroStep(), true);
-            a(new Intent(f(), MainActivity.class));
-            i0().finish();
+            startActivity(new Intent(getActivity(), MainActivity.class));
+            requireActivity().finish();
         });
 
         return view;

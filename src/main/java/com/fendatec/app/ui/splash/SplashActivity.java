@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 
     private MemberApi deviceApi;
     private String registrationId;
-    private e.b.u.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private Handler handler;
 
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
      * The API client is created at construction, before onCreate runs.
      */
     public SplashActivity() {
-        deviceApi = ApiServiceFactory.Companion.createMemberApi();
+        deviceApi = ApiServiceFactory.instance.createMemberApi();
     }
 
     private void fadeInFrame() {
@@ -295,7 +295,7 @@ public class SplashActivity extends BaseActivity {
         // The device id is stored under the Android id key before the request is sent, so it is
         // saved even if registration fails.
         AppPrefs.INSTANCE.putString(AppPrefs.INSTANCE.getAndroidId(), DeviceUtils.INSTANCE.getDeviceId());
-        disposables.c(deviceApi.registerPush(registrationId,
+        disposables.add(deviceApi.registerPush(registrationId,
                         TimeZone.getDefault().getID(),
                         LocaleUtils.INSTANCE.getLanguage(),
                         DeviceUtils.INSTANCE.getDeviceId(),
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity {
                         push_service,
                         push_etc,
                         LocaleUtils.INSTANCE.getChineseFlag())
-                .b(e.b.a0.b_2.b()).a(e.b.t.c.a_2.a()).a(data -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(data -> {
                     Intent intent = new Intent(this, IntroStepActivity.class);
                     ActivityNavigator.startWithFade(this, intent);
                     finish();
@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity {
 
         AppPrefs.INSTANCE.putString(AppPrefs.INSTANCE.getAndroidId(), DeviceUtils.INSTANCE.getDeviceId());
         Logger.debug("device_country : " + TimeZone.getDefault().getID() + " , device_language : " + LocaleUtils.INSTANCE.getLanguage());
-        disposables.c(deviceApi.registerPush(registrationId,
+        disposables.add(deviceApi.registerPush(registrationId,
                         TimeZone.getDefault().getID(),
                         LocaleUtils.INSTANCE.getLanguage(),
                         DeviceUtils.INSTANCE.getDeviceId(),
@@ -349,7 +349,7 @@ public class SplashActivity extends BaseActivity {
                         push_service,
                         push_etc,
                         LocaleUtils.INSTANCE.getChineseFlag())
-                .b(e.b.a0.b_2.b()).a(e.b.t.c.a_2.a()).a(data -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(data -> {
                     startActivity(new Intent(this, MainActivity.class));
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
@@ -451,7 +451,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initViews() {
-        disposables = new e.b.u.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         handler = new Handler();
         launchLogoView = findViewById(R.id.img_launch_logo);
         launchSplashView = findViewById(R.id.img_launch_splash);
@@ -516,7 +516,7 @@ public class SplashActivity extends BaseActivity {
             if (chinese != 0) {
                 registrationId = "";
             } else {
-                registrationId = FirebaseInstanceId.j().b();
+                registrationId = FirebaseInstanceId.getInstance().getToken();
                 Logger.debug("최초 registrationId : " + registrationId);
             }
         } else {
@@ -526,16 +526,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showNetworkErrorDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.b(getString(R.string.dialog_network_title));
-        builder.a(getString(R.string.dialog_network_message));
-        builder.a(false);
-        builder.b(getString(R.string.dialog_network_positive_button),
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.dialog_network_title));
+        builder.setMessage(getString(R.string.dialog_network_message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.dialog_network_positive_button),
                 (dialog, which) -> {
                     dialog.cancel();
                     finish();
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -563,7 +563,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -1,32 +1,32 @@
 package com.fendatec.app.model.data.coupon;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable coupon record: every field is final and only getters exist. The constructor passes
- * icard_no, icard_title and valid_date to j_2.b with their names. category, enterprise_name and
+ * icard_no, icard_title and valid_date to Intrinsics.b with their names. category, enterprise_name and
  * img_icard_no go straight into the fields.
  */
 public final class CouponData {
-    @c_2("icard_no")
+    @SerializedName("icard_no")
     private final String icard_no;
-    @c_2("icard_title")
+    @SerializedName("icard_title")
     private final String icard_title;
-    @c_2("valid_date")
+    @SerializedName("valid_date")
     private final String valid_date;
-    @c_2("category")
+    @SerializedName("category")
     private final String category;
-    @c_2("enterprise_name")
+    @SerializedName("enterprise_name")
     private final String enterprise_name;
-    @c_2("img_icard_no")
+    @SerializedName("img_icard_no")
     private final String img_icard_no;
 
     public CouponData(String icard_no, String icard_title, String valid_date, String category, String enterprise_name, String img_icard_no) {
-        j_2.b(icard_no, "icard_no");
-        j_2.b(icard_title, "icard_title");
-        j_2.b(valid_date, "valid_date");
+        Intrinsics.checkParameterIsNotNull(icard_no, "icard_no");
+        Intrinsics.checkParameterIsNotNull(icard_title, "icard_title");
+        Intrinsics.checkParameterIsNotNull(valid_date, "valid_date");
         this.icard_no = icard_no;
         this.icard_title = icard_title;
         this.valid_date = valid_date;

@@ -1,8 +1,8 @@
 package com.fendatec.app.model.data.schedule;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
  * returns the stored list itself, not a copy.
  */
 public final class ScheduleData {
-    @c_2("list")
+    @SerializedName("list")
     private final List<ScheduleItem> list;
-    @c_2("r_date")
+    @SerializedName("r_date")
     private final long r_date;
-    @c_2("marry_date")
+    @SerializedName("marry_date")
     private final long marry_date;
 
     public ScheduleData(List<ScheduleItem> list, long r_date, long marry_date) {
-        j_2.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.list = list;
         this.r_date = r_date;
         this.marry_date = marry_date;

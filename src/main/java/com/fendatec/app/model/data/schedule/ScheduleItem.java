@@ -1,45 +1,45 @@
 package com.fendatec.app.model.data.schedule;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class is not final, unlike the other data classes. Fields with a JSON key are final, except
  * unix_time, which has a setter.
  */
 public class ScheduleItem {
-	@c_2("schedule_no")
+	@SerializedName("schedule_no")
 	private final Integer schedule_no;
-	@c_2("schedule_type")
+	@SerializedName("schedule_type")
 	private final String schedule_type;
 	/**
 	 * This is a boxed Long, so it may be null. It is the only annotated field that can change
 	 * after construction.
 	 */
-	@c_2("unix_time")
+	@SerializedName("unix_time")
 	private Long unix_time;
-	@c_2("ent_type")
+	@SerializedName("ent_type")
 	private final String ent_type;
-	@c_2("ent_name")
+	@SerializedName("ent_name")
 	private final String ent_name;
-	@c_2("title")
+	@SerializedName("title")
 	private final String title;
-	@c_2("notice_text")
+	@SerializedName("notice_text")
 	private final String notice_text;
-	@c_2("btn_title")
+	@SerializedName("btn_title")
 	private final String btn_title;
-	@c_2("btn_link")
+	@SerializedName("btn_link")
 	private final String btn_link;
-	@c_2("pay_flag")
+	@SerializedName("pay_flag")
 	private final Boolean pay_flag;
-	@c_2("price")
+	@SerializedName("price")
 	private final String price;
-	@c_2("price_comment")
+	@SerializedName("price_comment")
 	private final String price_comment;
-	@c_2("date_str")
+	@SerializedName("date_str")
 	private final String date_str;
-	@c_2("time_str")
+	@SerializedName("time_str")
 	private final String time_str;
-	@c_2("status")
+	@SerializedName("status")
 	private final String status;
 
 	/**

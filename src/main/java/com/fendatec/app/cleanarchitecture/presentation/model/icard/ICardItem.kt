@@ -110,7 +110,7 @@ data class ICardItem(
                 parcel.createStringArrayList()!!,
                 mutableListOf<ICardItemTagModel>().apply {
                     repeat(parcel.readInt()) {
-                        add(ICardItemTagModel.CREATOR.createFromParcel(parcel))
+                        add((ICardItemTagModel::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as ICardItemTagModel)
                     }
                 }
             )

@@ -4,11 +4,11 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartPriceModel;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import k.s.b_2;
-import k.s.d_2;
-import k.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every cart call identifies the caller only by device uuid. No account or session field is sent.
@@ -18,44 +18,44 @@ public interface CartApi {
     /**
      * Here and in deleteCart the cart item number is a String. In setCart it is an int.
      */
-    @d_2
-    @m("/iwd_app/icart_api/cart/calculation")
-    q<CommonModel<CartPriceModel>> calculation(
-        @b_2("device_uuid") String uuid,
-        @b_2("cart_item_no") String cartItemNo
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/cart/calculation")
+    Single<CommonModel<CartPriceModel>> calculation(
+        @Field("device_uuid") String uuid,
+        @Field("cart_item_no") String cartItemNo
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/cart/delete")
-    q<CommonModel<Object>> deleteCart(
-        @b_2("device_uuid") String uuid,
-        @b_2("cart_item_no") String cartItemNo
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/cart/delete")
+    Single<CommonModel<Object>> deleteCart(
+        @Field("device_uuid") String uuid,
+        @Field("cart_item_no") String cartItemNo
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/cart/get")
-    q<CommonModel<CartModel>> getCart(
-        @b_2("device_uuid") String uuid
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/cart/get")
+    Single<CommonModel<CartModel>> getCart(
+        @Field("device_uuid") String uuid
     );
 
     /**
      * The product is given by its product number, not a cart item number. setCart changes an
      * existing cart item instead.
      */
-    @d_2
-    @m("/iwd_app/icart_api/cart/put")
-    q<CommonModel<Object>> putCart(
-        @b_2("device_uuid") String uuid,
-        @b_2("product_no") int productNo,
-        @b_2("product_count") int count
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/cart/put")
+    Single<CommonModel<Object>> putCart(
+        @Field("device_uuid") String uuid,
+        @Field("product_no") int productNo,
+        @Field("product_count") int count
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/cart/set")
-    q<CommonModel<Object>> setCart(
-        @b_2("device_uuid") String uuid,
-        @b_2("cart_item_no") int cartItemNo,
-        @b_2("product_count") int count
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/cart/set")
+    Single<CommonModel<Object>> setCart(
+        @Field("device_uuid") String uuid,
+        @Field("cart_item_no") int cartItemNo,
+        @Field("product_count") int count
     );
 
 }

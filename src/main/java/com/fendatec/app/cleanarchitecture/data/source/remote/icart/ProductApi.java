@@ -6,80 +6,80 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.ProductM
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cartlist.CartCategoryModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cartsearch.CartSearchTagModel;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import k.s.b_2;
-import k.s.d_2;
-import k.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every product call carries the device uuid.
  */
 public interface ProductApi {
 
-    @d_2
-    @m("/iwd_app/icart_api/product/get/category")
-    q<CommonModel<CartCategoryModel>> getCategories(
-        @b_2("device_uuid") String uuid
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/get/category")
+    Single<CommonModel<CartCategoryModel>> getCategories(
+        @Field("device_uuid") String uuid
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/product/get/coupon")
-    q<CommonModel<CartCouponModel>> getCoupon(
-        @b_2("device_uuid") String uuid,
-        @b_2("cart_item_no") int cartItemNo,
-        @b_2("product_no") int productNo
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/get/coupon")
+    Single<CommonModel<CartCouponModel>> getCoupon(
+        @Field("device_uuid") String uuid,
+        @Field("cart_item_no") int cartItemNo,
+        @Field("product_no") int productNo
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/product/get/option")
-    q<CommonModel<ProductModel>> getOption(
-        @b_2("device_uuid") String uuid,
-        @b_2("product_no") int productNo
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/get/option")
+    Single<CommonModel<ProductModel>> getOption(
+        @Field("device_uuid") String uuid,
+        @Field("product_no") int productNo
     );
 
     /**
      * categoryCode and searchTag are Strings, while the sort order is a plain int.
      */
-    @d_2
-    @m("/iwd_app/icart_api/product/get")
-    q<CommonModel<ProductModel>> getProducts(
-        @b_2("device_uuid") String uuid,
-        @b_2("category_code") String categoryCode,
-        @b_2("search_tag") String searchTag,
-        @b_2("order_by") int order
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/get")
+    Single<CommonModel<ProductModel>> getProducts(
+        @Field("device_uuid") String uuid,
+        @Field("category_code") String categoryCode,
+        @Field("search_tag") String searchTag,
+        @Field("order_by") int order
     );
 
-    @d_2
-    @m("/iwd_app/icart_api/product/get/search_tag")
-    q<CommonModel<CartSearchTagModel>> getSearchTag(
-        @b_2("device_uuid") String uuid,
-        @b_2("category_code") String categoryCode
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/get/search_tag")
+    Single<CommonModel<CartSearchTagModel>> getSearchTag(
+        @Field("device_uuid") String uuid,
+        @Field("category_code") String categoryCode
     );
 
     /**
      * couponNo is a String, while the cart item and product numbers are ints. Callers must pass it
      * as text.
      */
-    @d_2
-    @m("/iwd_app/icart_api/product/set/coupon")
-    q<CommonModel<Object>> setCoupon(
-        @b_2("device_uuid") String uuid,
-        @b_2("cart_item_no") int cartItemNo,
-        @b_2("product_no") int productNo,
-        @b_2("coupon_no") String couponNo
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/set/coupon")
+    Single<CommonModel<Object>> setCoupon(
+        @Field("device_uuid") String uuid,
+        @Field("cart_item_no") int cartItemNo,
+        @Field("product_no") int productNo,
+        @Field("coupon_no") String couponNo
     );
 
     /**
      * Only the main product number is an int. productNo and productCount are Strings here, whereas
      * putCart takes the product number and count as ints.
      */
-    @d_2
-    @m("/iwd_app/icart_api/product/set/option")
-    q<CommonModel<Object>> setOption(
-        @b_2("device_uuid") String uuid,
-        @b_2("main_product_no") int mainProductNo,
-        @b_2("product_no") String productNo,
-        @b_2("product_count") String productCount
+    @FormUrlEncoded
+    @POST("/iwd_app/icart_api/product/set/option")
+    Single<CommonModel<Object>> setOption(
+        @Field("device_uuid") String uuid,
+        @Field("main_product_no") int mainProductNo,
+        @Field("product_no") String productNo,
+        @Field("product_count") String productCount
     );
 }

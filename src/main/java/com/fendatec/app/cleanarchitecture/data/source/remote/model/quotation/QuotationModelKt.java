@@ -5,7 +5,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.listener.QuotationContentListener;
 
 import f.q.h_2;
-import f.s.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.fendatec.app.cleanarchitecture.data.source.remote.model.topkeyword;
 import com.fendatec.app.cleanarchitecture.presentation.model.topkeyword.TopList;
 
 import f.q.h_2;
-import f.s.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,0 +1,214 @@
+package com.fendatec.app.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.fendatec.app.R;
+import com.fendatec.app.api.ApiServiceFactory;
+import com.fendatec.app.api.MainApi;
+import com.fendatec.app.api.ServiceApi;
+import com.fendatec.app.base.BaseActivity;
+import com.fendatec.app.chat.ChatEventBus;
+import com.fendatec.app.chat.ExitDialogHelper;
+import com.fendatec.app.model.data.launch.LaunchData;
+import com.fendatec.app.util.AppPrefs;
+import com.fendatec.app.util.DeviceUtils;
+import com.fendatec.app.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The hub: five tabs (Home, Search, Talk, Cart, My) over one container, their badges, the update
+ * check, the launch images that the splash shows next time, and the exit dialog on back.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final Companion Companion = new Companion();
+    private static final String EXTRA_TAB = "tab_index";
+    private static final int[] TAB_BUTTONS = {R.id.btnActivityMainHome, R.id.btnActivityMainSearch,
+            R.id.btnActivityMainTalk, R.id.btnActivityMainCart, R.id.btnActivityMainMy};
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final MainApi mainApi = ApiServiceFactory.instance.createMainApi();
+    private final ServiceApi serviceApi = ApiServiceFactory.instance.createServiceApi();
+    private int currentTab = 0;
+
+    public static void start(Context context, int tabIndex) {
+        Intent intent = new Intent(context, MainActivity.class)
+                .putExtra(EXTRA_TAB, tabIndex)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context) {
+        start(context, 0);
+    }
+
+    public static final class Companion {
+        public void start(Context context, int tabIndex) {
+            MainActivity.start(context, tabIndex);
+        }
+
+        public void start(Context context) {
+            MainActivity.start(context, 0);
+        }
+
+        public void launch(Context context) {
+            MainActivity.start(context, 0);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_BUTTONS.length; i++) {
+            final int index = i;
+            findViewById(TAB_BUTTONS[i]).setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+
+        TextView cartCount = findViewById(R.id.tvActivityMainCartCnt);
+        TextView talkCount = findViewById(R.id.tvActivityMainTalkCnt);
+        disposables.add(ChatEventBus.INSTANCE.getBadgeCountStream().subscribe(count -> showCount(cartCount, count)));
+        disposables.add(ChatEventBus.INSTANCE.getUnreadCountStream().subscribe(count -> showCount(talkCount, count)));
+        // MyProfile's cart menu sends the tab index of the cart.
+        disposables.add(ChatEventBus.INSTANCE.getCardCountStream().subscribe(this::selectTab));
+
+        checkVersion();
+        loadCartCount();
+        loadLaunchImages();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra(EXTRA_TAB, currentTab));
+    }
+
+    @Override
+    public void onBackPressed() {
+        new ExitDialogHelper(this).showExitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public void selectTab(int index) {
+        currentTab = index;
+        for (int i = 0; i < TAB_BUTTONS.length; i++) {
+            findViewById(TAB_BUTTONS[i]).setSelected(i == index);
+        }
+        Fragment fragment = tabFragment(index);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.flActivityMain, fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** The fragment of each tab; a tab whose fragment is not in the build yet keeps the container empty. */
+    private Fragment tabFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    private void showCount(TextView view, int count) {
+        view.setText(String.valueOf(count));
+        view.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private int versionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The server names the newest version code; an older app is asked to update from the store. */
+    private void checkVersion() {
+        disposables.add(mainApi.checkAndroidVersion()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    Integer newest = response.getData();
+                    if (newest != null && newest > versionCode()) {
+                        new AlertDialog.Builder(this)
+                                .setTitle(R.string.dialog_version_title)
+                                .setMessage(R.string.dialog_version_message)
+                                .setPositiveButton(R.string.dialog_version_positive_button, (dialog, which) ->
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
+                                .setNegativeButton(R.string.dialog_version_negative_button, null)
+                                .show();
+                    }
+                }, throwable -> Logger.error("checkAndroidVersion : " + throwable.getMessage())));
+    }
+
+    private void loadCartCount() {
+        disposables.add(serviceApi.getCartCount(DeviceUtils.INSTANCE.getDeviceId())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getData() != null) ChatEventBus.INSTANCE.emitBadgeCount(response.getData());
+                }, throwable -> Logger.error("getCartCount : " + throwable.getMessage())));
+    }
+
+    /**
+     * Keeps the launch images in the cache as splash_N files, where SplashActivity picks one at
+     * random; they are fetched again only when the server's launch version changes.
+     */
+    private void loadLaunchImages() {
+        AppPrefs prefs = AppPrefs.INSTANCE;
+        disposables.add(mainApi.getLaunchImage(DeviceUtils.INSTANCE.getDeviceId(), versionCode())
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> {
+                    LaunchData launch = response.getData();
+                    if (launch == null || launch.getVersion().equals(prefs.getString(prefs.getLaunchVersion(), ""))) {
+                        return Observable.just(0);
+                    }
+                    File[] old = getCacheDir().listFiles();
+                    if (old != null) {
+                        for (File file : old) if (file.getName().startsWith("splash")) file.delete();
+                    }
+                    List<String> images = launch.getImageList();
+                    OkHttpClient client = new OkHttpClient();
+                    for (int i = 0; images != null && i < images.size(); i++) {
+                        try (Response image = client.newCall(new Request.Builder().url(images.get(i)).build()).execute();
+                             FileOutputStream out = new FileOutputStream(new File(getCacheDir(), "splash_" + i))) {
+                            if (image.body() != null) out.write(image.body().bytes());
+                        }
+                    }
+                    prefs.putString(prefs.getLaunchVersion(), launch.getVersion());
+                    prefs.putString(prefs.getLaunchLanguage(), launch.getLanguage());
+                    return Observable.just(images == null ? 0 : images.size());
+                })
+                .subscribe(count -> Logger.debug("launch images : " + count),
+                        throwable -> Logger.error("getLaunchImage : " + throwable.getMessage())));
+    }
+}
