@@ -101,7 +101,7 @@ public final class ApiServiceFactory {
     }
 
     /**
-     * Unlike the NetworkService builders, these add h_2.a() as well. The four create methods
+     * Unlike the NetworkService builders, these add the RxJava2 call adapter as well. The four create methods
      * differ only in the interface passed, so a change to the host or the added parts must be made
      * in all of them.
      */

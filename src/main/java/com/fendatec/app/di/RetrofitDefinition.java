@@ -26,8 +26,8 @@ final class RetrofitDefinition extends Lambda<Retrofit> implements Function2<Sco
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(parameters, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
-        // The base URL is fixed in code, and every API interface obtained from this Retrofit
-        // shares it.
+        // The base URL is the code's host unless the fendatec.server property names another, and
+        // every API interface obtained from this Retrofit shares it.
         builder.baseUrl(System.getProperty("fendatec.server", "https://www.api.example"));
         // Client, call adapter and converter are obtained by the interface types
         // NetworkModuleDefinition binds them to, so a missing binding stops Retrofit creation
