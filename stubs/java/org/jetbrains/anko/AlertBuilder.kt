@@ -4,6 +4,7 @@ package org.jetbrains.anko
 import android.content.DialogInterface
 
 interface AlertBuilder<out D : DialogInterface> {
+    var isCancelable: Boolean
     fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun show(): D

@@ -17,6 +17,8 @@ fun Context.alert(
 
 private class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
     val builder = AlertDialog.Builder(ctx)
+    override var isCancelable = true
+        set(value) { field = value; builder.setCancelable(value) }
 
     override fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonText) { dialog, _ -> onClicked(dialog) }

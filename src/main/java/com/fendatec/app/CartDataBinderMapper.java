@@ -32,7 +32,7 @@ import com.fendatec.app.binding.CartEmptyBinding;
 import com.fendatec.app.binding.ItemCartPriceBinding;
 import com.fendatec.app.binding.ItemWideCategoryLikeBinding;
 import com.fendatec.app.binding.ActivityMemberOutBinding;
-import com.fendatec.app.binding.ActivityQuotationBinding;
+import com.fendatec.app.binding.QuotationActivityBinding;
 import com.fendatec.app.binding.CardItemBinding2;
 import com.fendatec.app.binding.CartFooterBinding;
 import com.fendatec.app.binding.ItemCartProductBinding;
@@ -54,11 +54,11 @@ import com.fendatec.app.binding.CartListCategoryBinding;
 import com.fendatec.app.binding.ItemQuotationMyEmptyBinding;
 import com.fendatec.app.binding.ContentItemCartCouponBinding;
 import com.fendatec.app.binding.ItemCardSubTagType1Binding;
-import com.fendatec.app.binding.ItemCartListEmptyBinding2;
-import com.fendatec.app.binding.ItemQuotationNoticeBinding2;
+import com.fendatec.app.binding.ItemCartListEmptyBinding;
+import com.fendatec.app.binding.ItemQuotationNoticeBinding;
 import com.fendatec.app.binding.ContentItemCartNoticeBinding;
 import com.fendatec.app.binding.ItemCardSubTagType2Binding;
-import com.fendatec.app.binding.ItemCartListKeywordBinding2;
+import com.fendatec.app.binding.ItemCartListKeywordBinding;
 import com.fendatec.app.binding.QuotationSelectorBinding;
 import com.fendatec.app.binding.CartOptionBinding2;
 import com.fendatec.app.binding.QuotationItemBinding;
@@ -399,7 +399,7 @@ public class CartDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYQUOTATION: {
         if ("layout/activity_quotation_0".equals(tag)) {
-          return new ActivityQuotationBinding(bindingComponent, view);
+          return new QuotationActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_quotation is invalid. Received: " + tag);
       }
@@ -589,13 +589,13 @@ public class CartDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCARTLISTEMPTY: {
         if ("layout/item_cart_list_empty_0".equals(tag)) {
-          return new ItemCartListEmptyBinding2(bindingComponent, view);
+          return new ItemCartListEmptyBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_cart_list_empty is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCARTLISTKEYWORD: {
         if ("layout/item_cart_list_keyword_0".equals(tag)) {
-          return new ItemCartListKeywordBinding2(bindingComponent, view);
+          return new ItemCartListKeywordBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_cart_list_keyword is invalid. Received: " + tag);
       }
@@ -668,7 +668,7 @@ public class CartDataBinderMapper extends DataBinderMapper {
       // Internal id 50 is the last id this method can receive. (50 - 1) / 50 is still 0.
       case  LAYOUT_ITEMQUOTATIONNOTICE: {
         if ("layout/item_quotation_notice_0".equals(tag)) {
-          return new ItemQuotationNoticeBinding2(bindingComponent, view);
+          return new ItemQuotationNoticeBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_quotation_notice is invalid. Received: " + tag);
       }

@@ -3,10 +3,15 @@ package com.fendatec.app
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.fendatec.app.di.ApiModule
+import com.fendatec.app.di.CartModule
+import com.fendatec.app.di.CartSearchModule
 import com.fendatec.app.di.NetworkModule
 import com.fendatec.app.di.SupportModule
+import com.fendatec.app.kakao.KakaoConfig
 import com.fendatec.app.util.AppPrefs
 import com.fendatec.app.util.LoginPrefs
+import com.kakao.auth.KakaoSDK
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.koin.android.ext.koin.androidContext
@@ -27,9 +32,10 @@ class IFamilyApplication : Application() {
         appContext = applicationContext
         AppPrefs.INSTANCE.initPrefs(this)
         LoginPrefs.INSTANCE.initPrefs(this)
+        KakaoSDK.init(KakaoConfig())
         startKoin {
             androidContext(this@IFamilyApplication)
-            modules(listOf(NetworkModule.getModule(), SupportModule.getModule()))
+            modules(listOf(NetworkModule.getModule(), SupportModule.getModule(), ApiModule.getModule(), CartModule.getModule(), CartSearchModule.getModule()))
         }
         val options = IO.Options()
         options.forceNew = true
@@ -39,7 +45,7 @@ class IFamilyApplication : Application() {
 
     companion object {
         /** The chat server; the system property points the app at another host (the stand-in). */
-        private val SERVER: String = System.getProperty("fendatec.server", "https://www.service.example")!!
+        private val SERVER: String get() = System.getProperty("fendatec.server", "https://www.service.example")!!
 
         @JvmField
         var appContext: Context? = null

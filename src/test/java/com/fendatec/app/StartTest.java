@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fendatec.app.dialog.PopUpDialog;
 import com.fendatec.app.ui.introstep.IntroStepActivity;
 import com.fendatec.app.ui.main.MainActivity;
 import com.fendatec.app.ui.splash.SplashActivity;
@@ -100,8 +101,10 @@ public class StartTest {
         StubServer.setNewestVersion(209);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
-            ShadowDialog.getLatestDialog().dismiss();
+            // The update dialog (a newer version on the server) and the event pop-up both show.
+            assertTrue(AppRun.waitFor(() -> shown(AlertDialog.class) != null && shown(PopUpDialog.class) != null, 5000));
+            shown(AlertDialog.class).dismiss();
+            shown(PopUpDialog.class).dismiss();
 
             File cache = RuntimeEnvironment.getApplication().getCacheDir();
             assertTrue(AppRun.waitFor(() -> new File(cache, "splash_0").length() > 0, 5000));
@@ -120,5 +123,12 @@ public class StartTest {
         } finally {
             StubServer.setNewestVersion(208);
         }
+    }
+
+    private static android.app.Dialog shown(Class<? extends android.app.Dialog> type) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 }

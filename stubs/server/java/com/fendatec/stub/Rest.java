@@ -24,6 +24,7 @@ final class Rest {
         Req(String path) { this.path = path; }
         String p(String k) { String v = f.get(k); return v == null ? "" : v; }
         int i(String k) { try { return Integer.parseInt(p(k).trim()); } catch (NumberFormatException e) { return 0; } }
+        String u(String k) { try { return java.net.URLDecoder.decode(p(k), "UTF-8"); } catch (Exception e) { return p(k); } } // a field the app sends URL-encoded
     }
 
     static final class Line {
@@ -430,7 +431,7 @@ final class Rest {
         JsonObject c = companies.get(r.ent), last = r.msgs.isEmpty() ? null : r.msgs.get(r.msgs.size() - 1);
         int t = last == null ? 0 : n(last, "type");
         String preview = last == null ? "" : t == 2 ? "카드" : t == 3 ? "사진" : s(last, "content");
-        return o("room_type", s(c, "ent_type"), "ent_code", r.ent, "user_id", r.uid, "room_no", r.no, "room_pt_title", s(c, "ent_name"),
+        return o("room_type", s(c, "ent_type"), "ent_code", s(c, "ent_type").equals("1") ? "" : r.ent, "user_id", r.uid, "room_no", r.no, "room_pt_title", s(c, "ent_name"),
                 "room_last_active_time", last == null ? String.valueOf(now()) : s(last, "time"), "profile_img", s(c, "ent_profile_image"),
                 "room_last_content", preview, "room_pt_not_read", unread(r),
                 "room_pt_like", scraps("m" + r.uid).contains(s(c, "icard_no")) || scraps("d" + r.uid).contains(s(c, "icard_no")) ? 1 : 0);
@@ -457,15 +458,15 @@ final class Rest {
     private void routes() {
         // accounts
         route("/icard/member/gcm", r -> { devices.put(r.p("unique_id"), gson.toJsonTree(r.f).getAsJsonObject()); return ok(o()); });
-        route("/icard/member/member_join_check", r -> { String e = checkEmail(r.p("email").trim()); return e == null ? ok(o()) : fail(e); });
+        route("/icard/member/member_join_check", r -> { String e = checkEmail(r.u("email").trim()); return e == null ? ok(o()) : fail(e); });
         route("/icard/member/member_join", r -> {
-            String email = r.p("email").trim(), e = checkEmail(email);
+            String email = r.u("email").trim(), e = checkEmail(email);
             if (e != null) return fail(e);
             if (r.p("password").isEmpty()) return fail("비밀번호를 입력해 주세요.");
             return ok(signin(r, newMember(email, r.p("password"), email.substring(0, email.indexOf('@')), r.p("hp"))));
         });
         route("/icard/member/member_signin", r -> {
-            JsonObject m = byEmail(r.p("email").trim());
+            JsonObject m = byEmail(r.u("email").trim());
             if (m == null || r.p("password").isEmpty() || !s(m, "password").equals(r.p("password"))) return fail("이메일 또는 비밀번호가 일치하지 않습니다.");
             return ok(signin(r, m));
         });
@@ -475,9 +476,9 @@ final class Rest {
             boolean joined = m == null;
             if (joined) {
                 if (r.p("hp").isEmpty()) return o("result", false, "description", "휴대폰 인증이 필요합니다.", "data", o("need_phone", true));
-                String email = r.p("email").trim();
+                String email = r.u("email").trim();
                 if (!email.isEmpty() && byEmail(email) != null) return fail("이미 가입된 이메일입니다.");
-                m = newMember(email, r.p("password"), r.p("name"), r.p("hp"));
+                m = newMember(email, r.p("password"), r.u("name"), r.p("hp"));
                 m.addProperty("sns_type", r.i("sns_type"));
                 m.addProperty("sns_id", r.p("sns_id"));
             }
@@ -598,7 +599,7 @@ final class Rest {
         route("/icard/main/get_card_list", r -> {
             List<String> feed = cards.values().stream().filter(c -> !c.has("feed") || c.get("feed").getAsBoolean()).map(c -> s(c, "icard_no")).collect(Collectors.toList());
             int from = Math.max(0, Math.min(r.i("start"), feed.size()));
-            return ok(o("list", cardList(owner(r), feed.subList(from, Math.min(from + 10, feed.size())))));
+            return ok(o("list", cardList(owner(r), feed.subList(from, Math.min(from + 20, feed.size())))));
         });
         route("/icard/main/get_card_list_by_no", r -> ok(o("list", cardList(owner(r), split(r.p("icard_no"))))));
         route("/icard/main/get_scrap_info", r -> {
@@ -702,7 +703,7 @@ final class Rest {
                                 "ent_type", s(sc, "ent_type"), "ent_name", s(sc, "ent_name"), "title", s(sc, "title"), "notice_text", s(sc, "notice_text"),
                                 "btn_title", s(sc, "btn_title"), "btn_link", s(sc, "btn_link"), "pay_flag", sc.get("pay_flag"), "price", s(sc, "price"),
                                 "price_comment", s(sc, "price_comment"), "date_str", day.format(d), "time_str", time.format(d),
-                                "status", d.getTime() / 1000 > now() ? "예정" : "완료"));
+                                "status", d.getTime() / 1000 > now() ? s(sc, "status") : "3"));
                     });
             long marry = marry(m);
             return ok(o("list", list, "r_date", marry == 0 ? 0 : marry - 14 * 86400, "marry_date", marry));
@@ -716,7 +717,7 @@ final class Rest {
             return ok(o("schedule_no", n(sc, "schedule_no"), "unix_time", sc.get("unix_time"), "date_str", f.format(new Date(sc.get("unix_time").getAsLong() * 1000)),
                     "ent_name", s(sc, "ent_name"), "ent_addr_text", s(sc, "ent_addr_text"), "lat", s(sc, "lat"), "lng", s(sc, "lng"), "map_type", s(sc, "map_type"),
                     "img_url", url + "/img/schedule_" + n(sc, "schedule_no") + ".png", "width", "240", "height", "160", "title", s(sc, "title"),
-                    "notice_text", s(sc, "notice_text"), "status", n(sc, "unix_time") > now() ? "예정" : "완료", "information", s(sc, "information"),
+                    "notice_text", s(sc, "notice_text"), "status", n(sc, "unix_time") > now() ? s(sc, "status") : "3", "information", s(sc, "information"),
                     "ent_info", a(sc, "ent_info")));
         });
         route("/icard/service/get_my_coupon", r -> {

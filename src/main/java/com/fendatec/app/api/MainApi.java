@@ -86,12 +86,9 @@ public interface MainApi {
             @Field("api_version") int apiVersion
     );
 
-    /**
-     * The response type is plain Object, without the CommonData wrapper used by its neighbours.
-     */
     @POST("/icard/main/get_scrap_list")
     @FormUrlEncoded
-    Single<Object> getScrapList(@Field("device_uuid") String deviceUuid, @Field("api_version") int apiVersion);
+    Single<CommonData<ICardItemResponse>> getScrapList(@Field("device_uuid") String deviceUuid, @Field("api_version") int apiVersion);
 
     /**
      * cardScrap and cardUnscrap send no api_version and declare no response type.

@@ -20,7 +20,7 @@ abstract public class BindingViewHolder<B extends ViewDataBinding> extends ItemV
         super(LayoutInflater.from(parent != null ? parent.getContext() : null)
                             .inflate(layoutId, parent, false));
         this.variableId = variableId;
-        ViewDataBinding viewDataBinding = DataBindingUtil.a(itemView);
+        ViewDataBinding viewDataBinding = DataBindingUtil.bind(itemView);
 
         // A layout without a data-binding root yields no binding, so construction fails at once.
         if (viewDataBinding != null) {
@@ -42,7 +42,7 @@ abstract public class BindingViewHolder<B extends ViewDataBinding> extends ItemV
             if (variableId != null) {
                 binding.setVariable(variableId, item);
             }
-            binding.c();
+            binding.executePendingBindings();
             itemView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();

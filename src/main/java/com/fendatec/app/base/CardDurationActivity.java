@@ -6,9 +6,9 @@ import com.fendatec.app.icard.AppSession;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.Logger;
 
-import k.b_2;
-import k.d_2;
-import k.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports how long the screen stayed visible, measured from each resume to the next pause.
@@ -50,35 +50,35 @@ abstract public class CardDurationActivity extends BaseActivity implements
         Logger.debug("icardNo : " + icardNo + " , enterTime : " + enterTimeText + " , duration : " + duration + " , isCheckDuration : " + checkDuration);
         // The debug line is logged even when sending is turned off.
         if (checkDuration) {
-            ApiServiceFactory.createNetworkService().setCardDuration(DeviceUtils.INSTANCE.getDeviceId(), icardNo, AppSession.INSTANCE.getLastIndex(), enterTimeText, duration).a(new CardDurationCallback());
+            ApiServiceFactory.createNetworkService().setCardDuration(DeviceUtils.INSTANCE.getDeviceId(), icardNo, AppSession.INSTANCE.getLastIndex(), enterTimeText, duration).enqueue(new CardDurationCallback());
         }
     }
 
     public void recordEnterTime() {
         // Sent with the duration as the entry time, in the form yyyy-MM-dd HH:mm:ss.
-        enterTimeText = new j.b.a.b_2().a("yyyy-MM-dd HH:mm:ss");
+        enterTimeText = new org.joda.time.DateTime().toString("yyyy-MM-dd HH:mm:ss");
         enterTimeSeconds = System.currentTimeMillis() / 1000L;
     }
 
     /**
      * Both error and failure results are only logged. The duration is not retried.
      */
-    public static final class CardDurationCallback implements d_2<Object> {
+    public static final class CardDurationCallback implements Callback<Object> {
         CardDurationCallback() {
         }
 
         @Override
-        public void a(b_2<Object> call, m<Object> response) {
-            if (response.c()) {
-                Logger.verbose("setCardDurationCall :  " + response.a());
+        public void onResponse(Call<Object> call, Response<Object> response) {
+            if (response.isSuccessful()) {
+                Logger.verbose("setCardDurationCall :  " + response.body());
             } else {
-                Logger.error("setCardDurationCall 연결 실패 : " + response.b());
+                Logger.error("setCardDurationCall 연결 실패 : " + response.code());
             }
 
         }
 
         @Override
-        public void a(b_2<Object> call, Throwable t) {
+        public void onFailure(Call<Object> call, Throwable t) {
             Logger.error("setCardDurationCall 서버 연결 실패 : " + t.getMessage());
         }
     }

@@ -248,9 +248,9 @@ public class CardItemBinding extends CardItemBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, cardItemIcardTitle);
             // White is passed as the fallback color for icardColor, and for
             // icardCoverContentsColor below.
-            com.fendatec.app.binding2.TextViewBindingsKt.setTextColorOrDefault(this.titleText, cardItemIcardColor, getColorFromResource(this.titleText, R.color.white));
+            com.fendatec.app.binding2.TextViewBindingsKt.setCardTextColor(this.titleText, cardItemIcardColor, getColorFromResource(this.titleText, R.color.white));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cardItemIcardCoverContent);
-            com.fendatec.app.binding2.TextViewBindingsKt.setTextColorOrDefault(this.subtitleText, cardItemIcardCoverContentsColor, getColorFromResource(this.subtitleText, R.color.white));
+            com.fendatec.app.binding2.TextViewBindingsKt.setCardTextColor(this.subtitleText, cardItemIcardCoverContentsColor, getColorFromResource(this.subtitleText, R.color.white));
             com.fendatec.app.binding2.ImageViewKt.setImageDrawable(this.likeIcon, likeIconSrcCardItemScrapColorDrawableIconLikeGreyDrawableIconLikeSelect);
             com.fendatec.app.binding2.TextViewBindingsKt.setCountText(this.scrapCountText, cardItemIcardScrapCount);
             this.scrapCountText.setTextColor(cardItemScrapColorColorWhiteColorWarmPink);

@@ -217,13 +217,13 @@ public class CardItemBinding2 extends CardItemBindingBase  {
                 itemIcardNo = item1.getIcardNo();
                 itemIcardCoverContentsColor = item1.getIcardCoverContentsColor();
                 itemIcardProductPrice = item1.getIcardProductPrice();
-                itemScrap = item1.isScrap();
+                itemScrap = item1.isScrap() != 0;
                 itemDiscountRate = item1.getDiscountRate();
                 itemEventIconUrl = item1.getEventIconUrl();
             }
 
             // image url of the card, built from its number
-            imageUrl = UrlFactory.getImageUrl(itemIcardNo);
+            imageUrl = UrlFactory.cardImageUrl(itemIcardNo);
             notItemScrap = !itemScrap;
             discountRateEmpty = TextUtils.isEmpty(itemDiscountRate);
             if ((dirtyFlags & 0xcL) != 0) {
@@ -273,27 +273,27 @@ public class CardItemBinding2 extends CardItemBindingBase  {
         if ((dirtyFlags & 0xcL) != 0) {
             // Child variables are set before the executeBindingsOn calls below so the children
             // draw this pass's values. All three children share the item's image width and height.
-            imageBinding.setImgHeight(itemImgHeight);
+            imageBinding.setImageHeight(itemImgHeight);
             imageBinding.setImageUrl(imageUrl);
-            imageBinding.setImgWidth(itemImgWidth);
-            videoBinding.setImgHeight(itemImgHeight);
-            videoBinding.setImgWidth(itemImgWidth);
-            videoBinding.setM3u8Url(itemM3u8Url);
+            imageBinding.setImageWidth(itemImgWidth);
+            videoBinding.setHeight(itemImgHeight);
+            videoBinding.setWidth(itemImgWidth);
+            videoBinding.setVideoUrl(itemM3u8Url);
             eventIconBinding.setImageUrl(itemEventIconUrl);
-            eventIconBinding.setImgHeight(itemImgHeight);
-            eventIconBinding.setImgWidth(itemImgWidth);
+            eventIconBinding.setImageHeight(itemImgHeight);
+            eventIconBinding.setImageWidth(itemImgWidth);
             ViewExtensionsKt.setLayoutWidth(thumbnailLayout, itemImgWidth);
             TextViewBindingAdapter.setText(titleText, itemIcardTitle);
-            TextViewBindingsKt.setTextColor(titleText, itemIcardColor, ViewDataBinding.getColorFromResource(titleText, R.color.black_two));
+            TextViewBindingsKt.setCardTextColor(titleText, itemIcardColor, ViewDataBinding.getColorFromResource(titleText, R.color.black_two));
             TextViewBindingAdapter.setText(coverText, itemIcardCoverContent);
-            TextViewBindingsKt.setTextColor(coverText, itemIcardCoverContentsColor, ViewDataBinding.getColorFromResource(coverText, R.color.warm_grey));
+            TextViewBindingsKt.setCardTextColor(coverText, itemIcardCoverContentsColor, ViewDataBinding.getColorFromResource(coverText, R.color.warm_grey));
             optionsLayout.setVisibility(optionsVisibility);
             TextViewBindingAdapter.setText(discountRateText, itemDiscountRate);
             TextViewBindingAdapter.setText(priceText, itemIcardProductPrice);
-            ImageViewKt.setDrawable(likeIcon, likeDrawable);
-            TextViewBindingsKt.setCount(scrapCountText, itemIcardScrapCount);
+            ImageViewKt.setImageDrawable(likeIcon, likeDrawable);
+            TextViewBindingsKt.setCountText(scrapCountText, itemIcardScrapCount);
             scrapCountText.setTextColor(scrapCountColor);
-            TextViewBindingsKt.setCount(countText, itemIcardViewCount);
+            TextViewBindingsKt.setCountText(countText, itemIcardViewCount);
         }
 
         // These calls run even when no item bit is set, so changes raised by the sub-bindings

@@ -79,8 +79,8 @@ public class CardItemBinding3 extends ICardBinding2 {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        videoBinding.invalidateAll();
-        imageBinding.invalidateAll();
+        cardFooter.invalidateAll();
+        cardHeader.invalidateAll();
         eventIconBinding.invalidateAll();
         requestRebind();
     }
@@ -95,10 +95,10 @@ public class CardItemBinding3 extends ICardBinding2 {
                 return true;
             }
         }
-        if (videoBinding.hasPendingBindings()) {
+        if (cardFooter.hasPendingBindings()) {
             return true;
         }
-        if (imageBinding.hasPendingBindings()) {
+        if (cardHeader.hasPendingBindings()) {
             return true;
         }
         if (eventIconBinding.hasPendingBindings()) {
@@ -240,12 +240,12 @@ public class CardItemBinding3 extends ICardBinding2 {
 
             // The image include gets a URL built from the card number, not from an image field of
             // the item. The video include gets the m3u8 URL through the same setImageUrl.
-            this.imageBinding.setImageHeight(iCardItemMImgHeight);
-            this.imageBinding.setImageUrl(iCardItemIcardNo);
-            this.imageBinding.setImageWidth(iCardItemMImgWidth);
-            this.videoBinding.setImageHeight(iCardItemMImgHeight);
-            this.videoBinding.setImageWidth(iCardItemMImgWidth);
-            this.videoBinding.setImageUrl(iCardItemM3u8Url);
+            this.cardHeader.setImageHeight(iCardItemMImgHeight);
+            this.cardHeader.setImageUrl(iCardItemIcardNo);
+            this.cardHeader.setImageWidth(iCardItemMImgWidth);
+            this.cardFooter.setHeight(iCardItemMImgHeight);
+            this.cardFooter.setWidth(iCardItemMImgWidth);
+            this.cardFooter.setVideoUrl(iCardItemM3u8Url);
             this.eventIconBinding.setImageUrl(iCardItemEventIconUrl);
             this.eventIconBinding.setImageHeight(iCardItemMImgHeight);
             this.eventIconBinding.setImageWidth(iCardItemMImgWidth);
@@ -263,8 +263,8 @@ public class CardItemBinding3 extends ICardBinding2 {
         }
         // Includes are bound after their values were set above, so they show the new item in this
         // same pass.
-        ViewDataBinding.executeBindingsOn(videoBinding);
-        ViewDataBinding.executeBindingsOn(imageBinding);
+        ViewDataBinding.executeBindingsOn(cardFooter);
+        ViewDataBinding.executeBindingsOn(cardHeader);
         ViewDataBinding.executeBindingsOn(eventIconBinding);
     }
     // dirty flag

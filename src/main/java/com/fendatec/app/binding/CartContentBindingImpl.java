@@ -170,11 +170,11 @@ public class CartContentBindingImpl extends CartContentBinding
             case 0 :
                 return onChangeSelectedText((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeCount((androidx.lifecycle.q<Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeTopBarVisible((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeTopBarVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeSelected((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeSelected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeTopBarState((com.fendatec.app.binding.ItemBaseBinding) object, fieldId);
         }
@@ -191,7 +191,7 @@ public class CartContentBindingImpl extends CartContentBinding
         }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.q<Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -202,7 +202,7 @@ public class CartContentBindingImpl extends CartContentBinding
         }
         return false;
     }
-    private boolean onChangeTopBarVisible(androidx.lifecycle.q<Boolean> TopBarVisible, int fieldId) {
+    private boolean onChangeTopBarVisible(androidx.lifecycle.MutableLiveData<Boolean> TopBarVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -213,7 +213,7 @@ public class CartContentBindingImpl extends CartContentBinding
         }
         return false;
     }
-    private boolean onChangeSelected(androidx.lifecycle.q<Boolean> Selected, int fieldId) {
+    private boolean onChangeSelected(androidx.lifecycle.MutableLiveData<Boolean> Selected, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -18,7 +18,7 @@ public abstract class CartCouponBinding extends ViewDataBinding  {
     /**
      * View model bound to the coupon list and spinner.
      */
-    protected CartCouponViewModel coupon;
+    protected CartCouponViewModel mCoupon;
 
     /**
      * The RelativeLayout argument is not stored; only the list and the spinner are exposed.

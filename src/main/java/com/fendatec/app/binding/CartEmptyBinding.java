@@ -110,7 +110,7 @@ public class CartEmptyBinding extends CartEmptyBaseBinding implements com.fendat
 
     // Listeners
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // cartEmpty
         CartEmpty cartEmpty = this.cartEmpty;

@@ -10,7 +10,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartHeaderQuot
  * Holds the quotation title for a subclass to bind. The field is protected and has no setter here.
  */
 public abstract class CartHeaderQuotationTitleBinding extends ViewDataBinding {
-    protected CartHeaderQuotationTitle quotationTitle;
+    protected CartHeaderQuotationTitle mQuotationTitle;
     protected CartHeaderQuotationTitleBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -16,8 +16,8 @@ public abstract class CartListBinding extends ViewDataBinding {
     public final ItemBaseBinding itemBinding;
     public final androidx.recyclerview.widget.RecyclerView couponList;
     public final androidx.recyclerview.widget.RecyclerView spinnerList;
-    protected TitledAction mCouponItem;
-    protected CartListViewModel mCartCouponViewModel;
+    protected TitledAction couponItem;
+    protected CartListViewModel cartCouponViewModel;
 
     protected CartListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button headerButton

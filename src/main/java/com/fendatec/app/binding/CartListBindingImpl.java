@@ -111,7 +111,7 @@ public class CartListBindingImpl extends CartListBinding {
             setCartListViewModel((com.fendatec.app.cleanarchitecture.presentation.ui.cartlist.CartListViewModel) variable);
         }
         else if (13 == variableId) {
-            setPresenter((com.fendatec.app.ui.dialog.TitledAction) variable);
+            setCouponItem((com.fendatec.app.ui.dialog.TitledAction) variable);
         }
         else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class CartListBindingImpl extends CartListBinding {
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable com.fendatec.app.ui.dialog.TitledAction Presenter) {
+    public void setCouponItem(@Nullable com.fendatec.app.ui.dialog.TitledAction Presenter) {
         this.couponItem = Presenter;
         synchronized(this) {
             // 0x20 only drives the top bar item, through mask 0x60.
@@ -147,17 +147,17 @@ public class CartListBindingImpl extends CartListBinding {
         // to fieldId 0, sets that slot's dirty bit and returns true to request a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeEmptyFlag((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeEmptyFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeCategories((androidx.lifecycle.q<java.util.List<com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListCategory>>) object, fieldId);
+                return onChangeCategories((androidx.lifecycle.MutableLiveData<java.util.List<com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListCategory>>) object, fieldId);
             case 3 :
                 return onChangeTopBar((com.fendatec.app.binding.ItemBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.q<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -168,7 +168,7 @@ public class CartListBindingImpl extends CartListBinding {
         }
         return false;
     }
-    private boolean onChangeEmptyFlag(androidx.lifecycle.q<Boolean> EmptyFlag, int fieldId) {
+    private boolean onChangeEmptyFlag(androidx.lifecycle.MutableLiveData<Boolean> EmptyFlag, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -179,7 +179,7 @@ public class CartListBindingImpl extends CartListBinding {
         }
         return false;
     }
-    private boolean onChangeCategories(androidx.lifecycle.q<java.util.List<com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListCategory>> Categories, int fieldId) {
+    private boolean onChangeCategories(androidx.lifecycle.MutableLiveData<java.util.List<com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListCategory>> Categories, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

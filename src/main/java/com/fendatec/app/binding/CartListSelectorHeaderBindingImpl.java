@@ -43,10 +43,10 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
         this.selectorLayout.setTag(null);
         this.countText = (TextView) objArr[3];
         this.countText.setTag(null);
-        a(view);
+        setRootTag(view);
         // One listener built once. Its id 1 is not used by onItemClick.
         this.clickListener = new PositionClickListener(this, 1);
-        f();
+        invalidateAll();
     }
 
     private boolean onChangeSelectField(ObservableField<Boolean> selectField, int fieldId) {
@@ -74,8 +74,8 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -119,9 +119,9 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
             }
             // Reassigns slot 0 on each such pass so it follows the current header's field, or null
             // when there is no header.
-            a(0, isSelectedField);
+            updateRegistration(0, isSelectedField);
             // A missing field or null value unboxes to false, which shows the unselected state.
-            Boolean isSelectedValue = isSelectedField == null ? null : isSelectedField.b();
+            Boolean isSelectedValue = isSelectedField == null ? null : isSelectedField.get();
             boolean isSelectedObj = ViewDataBinding.safeUnbox(isSelectedValue);
             // Count text is rebuilt only when the header changed or on a full rebind, not when
             // only the selection changed.
@@ -146,7 +146,7 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if ( (dirtyFlags != 0) ) {
                 return true;
@@ -156,11 +156,11 @@ public class CartListSelectorHeaderBindingImpl extends CartListSelectorHeaderBin
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone marks a full rebind.
             dirtyFlags = 4;
         }
-        g();
+        requestRebind();
     }
 }

@@ -160,9 +160,9 @@ public class CartOptionActivityBindingImpl extends CartOptionBinding implements 
             case 0 :
                 return onChangeViewModelTitle((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelOptions((androidx.lifecycle.q<List<CartOption>>) object, fieldId);
+                return onChangeViewModelOptions((androidx.lifecycle.MutableLiveData<List<CartOption>>) object, fieldId);
         }
         return false;
     }
@@ -177,7 +177,7 @@ public class CartOptionActivityBindingImpl extends CartOptionBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.q<Boolean> ViewModelCloseEvent, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelCloseEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -186,7 +186,7 @@ public class CartOptionActivityBindingImpl extends CartOptionBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelOptions(androidx.lifecycle.q<List<CartOption>> ViewModelSelectedOptions, int fieldId) {
+    private boolean onChangeViewModelOptions(androidx.lifecycle.MutableLiveData<List<CartOption>> ViewModelSelectedOptions, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;

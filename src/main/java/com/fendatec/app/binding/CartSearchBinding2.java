@@ -54,7 +54,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getInputText()
-            androidx.lifecycle.q<java.lang.String> viewModelInputText = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelInputText = null;
             // viewModel.getInputText() != null
             boolean viewModelInputTextJavaLangObjectNull = false;
 
@@ -72,7 +72,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
 
 
 
-                    viewModelInputText.b(((java.lang.String) (callbackArg_0)));
+                    viewModelInputText.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -139,7 +139,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
     }
 
     @Override
-    public void setCartItem(com.fendatec.app.ui.dialog.TitledAction cartItem) {
+    public void setSearchState(com.fendatec.app.ui.dialog.TitledAction cartItem) {
         // Stored in searchState, which executeBindings reads back as cartItem.
         this.searchState = cartItem;
         synchronized(this) {
@@ -156,7 +156,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
             setViewModel((com.fendatec.app.cleanarchitecture.presentation.ui.cartsearch.CartSearchViewModel) variable);
         }
         else if (13 == variableId) {
-            setCartItem((com.fendatec.app.ui.dialog.TitledAction) variable);
+            setSearchState((com.fendatec.app.ui.dialog.TitledAction) variable);
         }
         else {
             variableSet = false;
@@ -169,17 +169,17 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         // localFieldId is the slot given to updateLiveDataRegistration in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeVisibility((androidx.lifecycle.q) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeCartTags((androidx.lifecycle.q) object, fieldId);
+                return onChangeCartTags((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeSearchTags((androidx.lifecycle.q) object, fieldId);
+                return onChangeSearchTags((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeKeyword((androidx.lifecycle.q) object, fieldId);
+                return onChangeKeyword((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVisibility(androidx.lifecycle.q<java.lang.Boolean> viewModelVisibility, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVisibility, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other fieldId returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -189,7 +189,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         }
         return false;
     }
-    private boolean onChangeCartTags(androidx.lifecycle.q<List<CartTag>> viewModelCartTags, int fieldId) {
+    private boolean onChangeCartTags(androidx.lifecycle.MutableLiveData<List<CartTag>> viewModelCartTags, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2;
@@ -198,7 +198,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         }
         return false;
     }
-    private boolean onChangeSearchTags(androidx.lifecycle.q<List<CartSearchTag>> viewModelSearchTags, int fieldId) {
+    private boolean onChangeSearchTags(androidx.lifecycle.MutableLiveData<List<CartSearchTag>> viewModelSearchTags, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4;
@@ -207,7 +207,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         }
         return false;
     }
-    private boolean onChangeKeyword(androidx.lifecycle.q<java.lang.String> viewModelKeyword, int fieldId) {
+    private boolean onChangeKeyword(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeyword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8;
@@ -230,7 +230,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         com.fendatec.app.ui.dialog.TitledAction cartItem = this.searchState;
         java.lang.String keyword;
         int backButtonVisibility;
-        f.s.c.b_2<java.lang.String, f.p> viewModelOnSearchTag;
+        kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> viewModelOnSearchTag;
         List<CartSearchTag> searchTags;
         List<CartTag> cartTags;
         int noResultTextVisibility;
@@ -366,7 +366,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
 
         if ((dirtyFlags & 0x60) != 0) {
             // The top bar action updates on a cartItem change or full invalidation.
-            contentTopBar.setTopBarAction(cartItem);
+            contentTopBar.setItem(cartItem);
         }
         if ((dirtyFlags & 0x50) != 0) {
             com.fendatec.app.binding2.EditTextKt.setOnEnterAction(this.searchEdit, viewModelOnSearchTag);
@@ -395,7 +395,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
         if ((dirtyFlags & 0x54) != 0) {
             com.fendatec.app.binding2.RecyclerViewKt.replaceAll(this.recentList, searchTags);
         }
-        // Runs after setTopBarAction so the top bar binds the new action in this same pass.
+        // Runs after setItem so the top bar binds the new action in this same pass.
         ViewDataBinding.executeBindingsOn(contentTopBar);
     }
 
@@ -425,7 +425,7 @@ public class CartSearchBinding2 extends CartSearchBinding implements com.fendate
 
     // Listeners
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
         // 1 is the clear button and 2 is the search bar. A null view model makes the click a
         // no-op, and the view argument is ignored.
         switch(callbackArg_0) {

@@ -10,7 +10,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cartsearch.CartSear
  * Holds the search tag for a subclass to bind. The field is protected and has no setter here.
  */
 public abstract class CartSearchTagBinding extends ViewDataBinding {
-    protected CartSearchTag searchTag;
+    protected CartSearchTag mSearchTag;
     protected CartSearchTagBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -139,7 +139,7 @@ public class CartTagBinding2 extends CartTagBinding implements PositionClickList
             case 1: {
                 CartTag cartTag = this.cartTag;
                 boolean rboolean = false;
-                f.s.c.b_2 listener = null;
+                kotlin.jvm.functions.Function1 listener = null;
 
 
 
@@ -162,7 +162,7 @@ public class CartTagBinding2 extends CartTagBinding implements PositionClickList
             case 2: {
                 CartTag cartTag = this.cartTag;
                 boolean rboolean = false;
-                f.s.c.b_2 listener = null;
+                kotlin.jvm.functions.Function1 listener = null;
 
 
 

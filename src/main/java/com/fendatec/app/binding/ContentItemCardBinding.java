@@ -103,7 +103,7 @@ public class ContentItemCardBinding extends CardItemBindingBase2  {
         }
         int itemImgWidth = 0;
         int itemImgHeight = 0;
-        ICardItem item = mItem;
+        ICardItem item = this.item;
         String itemM3u8Url = null;
         String itemIcardNoCardImageUrl = null;
         String itemIcardNo = null;
@@ -198,7 +198,7 @@ public class ContentItemCardBinding extends CardItemBindingBase2  {
     }
 
     public void setItem(ICardItem Item) {
-        mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 4;
         }

@@ -33,8 +33,8 @@ public class CountBindingImpl extends CountBinding {
         super(component, view, 0, (RecyclerView) objArr[0]);
         this.dirtyFlags = -1;
         this.countList.setTag((null));
-        a(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CountBindingImpl extends CountBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -79,12 +79,12 @@ public class CountBindingImpl extends CountBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(9);
-        super.g();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if ( (this.dirtyFlags != 0) ) {
                 return true;
@@ -94,12 +94,12 @@ public class CountBindingImpl extends CountBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone marks a full rebind.
             this.dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
 }

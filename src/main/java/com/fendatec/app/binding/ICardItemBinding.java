@@ -9,7 +9,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
 public abstract class ICardItemBinding extends ViewDataBinding {
 
     /**
-     * Binding of the included image layout. This binding's e() and f() also consult it.
+     * Binding of the included image layout. This binding's hasPendingBindings() and invalidateAll() also consult it.
      */
     public final ImageCardBaseBinding cardImage;
 
@@ -21,6 +21,6 @@ public abstract class ICardItemBinding extends ViewDataBinding {
     protected ICardItemBinding(Object obj, View view, int i, ImageCardBaseBinding imageCardBaseBinding) {
         super(obj, view, i);
         this.cardImage = imageCardBaseBinding;
-        a(this.cardImage);
+        setContainedBinding(this.cardImage);
     }
 }

@@ -161,12 +161,12 @@ public class ICardItemBinding3 extends ICardItemBindingBase    {
             TextViewBindingAdapter.setText(this.titleText, iCardCoverContent);
             // Both included layouts get the same width and height. The cover URL goes to videoItem
             // and the m3u8 URL goes to imageItem.
-            this.videoItem.setImgHeight(Integer.valueOf(imgHeight));
+            this.videoItem.setImageHeight(Integer.valueOf(imgHeight));
             this.videoItem.setImageUrl(icardNo);
-            this.videoItem.setImgWidth(Integer.valueOf(imgWidth));
-            this.imageItem.setImgHeight(Integer.valueOf(imgHeight));
-            this.imageItem.setImgWidth(Integer.valueOf(imgWidth));
-            this.imageItem.setM3u8Url(m3u8Url);
+            this.videoItem.setImageWidth(Integer.valueOf(imgWidth));
+            this.imageItem.setHeight(Integer.valueOf(imgHeight));
+            this.imageItem.setWidth(Integer.valueOf(imgWidth));
+            this.imageItem.setVideoUrl(m3u8Url);
             TextViewBindingAdapter.setText(this.titleText2, iCardTitle);
         }
         if ((dirtyFlags & 20L) != 0) {

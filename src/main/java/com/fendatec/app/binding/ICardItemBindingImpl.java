@@ -43,8 +43,8 @@ public class ICardItemBindingImpl extends ICardItemBinding {
         this.frameLayout.setTag((null));
         this.title = (TextView) objArr[1];
         this.title.setTag(null);
-        a(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     private boolean onChangeCardImage(ImageCardBaseBinding cardImage, int fieldId) {
@@ -63,8 +63,8 @@ public class ICardItemBindingImpl extends ICardItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ICardItemBindingImpl extends ICardItemBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         String bindingModelCardImgUrl;
         long dirtyFlags;
         synchronized (this) {
@@ -128,31 +128,31 @@ public class ICardItemBindingImpl extends ICardItemBinding {
             ViewExtensionsKt.setLayoutSize(this.title, modelSubItemSize, modelSubItemSize);
         }
         // Runs on every pass, including when only bit 1 is set.
-        ViewDataBinding.d(this.cardImage);
+        ViewDataBinding.executeBindingsOn(this.cardImage);
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if ( (dirtyFlags != 0) ) {
                 return true;
             }
         }
         // Pending changes in the included binding count as pending here too.
-        if ( (cardImage.e()) ) {
+        if ( (cardImage.hasPendingBindings()) ) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
         // The included binding is reset before this one requests its own pass.
-        this.cardImage.f();
-        g();
+        this.cardImage.invalidateAll();
+        requestRebind();
     }
 
 }

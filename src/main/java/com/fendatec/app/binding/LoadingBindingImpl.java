@@ -38,8 +38,8 @@ public class LoadingBindingImpl extends LoadingBinding {
          dirtyFlags = -1;
 
         progressContainer.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LoadingBindingImpl extends LoadingBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock so a set made during the pass stays dirty for the next
         // pass.
@@ -97,12 +97,12 @@ public class LoadingBindingImpl extends LoadingBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(12);
-        super.g();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -112,11 +112,11 @@ public class LoadingBindingImpl extends LoadingBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone marks a full rebind.
             this.dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 }

@@ -11,14 +11,14 @@ import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation
  * Base binding that exposes the image view and holds the QuotationContent that subclasses bind.
  */
 public abstract class QuotationContentBaseBinding extends ViewDataBinding{
-    public final ImageView image;
+    public final ImageView ivItemQuotationContentCheckBox;
 
-	protected QuotationContent quotationContent;
+	protected QuotationContent mQuotationContent;
 
 	protected QuotationContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,ImageView image) {
 		super(_bindingComponent, _root,_localFieldCount);
 
-    this.image = image;
+    this.ivItemQuotationContentCheckBox = image;
 	}
 }

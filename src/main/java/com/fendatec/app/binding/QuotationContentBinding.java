@@ -49,7 +49,7 @@ public class QuotationContentBinding extends QuotationContentBaseBinding impleme
         super(bindingComponent, root, 3
                 , (android.widget.ImageView) bindings[1]
                 );
-        this.image.setTag(null);
+        this.ivItemQuotationContentCheckBox.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.priceText = (android.widget.TextView) bindings[10];
@@ -437,12 +437,12 @@ public class QuotationContentBinding extends QuotationContentBaseBinding impleme
         // batch finished
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.fendatec.app.binding2.ImageViewKt.setSelectedState(this.image, quotationContentSelectFieldB);
+            com.fendatec.app.binding2.ImageViewKt.setSelectedState(this.ivItemQuotationContentCheckBox, quotationContentSelectFieldB);
         }
         // Click listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.image.setOnClickListener(this.selectClickListener);
+            this.ivItemQuotationContentCheckBox.setOnClickListener(this.selectClickListener);
             this.picturesLayout.setOnClickListener(this.pictureClickListener);
             this.deleteButton.setOnClickListener(this.deleteClickListener);
             this.saveButton.setOnClickListener(this.saveClickListener);

@@ -119,7 +119,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
             case 0 :
                 return onChangeTopBar((com.fendatec.app.binding.ItemBaseBinding) object, fieldId);
             case 1 :
-                return onChangeLoadingState((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeLoadingState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
         }
         return false;
     }
-    private boolean onChangeLoadingState(androidx.lifecycle.q<Boolean> LoadingState, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<Boolean> LoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
         CartViewModel categoryModel = this.categoryModel;
         TitledAction viewModel = this.viewModel;
         int androidxDatabindingViewDataBindingSafeUnboxBooleanLoadingStateGetValueCount10ViewGONEVISIBLE = 0;
-        androidx.lifecycle.q<java.lang.Boolean> loadingState = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> loadingState = null;
         java.lang.Boolean loadingStateGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxBooleanLoadingStateGetValue = false;
 
@@ -215,8 +215,8 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
 
 
                 if (categoryModel != null) {
-                    // read categoryModel.getLoadingState()
-                    loadingState = categoryModel.getLoadingState();
+                    // read categoryModel.getLoadingVisible()
+                    loadingState = categoryModel.getLoadingVisible();
                 }
                 // Called even when loadingState is null, so replacing or clearing the model moves
                 // observation to the new value.
@@ -224,7 +224,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
 
 
                 if (loadingState != null) {
-                    // read categoryModel.getLoadingState().getValue()
+                    // read categoryModel.getLoadingVisible().getValue()
                     loadingStateGetValue = loadingState.getValue();
                 }
 
@@ -281,7 +281,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
                 boolean listenerJavaLangObjectNull = false;
                 categoryModelJavaLangObjectNull = (categoryModel) != (null);
                 if (categoryModelJavaLangObjectNull) {
-                    listener = categoryModel.getCartClickItemListener();
+                    listener = categoryModel.getClickItemListener();
 
                     listenerJavaLangObjectNull = (listener) != (null);
                     if (listenerJavaLangObjectNull) {
@@ -302,7 +302,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
                 boolean listenerJavaLangObjectNull = false;
                 categoryModelJavaLangObjectNull = (categoryModel) != (null);
                 if (categoryModelJavaLangObjectNull) {
-                    listener = categoryModel.getCartClickItemListener();
+                    listener = categoryModel.getClickItemListener();
 
                     listenerJavaLangObjectNull = (listener) != (null);
                     if (listenerJavaLangObjectNull) {
@@ -323,7 +323,7 @@ public class QuotationDetailBinding extends CartFragmentBinding implements Posit
                 boolean listenerJavaLangObjectNull = false;
                 categoryModelJavaLangObjectNull = (categoryModel) != (null);
                 if (categoryModelJavaLangObjectNull) {
-                    listener = categoryModel.getCartClickItemListener();
+                    listener = categoryModel.getClickItemListener();
 
                     listenerJavaLangObjectNull = (listener) != (null);
                     if (listenerJavaLangObjectNull) {

@@ -131,7 +131,7 @@ public class WideCardTagListBinding extends TitledRecyclerBinding {
             com.fendatec.app.binding2.ViewExtensionsKt.setMarginTop(this.frameLayout, spacing);
         }
         if (titleIsEmpty) {
-            com.fendatec.app.binding2.ViewExtensionsKt.setBackgroundFromHex(this.frameLayout, title);
+            com.fendatec.app.binding2.ViewExtensionsKt.setBackground(this.frameLayout, title);
         }
     }
 

@@ -22,14 +22,15 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.fendatec.app.R
-import com.fendatec.app.binding.CartCouponBinding
-import com.fendatec.app.binding.CartNoticeBinding
+import com.fendatec.app.binding.ContentItemCartCouponBinding
+import com.fendatec.app.binding.ContentItemCartNoticeBinding
 import com.fendatec.app.binding.CartOptionBindingBase
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartItemModel
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartCoupon
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartNotice
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartOption
 import com.fendatec.app.cleanarchitecture.presentation.ui.cartlist.CartListActivity
+import org.jetbrains.anko.dip
 
 @BindingAdapter("addCoupons")
 fun LinearLayout.addCoupons(list: List<CartCoupon>?) {
@@ -48,7 +49,7 @@ fun LinearLayout.addCoupons(list: List<CartCoupon>?) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val binding =
-                DataBindingUtil.inflate<CartCouponBinding>(
+                DataBindingUtil.inflate<ContentItemCartCouponBinding>(
                     inflater,
                     R.layout.content_item_cart_coupon,
                     this, false
@@ -61,7 +62,7 @@ fun LinearLayout.addCoupons(list: List<CartCoupon>?) {
 }
 
 @BindingAdapter(value = ["addProductImages", "addProductTitle"])
-fun LinearLayout.addProduct(images: List<String>?, title: List<String>?) {
+fun LinearLayout.addProducts(images: List<String>?, title: List<String>?) {
 
     removeAllViews()
 
@@ -77,8 +78,8 @@ fun LinearLayout.addProduct(images: List<String>?, title: List<String>?) {
         val width = metrics.widthPixels
 
         val horizontalMargin = context.resources.getDimensionPixelSize(R.dimen.cart_horizontal_margin)
-        val padding = j.a.a.d_2.a(context, 6)
-        val bottomPadding = j.a.a.d_2.a(context, 11)
+        val padding = context.dip(6)
+        val bottomPadding = context.dip(11)
 
         images?.let {
 
@@ -103,7 +104,7 @@ fun LinearLayout.addProduct(images: List<String>?, title: List<String>?) {
                 }
                 imageView.layoutParams = imageParam
                 Glide.with(context).load(data).override(imageSize, imageSize)
-                        .placeholder(R.drawable.drawable_place_holder_grey).b().into(imageView)
+                        .placeholder(R.drawable.drawable_place_holder_grey).centerCrop().into(imageView)
                 linearLayout.addView(imageView)
             }
             addView(linearLayout)
@@ -139,7 +140,7 @@ fun LinearLayout.addProduct(images: List<String>?, title: List<String>?) {
 
 @SuppressLint("ClickableViewAccessibility")
 @BindingAdapter(value = ["notices"])
-fun LinearLayout.addNotice(notices: List<CartNotice.CartNoticeItem>?) {
+fun LinearLayout.addNotices(notices: List<CartNotice.CartNoticeItem>?) {
     removeAllViews()
 
     // A null list leaves the layout empty but does not change its visibility, unlike coupons and
@@ -149,7 +150,7 @@ fun LinearLayout.addNotice(notices: List<CartNotice.CartNoticeItem>?) {
             val inflater =
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val binding =
-                    DataBindingUtil.inflate<CartNoticeBinding>(
+                    DataBindingUtil.inflate<ContentItemCartNoticeBinding>(
                             inflater,
                             R.layout.content_item_cart_notice,
                             this, false
@@ -229,7 +230,7 @@ fun LinearLayout.addNotInList(notInList: List<CartItemModel.CartItemCategoryMode
             textView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             textView.gravity = Gravity.CENTER
             textView.text = category.categoryName + " 추가"
-            val padding = j.a.a.d_2.a(context, 10)
+            val padding = context.dip(10)
             textView.setPadding(padding, 0, padding, 0)
             textView.setTextColor(ContextCompat.getColor(textView.context, R.color.warm_blue))
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F)
@@ -249,7 +250,7 @@ fun LinearLayout.addNotInList(notInList: List<CartItemModel.CartItemCategoryMode
             this.addView(textView)
             if (index != notInList.lastIndex) {
                 val separator = FrameLayout(context)
-                separator.layoutParams = LinearLayout.LayoutParams(j.a.a.d_2.a(context, 1), j.a.a.d_2.a(context, 12))
+                separator.layoutParams = LinearLayout.LayoutParams(context.dip(1), context.dip(12))
                 separator.setBackgroundColor(ContextCompat.getColor(separator.context, R.color.warm_blue))
                 this.addView(separator)
             }

@@ -1,10 +1,10 @@
 package com.fendatec.app.binding2;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 public final class LiveDataKt {
-    public static final <T> void notifyObserver(q<T> liveData) {
-        // Passes the result of a() straight back into b() on the same object.
-        liveData.b(liveData.a());
+    public static final <T> void notifyObserver(MutableLiveData<T> liveData) {
+        // Passes the result of getValue() straight back into setValue() on the same object.
+        liveData.setValue(liveData.getValue());
     }
 }

@@ -5,9 +5,10 @@ import android.util.DisplayMetrics
 import android.widget.ProgressBar
 import androidx.databinding.BindingAdapter
 import com.fendatec.app.R
+import org.jetbrains.anko.dip
 
 @BindingAdapter("setPictureMax")
-fun ProgressBar.addPictures(images: List<String>?) {
+fun ProgressBar.setPictureMax(images: List<String>?) {
 
     // Without an Activity context, or with null images, max is left unchanged.
     if (context is Activity) {
@@ -18,14 +19,14 @@ fun ProgressBar.addPictures(images: List<String>?) {
         val width = metrics.widthPixels
 
         val horizontalMargin = context.resources.getDimensionPixelSize(R.dimen.cart_horizontal_margin)
-        val padding = j.a.a.d_2.a(context, 6)
+        val padding = context.dip(6)
 
         if (images != null) {
             // product image size
             val size = (width - (horizontalMargin + padding) * 2) / 3
 
             // Max is how far the image row overshoots the window minus margins, using the same
-            // sizing as addProduct. With width 1080, margin 48, padding 18 and 5 images it is 1652
+            // sizing as addProducts. With width 1080, margin 48, padding 18 and 5 images it is 1652
             // + 96 - 1080 = 668. Three images give 0, and fewer give a negative value.
             max = ((size + padding) * images.size) - padding + horizontalMargin * 2 - width
         }

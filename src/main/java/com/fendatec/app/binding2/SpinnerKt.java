@@ -31,7 +31,9 @@ public final class SpinnerKt {
     }
 
     public static final void setArray(Spinner spinner, String[] items, int selection) {
-        // The adapter must be set first, because the selection is an index into these items.
+        // The adapter must be set first, because the selection is an index into these items. No
+        // items (no header bound yet) leave the spinner as it is.
+        if (items == null) return;
         spinner.setAdapter(new ArrayAdapter(spinner.getContext(), R.layout.support_simple_spinner_dropdown_item, items));
         spinner.setSelection(selection);
     }

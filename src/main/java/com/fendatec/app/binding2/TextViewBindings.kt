@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.BindingAdapter
 import com.fendatec.app.R
 import com.fendatec.app.cart.ui.CartMode
+import org.joda.time.DateTime
 
 @BindingAdapter("setCountText")
 fun TextView.setCountText(count: Int) {
@@ -31,7 +32,7 @@ fun TextView.setCartOrQuotationNotice(flag: CartMode, information: String) {
     // In CART mode information is ignored. The notice is the resource format filled with the date
     // string built from this pattern.
     text = if (flag == CartMode.CART) {
-        val date = j.b.a.b_2().a("yyyy년 MM월 dd일")
+        val date = DateTime().toString("yyyy년 MM월 dd일")
 
         String.format(context.resources.getString(R.string.cart_notice_format), date)
     } else {
@@ -44,8 +45,8 @@ fun TextView.setCartOrQuotationNotice(flag: CartMode, information: String) {
 }
 
 @BindingAdapter("setBackgroundTint")
-fun TextView.setBackgroundTint(color: String) {
-    if (color.isNotEmpty()) {
+fun TextView.setBackgroundTint(color: String?) {
+    if (!color.isNullOrEmpty()) {
         try {
             // An unparseable color string throws and is only logged, leaving the current tint. An
             // empty string is skipped before parsing.
@@ -57,10 +58,10 @@ fun TextView.setBackgroundTint(color: String) {
 }
 
 @BindingAdapter(value = ["cardId", "setDefaultTextColor"])
-fun TextView.setCardTextColor(color: String, defaultTextColor: Int) {
+fun TextView.setCardTextColor(color: String?, defaultTextColor: Int) {
     // An empty string falls back to the default color, but an unparseable one leaves the current
     // text color in place.
-    if (color.isNotEmpty()) {
+    if (!color.isNullOrEmpty()) {
         try {
             setTextColor(Color.parseColor(color))
         } catch (e: Exception) {
@@ -86,7 +87,7 @@ fun TextView.selectBlackToWarmPink(isSelected: Boolean) {
 }
 
 @BindingAdapter("setCartSearchMaxWidth")
-fun TextView.setCartSearchMaxWidth(tag: String) {
+fun TextView.setCartSearchMaxWidth(tag: String?) {
     if (context is Activity) {
         // measure window width
         val metrics = DisplayMetrics()

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.fendatec.app.binding2
 
 import android.graphics.Color
@@ -18,8 +20,8 @@ fun View.setLayoutSize(width: Int, height: Int) {
     this.layoutParams = layoutParams
 }
 
-fun View.setBackground(color: String) {
-    if ( color.length > 0 ) {
+fun View.setBackground(color: String?) {
+    if ( !color.isNullOrEmpty() ) {
         try {
             setBackgroundColor(Color.parseColor(color))
         } catch ( ex: Exception ) {
@@ -30,6 +32,6 @@ fun View.setBackground(color: String) {
 
 fun View.setMarginTop(top: Int) {
     val params = layoutParams as ViewGroup.MarginLayoutParams
-    params.setMargins(params.leftMargin, f.t.a_2.a(top), params.rightMargin, params.bottomMargin)
+    params.setMargins(params.leftMargin, top, params.rightMargin, params.bottomMargin)
     layoutParams = params
 }

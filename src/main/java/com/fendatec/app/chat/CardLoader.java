@@ -23,7 +23,7 @@ public final class CardLoader {
      * Created once when the class loads and shared by every loadCard call.
      */
     private static final ICardRepository repository = new ICardRepository(
-            ApiServiceFactory.Companion.createMainApi(), new SchedulerProviderImpl());
+            ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
 
     private CardLoader() {
 
@@ -51,7 +51,7 @@ public final class CardLoader {
                 // An empty list opens nothing. Otherwise the card opens with position 0.
                 if(! clickedCardsData.isEmpty()){
 
-                    CardNavigator.INSTANCE.openCardItem(context, f.q.h_2.c(response.getData()), 0);
+                    CardNavigator.INSTANCE.openCardItem(context, kotlin.collections.CollectionsKt.first(response.getData()), 0);
                 }
 
             }else{

@@ -39,17 +39,17 @@ public final class CardNavigator {
                     DetailCardActivity.Companion.start(activity, iCardItem, position);
                     break;
                 case DISPLAY:
-                    DisplayWebViewActivity.COMPANION.start(activity, iCardItem);
+                    DisplayWebViewActivity.Companion.start(activity, iCardItem);
                     break;
                 case SET:
                     DetailMoreCardActivity.Companion.start(activity, iCardItem);
                     break;
                 case MESSAGE:
-                    MainActivity.Companion.start(activity, 2);
+                    MainActivity.start(activity, 2);
                     break;
                 case SCHEDULE:
                     // The schedule screen gets no card data.
-                    ScheduleActivity.Companion.start(activity, null);
+                    ScheduleActivity.Companion.launch(activity, null);
                     break;
                 case ESTIMATE:
                     // The estimate screen is started without the card.
@@ -76,16 +76,16 @@ public final class CardNavigator {
                     DetailCardActivity.Companion.start(activity, item, position);
                     break;
                 case DISPLAY:
-                    DisplayWebViewActivity.COMPANION.start(activity, item);
+                    DisplayWebViewActivity.Companion.start(activity, item);
                     break;
                 case SET:
                     DetailMoreCardActivity.Companion.start(activity, item);
                     break;
                 case MESSAGE:
-                    MainActivity.Companion.start(activity, 2);
+                    MainActivity.start(activity, 2);
                     break;
                 case SCHEDULE:
-                    ScheduleActivity.Companion.start(activity, null);
+                    ScheduleActivity.Companion.launch(activity, null);
                     break;
                 case ESTIMATE:
                     Intent intent = new Intent(context, EstimateWebViewActivity.class);

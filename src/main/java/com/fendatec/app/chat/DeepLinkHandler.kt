@@ -74,7 +74,7 @@ object DeepLinkHandler {
                 val icardNo: String? = queryMap["icard_no"]
 
                 if (icardNo != null && icardNo.isNotEmpty()) {
-                    CardLoader.loadCard(mActivity, icardNo)
+                    CardLoader.INSTANCE.loadCard(mActivity, icardNo)
                 }
             }
 
@@ -88,7 +88,7 @@ object DeepLinkHandler {
             }
 
             "schedule" -> {
-                ScheduleActivity.start(mActivity, null)
+                ScheduleActivity.Companion.launch(mActivity, null)
             }
         }
     }
@@ -110,7 +110,7 @@ object DeepLinkHandler {
 
                     "openschedule" -> {
                         val scheduleNo = uri.getQueryParameter("schedule_no")
-                        ScheduleActivity.start(mActivity, scheduleNo)
+                        ScheduleActivity.Companion.launch(mActivity, scheduleNo)
                     }
 
                     // webview
@@ -139,7 +139,7 @@ object DeepLinkHandler {
                         val ss = uri.getQueryParameter("icard_no")
 
                         if (!TextUtils.isEmpty(ss)) {
-                            CardLoader.loadCard(mActivity, ss!!)
+                            CardLoader.INSTANCE.loadCard(mActivity, ss!!)
                         }
                     }
 
@@ -196,7 +196,7 @@ object DeepLinkHandler {
 
                             activity?.knockCard()
                         } else {
-                            KnockLauncher.knockCard(mActivity, ss, entName, entCode, entType)
+                            KnockLauncher.INSTANCE.knockCard(mActivity, ss, entName, entCode, entType)
                         }
                     }
 
@@ -217,7 +217,7 @@ object DeepLinkHandler {
                     }
 
                     "login" -> {
-                        LoginActivity.start(mActivity)
+                        LoginActivity.companion.launch(mActivity)
                     }
                 }
             }
@@ -233,7 +233,7 @@ object DeepLinkHandler {
                 if (where != null) {
                     when (where) {
                         "schedule" -> {
-                            ScheduleActivity.start(mActivity, null)
+                            ScheduleActivity.Companion.launch(mActivity, null)
                         }
 
                         "message" -> {

@@ -42,7 +42,7 @@ public final class KnockLauncher {
         if (isLoggedIn) {
             action.invoke();
         } else {
-            LoginActivity.companion.start(context);
+            LoginActivity.companion.launch(context);
         }
     }
 
@@ -286,8 +286,8 @@ public final class KnockLauncher {
                         }
                     }
                 })
-                .a(context.getResources().getString(R.string.dialog_version_negative_button), DismissDialogListener.INSTANCE)
-                .a()
+                .setNegativeButton(context.getResources().getString(R.string.dialog_version_negative_button), DismissDialogListener.INSTANCE)
+                .create()
                 .show();
             }
         }

@@ -90,7 +90,7 @@ public final class RecentKeywordRepository {
             DeleteAllTask deleteTask = new DeleteAllTask(_dao);
             // Any error goes to DeleteAllErrorHandler, which deletes the file. The dao field keeps
             // its current value.
-            Completable.fromCallable(deleteTask).b(Schedulers.b()).subscribe((Action) RecentKeywordRepository.DeleteAllDoneLogger.INSTANCE, (Consumer) RecentKeywordRepository.DeleteAllErrorHandler.INSTANCE);
+            Completable.fromCallable(deleteTask).subscribeOn(Schedulers.io()).subscribe((Action) RecentKeywordRepository.DeleteAllDoneLogger.INSTANCE, (Consumer) RecentKeywordRepository.DeleteAllErrorHandler.INSTANCE);
         }
     }
 
@@ -103,7 +103,7 @@ public final class RecentKeywordRepository {
         RecentKeywordDao _dao = dao;
         if (_dao != null) {
             DeleteKeywordTask deleteTask = new DeleteKeywordTask(_dao, item);
-            Completable.fromCallable(deleteTask).b(Schedulers.b()).subscribe(new RecentKeywordRepository.DeleteKeywordDoneLogger(item), (Consumer) RecentKeywordRepository.DeleteKeywordErrorHandler.INSTANCE);
+            Completable.fromCallable(deleteTask).subscribeOn(Schedulers.io()).subscribe(new RecentKeywordRepository.DeleteKeywordDoneLogger(item), (Consumer) RecentKeywordRepository.DeleteKeywordErrorHandler.INSTANCE);
         }
     }
 
@@ -115,7 +115,7 @@ public final class RecentKeywordRepository {
         RecentKeywordDao _dao = dao;
         if (_dao != null) {
             RecentKeywordRepository.SaveKeywordTask observable = new RecentKeywordRepository.SaveKeywordTask(_dao, keyword);
-            Completable.fromCallable(observable).b(Schedulers.b()).subscribe((Action) RecentKeywordRepository.SaveKeywordDoneLogger.INSTANCE, (Consumer) RecentKeywordRepository.SaveKeywordErrorHandler.INSTANCE);
+            Completable.fromCallable(observable).subscribeOn(Schedulers.io()).subscribe((Action) RecentKeywordRepository.SaveKeywordDoneLogger.INSTANCE, (Consumer) RecentKeywordRepository.SaveKeywordErrorHandler.INSTANCE);
         }
     }
 

@@ -53,8 +53,8 @@ public class ExoPlayerRecyclerView extends RecyclerView {
 		setNestedScrollingEnabled(false);
 		setItemAnimator(null);
 
-        a(new StaggeredSpacingDecoration(context));
-        a(new OnScrollListener() {
+        addItemDecoration(new StaggeredSpacingDecoration(context));
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -62,12 +62,12 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                     // The check guards the cast when another layout manager has been set, but the
                     // indices are still read from the manager created in init.
                     if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                        int[] firstItems = staggeredLayoutManager.a((int[]) null);
+                        int[] firstItems = staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null);
                         // An empty array leaves the previous bound unchanged.
                         if (firstItems.length > 0) {
                             firstVisible = firstItems[0];
                         }
-                        int[] lastItems = staggeredLayoutManager.b((int[]) null);
+                        int[] lastItems = staggeredLayoutManager.findLastVisibleItemPositions((int[]) null);
                         if (lastItems.length > 0) {
                             lastVisible = lastItems[0];
                         }
@@ -88,8 +88,8 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     public void pauseVisibleItems() {
         // A null holder ends the whole scan instead of skipping one position.
         for (int i = firstVisible; i <= lastVisible; i++) {
-            if (c(i) instanceof CardPlayer) {
-                final CardPlayer cardPlayer = (CardPlayer) c(i);
+            if (findViewHolderForAdapterPosition(i) instanceof CardPlayer) {
+                final CardPlayer cardPlayer = (CardPlayer) findViewHolderForAdapterPosition(i);
                 if (cardPlayer == null) {
                     return;
                 }
@@ -102,10 +102,10 @@ public class ExoPlayerRecyclerView extends RecyclerView {
 
     public void updateVisibleRange() {
         if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            firstVisible = staggeredLayoutManager.a((int[]) null)[0];
+            firstVisible = staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
             // Index 1 of the second array relies on the two spans set in init. playVisibleItems
             // runs right away with the new range.
-            lastVisible = staggeredLayoutManager.b((int[]) null)[1];
+            lastVisible = staggeredLayoutManager.findLastVisibleItemPositions((int[]) null)[1];
 
             playVisibleItems();
         }
@@ -114,8 +114,8 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     public void playVisibleItems() {
         // The scan stops after the first card whose isPlaying() is true.
         for (int i = firstVisible; i <= lastVisible; i++) {
-            if (c(i) instanceof CardPlayer) {
-                final CardPlayer cardPlayer = (CardPlayer) c(i);
+            if (findViewHolderForAdapterPosition(i) instanceof CardPlayer) {
+                final CardPlayer cardPlayer = (CardPlayer) findViewHolderForAdapterPosition(i);
                 if (cardPlayer == null) {
                     return;
                 }

@@ -113,12 +113,12 @@ public final class WideCardSlideTabBar extends FrameLayout {
    }
 
    public final void setClickListener(Function1<? super Integer, Unit> listener) {
-      Intrinsics.b(listener, "listener");
+      Intrinsics.checkParameterIsNotNull(listener, "listener");
       this.clickListener = listener;
    }
 
    public final void setTemplateOption(TemplateOption item) {
-      Intrinsics.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       int totalCount = item.getTotalCount();
       // Example: a total count of 2 or 3 fills the screen width with 5-unit padding; 1 or 4 wraps
       // to content width with 15-unit padding.
@@ -132,7 +132,7 @@ public final class WideCardSlideTabBar extends FrameLayout {
 
    public WideCardSlideTabBar(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // Divider is 1 by 16 and the padding sizes are fixed here, all converted with dpToPx for
       // this context.
       this.dividerParams = new FrameLayout.LayoutParams((int)DeviceUtils.INSTANCE.dpToPx(context, 1.0F), (int)DeviceUtils.INSTANCE.dpToPx(context, 16.0F));

@@ -10,14 +10,32 @@ import com.fendatec.app.cart.repository.CartRepository;
 import com.fendatec.app.cart.repository.CartSearchRepository;
 import com.fendatec.app.cart.repository.CartUseCase;
 import com.fendatec.app.cart.repository.CouponRepository;
-import com.fendatec.app.core.data.repository.ProductQuotationRepository;
+import com.fendatec.app.cart.repository.CartRepository2;
 import com.fendatec.app.cart.repository.QuotationRepository;
-import com.fendatec.app.core.data.repository.QuotationSummaryRepository;
+import com.fendatec.app.cart.ui.CartViewModel;
+import com.fendatec.app.cleanarchitecture.presentation.ui.cartcoupon.CartCouponViewModel;
+import com.fendatec.app.cleanarchitecture.presentation.ui.cartlist.CartListViewModel;
+import com.fendatec.app.cleanarchitecture.presentation.ui.cartoption.CartOptionViewModel;
+import com.fendatec.app.cleanarchitecture.presentation.ui.cartsearch.CartSearchViewModel;
+import com.fendatec.app.cleanarchitecture.presentation.ui.quotation.QuotationViewModel;
 import com.fendatec.app.scheduler.SchedulerProvider;
 
-import f.p;
-import f.s.d.k_2;
-import f.s.d.r;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 /**
  * Single definitions for the cart, product and quotation repositories.
@@ -28,17 +46,17 @@ public final class CartModule {
 	 * Built once when the class loads, from the shared CartModuleConfig instance; getModule hands
 	 * out this same object on every call.
 	 */
-	private static final j.c.b.i.a_2 module = j.c.c.a_2.a(false, false, CartModuleConfig.instance, 3, null);
+	private static final Module module = org.koin.dsl.ModuleKt.module(false, false, CartModuleConfig.instance);
 
-	public static final j.c.b.i.a_2 getModule() {
+	public static final Module getModule() {
 		return module;
 	}
 
 	/**
 	 * Holds this module's registrations. It is reached through invoke, which casts its plain
-	 * Object argument to j.c.b.i.a_2 before calling configure.
+	 * Object argument to Module before calling configure.
 	 */
-	static final class CartModuleConfig extends k_2 implements f.s.c.b_2 {
+	static final class CartModuleConfig extends Lambda implements Function1 {
 		public static final CartModuleConfig instance = new CartModuleConfig();
 
 		/**
@@ -50,92 +68,94 @@ public final class CartModule {
 		}
 
 		/**
-		 * Registers eight beans, each keyed by the class given to r.a and marked Single. The key,
+		 * Registers seven beans, each keyed by the class given to getOrCreateKotlinClass and marked Single. The key,
 		 * not the definition's class name, decides which type is filled. CartQuotationDefinition
 		 * fills CartPriceRepository, and CartSummaryDefinition fills CartRepository.
 		 */
-		public final void configure(j.c.b.i.a_2 receiver) {
+		public final void configure(Module receiver) {
 			CartQuotationDefinition quotationDefinition = CartQuotationDefinition.instance;
-			j.c.b.e.c_2 cartPriceDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 cartPriceKind = j.c.b.e.d_2.Single;
+			DefinitionFactory cartPriceDefinitions = DefinitionFactory.INSTANCE;
+			Kind cartPriceKind = Kind.Single;
 			// When renaming or adding a repository, keep this key class and the return type of the
 			// paired definition the same type.
-			j.c.b.e.b_2 cartPriceBean = new j.c.b.e.b_2<>(null, null, r.a(CartPriceRepository.class));
-			cartPriceBean.a(quotationDefinition);
-			cartPriceBean.a(cartPriceKind);
-			receiver.a(cartPriceBean, new j.c.b.e.e_2(false, false));
+			BeanDefinition cartPriceBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartPriceRepository.class));
+			cartPriceBean.setDefinition(quotationDefinition);
+			cartPriceBean.setKind(cartPriceKind);
+			receiver.declareDefinition(cartPriceBean, new Options(false, false));
 
 			CartModuleConfig.CartDefinition cartDefinition = CartModuleConfig.CartDefinition.instance;
-			j.c.b.e.c_2 cartUseCaseDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 cartUseCaseKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 cartUseCaseBean = new j.c.b.e.b_2<>(null, null, r.a(CartUseCase.class));
-			cartUseCaseBean.a(cartDefinition);
-			cartUseCaseBean.a(cartUseCaseKind);
-			receiver.a(cartUseCaseBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory cartUseCaseDefinitions = DefinitionFactory.INSTANCE;
+			Kind cartUseCaseKind = Kind.Single;
+			BeanDefinition cartUseCaseBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartUseCase.class));
+			cartUseCaseBean.setDefinition(cartDefinition);
+			cartUseCaseBean.setKind(cartUseCaseKind);
+			receiver.declareDefinition(cartUseCaseBean, new Options(false, false));
 
 			CartModuleConfig.CartSummaryDefinition cartSummaryDefinition = CartModuleConfig.CartSummaryDefinition.instance;
-			j.c.b.e.c_2 cartDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 cartKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 cartBean = new j.c.b.e.b_2<>(null, null, r.a(CartRepository.class));
-			cartBean.a(cartSummaryDefinition);
-			cartBean.a(cartKind);
-			receiver.a(cartBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory cartDefinitions = DefinitionFactory.INSTANCE;
+			Kind cartKind = Kind.Single;
+			BeanDefinition cartBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartRepository.class));
+			cartBean.setDefinition(cartSummaryDefinition);
+			cartBean.setKind(cartKind);
+			receiver.declareDefinition(cartBean, new Options(false, false));
 
 			CartModuleConfig.ProductDefinition productDefinition = CartModuleConfig.ProductDefinition.instance;
-			j.c.b.e.c_2 productDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 productKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 productBean = new j.c.b.e.b_2<>(null, null, r.a(CartProductRepository.class));
-			productBean.a(productDefinition);
-			productBean.a(productKind);
-			receiver.a(productBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory productDefinitions = DefinitionFactory.INSTANCE;
+			Kind productKind = Kind.Single;
+			BeanDefinition productBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartProductRepository.class));
+			productBean.setDefinition(productDefinition);
+			productBean.setKind(productKind);
+			receiver.declareDefinition(productBean, new Options(false, false));
 
 			CartModuleConfig.ProductQuotationDefinition productQuotationDefinition = CartModuleConfig.ProductQuotationDefinition.instance;
-			j.c.b.e.c_2 productQuotationDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 productQuotationKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 productQuotationBean = new j.c.b.e.b_2<>(null, null, r.a(ProductQuotationRepository.class));
-			productQuotationBean.a(productQuotationDefinition);
-			productQuotationBean.a(productQuotationKind);
-			receiver.a(productQuotationBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory productQuotationDefinitions = DefinitionFactory.INSTANCE;
+			Kind productQuotationKind = Kind.Single;
+			BeanDefinition productQuotationBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartRepository2.class));
+			productQuotationBean.setDefinition(productQuotationDefinition);
+			productQuotationBean.setKind(productQuotationKind);
+			receiver.declareDefinition(productQuotationBean, new Options(false, false));
 
 			CartModuleConfig.ProductQuotationSummaryDefinition productQuotationSummaryDefinition = CartModuleConfig.ProductQuotationSummaryDefinition.instance;
-			j.c.b.e.c_2 couponDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 couponKind = j.c.b.e.d_2.Single;
+			DefinitionFactory couponDefinitions = DefinitionFactory.INSTANCE;
+			Kind couponKind = Kind.Single;
 			// Keyed as CouponRepository, although its definition is named for product quotation
 			// summaries.
-			j.c.b.e.b_2 couponBean = new j.c.b.e.b_2<>(null, null, r.a(CouponRepository.class));
-			couponBean.a(productQuotationSummaryDefinition);
-			couponBean.a(couponKind);
-			receiver.a(couponBean, new j.c.b.e.e_2(false, false));
+			BeanDefinition couponBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CouponRepository.class));
+			couponBean.setDefinition(productQuotationSummaryDefinition);
+			couponBean.setKind(couponKind);
+			receiver.declareDefinition(couponBean, new Options(false, false));
 
 			CartModuleConfig.QuotationDefinition quotationDefinition2 = CartModuleConfig.QuotationDefinition.instance;
-			j.c.b.e.c_2 quotationDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 quotationKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 quotationBean = new j.c.b.e.b_2<>(null, null, r.a(QuotationRepository.class));
-			quotationBean.a(quotationDefinition2);
-			quotationBean.a(quotationKind);
-			receiver.a(quotationBean, new j.c.b.e.e_2(false, false));
-
-			CartModuleConfig.QuotationSummaryDefinition quotationSummaryDefinition = CartModuleConfig.QuotationSummaryDefinition.instance;
-			j.c.b.e.c_2 quotationSummaryDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 quotationSummaryKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 quotationSummaryBean = new j.c.b.e.b_2<>(null, null, r.a(QuotationSummaryRepository.class));
-			quotationSummaryBean.a(quotationSummaryDefinition);
-			quotationSummaryBean.a(quotationSummaryKind);
-			receiver.a(quotationSummaryBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory quotationDefinitions = DefinitionFactory.INSTANCE;
+			Kind quotationKind = Kind.Single;
+			BeanDefinition quotationBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(QuotationRepository.class));
+			quotationBean.setDefinition(quotationDefinition2);
+			quotationBean.setKind(quotationKind);
+			receiver.declareDefinition(quotationBean, new Options(false, false));
 
 			CartModuleConfig.ProductSearchDefinition productSearchDefinition = CartModuleConfig.ProductSearchDefinition.instance;
-			j.c.b.e.c_2 searchDefinitions = j.c.b.e.c_2.a;
-			j.c.b.e.d_2 searchKind = j.c.b.e.d_2.Single;
-			j.c.b.e.b_2 searchBean = new j.c.b.e.b_2<>(null, null, r.a(CartSearchRepository.class));
-			searchBean.a(productSearchDefinition);
-			searchBean.a(searchKind);
-			receiver.a(searchBean, new j.c.b.e.e_2(false, false));
+			DefinitionFactory searchDefinitions = DefinitionFactory.INSTANCE;
+			Kind searchKind = Kind.Single;
+			BeanDefinition searchBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartSearchRepository.class));
+			searchBean.setDefinition(productSearchDefinition);
+			searchBean.setKind(searchKind);
+			receiver.declareDefinition(searchBean, new Options(false, false));
+
+			// The screens' view models: a new one for each screen, built with the screen's parameters.
+			for (Class<?> type : new Class<?>[]{CartViewModel.class, CartListViewModel.class, CartCouponViewModel.class,
+					CartOptionViewModel.class, CartSearchViewModel.class, QuotationViewModel.class}) {
+				BeanDefinition viewModelBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(type));
+				viewModelBean.setDefinition(new ViewModelDefinition(type));
+				viewModelBean.setKind(Kind.Factory);
+				ModuleExtKt.setIsViewModel(viewModelBean);
+				receiver.declareDefinition(viewModelBean, new Options(false, false));
+			}
 		}
 
 		@Override
 		public Object invoke(Object obj) {
-			configure((j.c.b.i.a_2) obj);
-			return p.a;
+			configure((Module) obj);
+			return Unit.INSTANCE;
 		}
 
 		/**
@@ -143,8 +163,8 @@ public final class CartModule {
 		 * fetched from receiver by its class, with null for the other two arguments, and then
 		 * cast.
 		 */
-		static final class CartQuotationDefinition extends k_2<CartPriceRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CartPriceRepository> {
+		static final class CartQuotationDefinition extends Lambda<CartPriceRepository>
+				implements Function2<Scope, DefinitionParameters, CartPriceRepository> {
 			public static final CartQuotationDefinition instance = new CartQuotationDefinition();
 
 			CartQuotationDefinition() {
@@ -152,21 +172,21 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CartPriceRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
+			public final CartPriceRepository invoke(Scope receiver, DefinitionParameters it) {
 				// Every class requested here needs a registration in a module loaded together with
 				// this one. Only SchedulerProvider is bound in SupportModule; CartApi,
 				// QuotationApi, ProductApi and CartSearchStore are not registered in these files.
-				return new CartPriceRepository((CartApi) receiver.a(r.a(CartApi.class), null, null),
-						(QuotationApi) receiver.a(r.a(QuotationApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+				return new CartPriceRepository((CartApi) receiver.get(Reflection.getOrCreateKotlinClass(CartApi.class), null, null),
+						(QuotationApi) receiver.get(Reflection.getOrCreateKotlinClass(QuotationApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
 		/**
 		 * Registered under CartUseCase. It needs only CartApi and SchedulerProvider.
 		 */
-		static final class CartDefinition extends k_2<CartUseCase>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CartUseCase> {
+		static final class CartDefinition extends Lambda<CartUseCase>
+				implements Function2<Scope, DefinitionParameters, CartUseCase> {
 			public static final CartDefinition instance = new CartDefinition();
 
 			CartDefinition() {
@@ -174,17 +194,17 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CartUseCase a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new CartUseCase((CartApi) receiver.a(r.a(CartApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CartUseCase invoke(Scope receiver, DefinitionParameters it) {
+				return new CartUseCase((CartApi) receiver.get(Reflection.getOrCreateKotlinClass(CartApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
 		/**
 		 * Builds CartRepository from the same two inputs that CartDefinition uses.
 		 */
-		static final class CartSummaryDefinition extends k_2<CartRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CartRepository> {
+		static final class CartSummaryDefinition extends Lambda<CartRepository>
+				implements Function2<Scope, DefinitionParameters, CartRepository> {
 			public static final CartSummaryDefinition instance = new CartSummaryDefinition();
 
 			CartSummaryDefinition() {
@@ -192,14 +212,14 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CartRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new CartRepository((CartApi) receiver.a(r.a(CartApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CartRepository invoke(Scope receiver, DefinitionParameters it) {
+				return new CartRepository((CartApi) receiver.get(Reflection.getOrCreateKotlinClass(CartApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
-		static final class ProductDefinition extends k_2<CartProductRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CartProductRepository> {
+		static final class ProductDefinition extends Lambda<CartProductRepository>
+				implements Function2<Scope, DefinitionParameters, CartProductRepository> {
 			public static final ProductDefinition instance = new ProductDefinition();
 
 			ProductDefinition() {
@@ -207,17 +227,17 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CartProductRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new CartProductRepository((ProductApi) receiver.a(r.a(ProductApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CartProductRepository invoke(Scope receiver, DefinitionParameters it) {
+				return new CartProductRepository((ProductApi) receiver.get(Reflection.getOrCreateKotlinClass(ProductApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
 		/**
-		 * Builds ProductQuotationRepository, which takes both ProductApi and QuotationApi.
+		 * Builds CartRepository2, which takes both ProductApi and QuotationApi.
 		 */
-		static final class ProductQuotationDefinition extends k_2<ProductQuotationRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, ProductQuotationRepository> {
+		static final class ProductQuotationDefinition extends Lambda<CartRepository2>
+				implements Function2<Scope, DefinitionParameters, CartRepository2> {
 			public static final ProductQuotationDefinition instance = new ProductQuotationDefinition();
 
 			ProductQuotationDefinition() {
@@ -225,10 +245,10 @@ public final class CartModule {
 			}
 
 			@Override
-			public final ProductQuotationRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new ProductQuotationRepository((ProductApi) receiver.a(r.a(ProductApi.class), null, null),
-						(QuotationApi) receiver.a(r.a(QuotationApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CartRepository2 invoke(Scope receiver, DefinitionParameters it) {
+				return new CartRepository2((ProductApi) receiver.get(Reflection.getOrCreateKotlinClass(ProductApi.class), null, null),
+						(QuotationApi) receiver.get(Reflection.getOrCreateKotlinClass(QuotationApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
@@ -236,8 +256,8 @@ public final class CartModule {
 		 * Builds CouponRepository from ProductApi, QuotationApi and SchedulerProvider, the same
 		 * three inputs ProductQuotationDefinition uses.
 		 */
-		static final class ProductQuotationSummaryDefinition extends k_2<CouponRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CouponRepository> {
+		static final class ProductQuotationSummaryDefinition extends Lambda<CouponRepository>
+				implements Function2<Scope, DefinitionParameters, CouponRepository> {
 			public static final ProductQuotationSummaryDefinition instance = new ProductQuotationSummaryDefinition();
 
 			ProductQuotationSummaryDefinition() {
@@ -245,15 +265,15 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CouponRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new CouponRepository((ProductApi) receiver.a(r.a(ProductApi.class), null, null),
-						(QuotationApi) receiver.a(r.a(QuotationApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CouponRepository invoke(Scope receiver, DefinitionParameters it) {
+				return new CouponRepository((ProductApi) receiver.get(Reflection.getOrCreateKotlinClass(ProductApi.class), null, null),
+						(QuotationApi) receiver.get(Reflection.getOrCreateKotlinClass(QuotationApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
-		static final class QuotationDefinition extends k_2<QuotationRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, QuotationRepository> {
+		static final class QuotationDefinition extends Lambda<QuotationRepository>
+				implements Function2<Scope, DefinitionParameters, QuotationRepository> {
 			public static final QuotationDefinition instance = new QuotationDefinition();
 
 			QuotationDefinition() {
@@ -261,24 +281,39 @@ public final class CartModule {
 			}
 
 			@Override
-			public final QuotationRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new QuotationRepository((QuotationApi) receiver.a(r.a(QuotationApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final QuotationRepository invoke(Scope receiver, DefinitionParameters it) {
+				return new QuotationRepository((QuotationApi) receiver.get(Reflection.getOrCreateKotlinClass(QuotationApi.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 
-		static final class QuotationSummaryDefinition extends k_2<QuotationSummaryRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, QuotationSummaryRepository> {
-			public static final QuotationSummaryDefinition instance = new QuotationSummaryDefinition();
+		static final class ViewModelDefinition extends Lambda<ViewModel> implements Function2<Scope, DefinitionParameters, ViewModel> {
+			private final Class<?> type;
 
-			QuotationSummaryDefinition() {
+			ViewModelDefinition(Class<?> type) {
 				super(2);
+				this.type = type;
+			}
+
+			private static <T> T get(Scope scope, Class<T> type) {
+				return scope.get(Reflection.getOrCreateKotlinClass(type), null, null);
 			}
 
 			@Override
-			public final QuotationSummaryRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new QuotationSummaryRepository((QuotationApi) receiver.a(r.a(QuotationApi.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final ViewModel invoke(Scope s, DefinitionParameters it) {
+				if (type == CartViewModel.class) {
+					return new CartViewModel(get(s, CartUseCase.class), get(s, CartRepository.class), get(s, CartPriceRepository.class),
+							get(s, QuotationRepository.class), get(s, QuotationRepository.class), it.get(0), it.<Integer>get(1));
+				} else if (type == CartListViewModel.class) {
+					return new CartListViewModel(get(s, CartProductRepository.class), get(s, CartRepository.class));
+				} else if (type == CartCouponViewModel.class) {
+					return new CartCouponViewModel(get(s, CouponRepository.class), it.<Integer>get(0), it.<Integer>get(1), it.<Integer>get(2));
+				} else if (type == CartOptionViewModel.class) {
+					return new CartOptionViewModel(get(s, CartRepository2.class), it.<Integer>get(0), it.<Integer>get(1));
+				} else if (type == CartSearchViewModel.class) {
+					return new CartSearchViewModel(get(s, CartSearchRepository.class));
+				}
+				return new QuotationViewModel(get(s, QuotationRepository.class), get(s, QuotationRepository.class));
 			}
 		}
 
@@ -286,8 +321,8 @@ public final class CartModule {
 		 * This is the only definition that also asks for CartSearchStore, so CartSearchRepository
 		 * cannot be built unless that store is registered somewhere.
 		 */
-		static final class ProductSearchDefinition extends k_2<CartSearchRepository>
-				implements f.s.c.c_2<j.c.b.m.a_2, j.c.b.j.a_2, CartSearchRepository> {
+		static final class ProductSearchDefinition extends Lambda<CartSearchRepository>
+				implements Function2<Scope, DefinitionParameters, CartSearchRepository> {
 			public static final ProductSearchDefinition instance = new ProductSearchDefinition();
 
 			ProductSearchDefinition() {
@@ -295,10 +330,10 @@ public final class CartModule {
 			}
 
 			@Override
-			public final CartSearchRepository a(j.c.b.m.a_2 receiver, j.c.b.j.a_2 it) {
-				return new CartSearchRepository((ProductApi) receiver.a(r.a(ProductApi.class), null, null),
-						(CartSearchStore) receiver.a(r.a(CartSearchStore.class), null, null),
-						(SchedulerProvider) receiver.a(r.a(SchedulerProvider.class), null, null));
+			public final CartSearchRepository invoke(Scope receiver, DefinitionParameters it) {
+				return new CartSearchRepository((ProductApi) receiver.get(Reflection.getOrCreateKotlinClass(ProductApi.class), null, null),
+						(CartSearchStore) receiver.get(Reflection.getOrCreateKotlinClass(CartSearchStore.class), null, null),
+						(SchedulerProvider) receiver.get(Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, null));
 			}
 		}
 	}

@@ -1,10 +1,10 @@
 package com.fendatec.app.di;
 
-import j.c.b.i.Module;
+import org.koin.core.module.Module;
 
 public final class CartSearchModule {
     // Koin module built through the DSL's default-argument entry point
-    private static final Module module = j.c.c.a_2.a(false, false, CartSearchModuleDefinition.INSTANCE, 3, null);
+    private static final Module module = org.koin.dsl.ModuleKt.module(false, false, CartSearchModuleDefinition.INSTANCE);
 
     /**
      * Built once when the class loads; every call returns that same Module.

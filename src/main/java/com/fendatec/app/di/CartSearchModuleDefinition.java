@@ -3,17 +3,18 @@ package com.fendatec.app.di;
 import com.fendatec.app.cleanarchitecture.data.source.local.cartsearch.CartSearchStore;
 import com.fendatec.app.cleanarchitecture.data.source.local.cartsearch.CartTagDatabase;
 
-import f.Unit;
-import f.s.c.Function1;
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.c.b.e.BeanDefinition;
-import j.c.b.e.Kind;
-import j.c.b.e.Options;
-import j.c.b.i.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 final class CartSearchModuleDefinition extends Lambda implements Function1 {
     public static final CartSearchModuleDefinition INSTANCE = new CartSearchModuleDefinition();
@@ -27,28 +28,28 @@ final class CartSearchModuleDefinition extends Lambda implements Function1 {
      * bean is resolved.
      */
     public final void defineModule(Module module) {
-        Intrinsics.b(module, "$receiver");
-        c_2 definition = CartTagDaoDefinition.INSTANCE;
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
+        Function2 definition = CartTagDaoDefinition.INSTANCE;
         Kind kind = Kind.Single;
-        j.c.b.e.c_2 definitions = j.c.b.e.c_2.a;
+        DefinitionFactory definitions = DefinitionFactory.INSTANCE;
         // CartSearchStore is registered before the CartTagDatabase it depends on; the lookup
         // happens inside CartTagDaoDefinition when it runs, not during this registration.
-        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.a(CartSearchStore.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartSearchStore.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
         definition = CartTagDatabaseDefinition.INSTANCE;
         kind = Kind.Single;
-        definitions = j.c.b.e.c_2.a;
-        beanDefinition = new BeanDefinition<>(null, null, Reflection.a(CartTagDatabase.class));
-        beanDefinition.a(definition);
-        beanDefinition.a(kind);
-        module.a(beanDefinition, new Options(false, false));
+        definitions = DefinitionFactory.INSTANCE;
+        beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CartTagDatabase.class));
+        beanDefinition.setDefinition(definition);
+        beanDefinition.setKind(kind);
+        module.declareDefinition(beanDefinition, new Options(false, false));
     }
 
     @Override
     public Object invoke(Object module) {
         this.defineModule((Module)module);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

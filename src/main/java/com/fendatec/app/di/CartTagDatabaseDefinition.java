@@ -4,15 +4,15 @@ import androidx.room.Room;
 
 import com.fendatec.app.cleanarchitecture.data.source.local.cartsearch.CartTagDatabase;
 
-import f.s.c.c_2;
-import f.s.d.Intrinsics;
-import f.s.d.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j.c.b.j.DefinitionParameters;
-import j.c.b.m.Scope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class CartTagDatabaseDefinition extends Lambda<CartTagDatabase>
-        implements c_2<Scope, DefinitionParameters, CartTagDatabase> {
+        implements Function2<Scope, DefinitionParameters, CartTagDatabase> {
     public static final CartTagDatabaseDefinition INSTANCE = new CartTagDatabaseDefinition();
 
     CartTagDatabaseDefinition() {
@@ -20,11 +20,11 @@ final class CartTagDatabaseDefinition extends Lambda<CartTagDatabase>
     }
 
     @Override
-    public final CartTagDatabase a(Scope scope, DefinitionParameters parameters) {
-        Intrinsics.b(scope, "$receiver");
-        Intrinsics.b(parameters, "it");
+    public final CartTagDatabase invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The file name selects the on-disk database; renaming it opens a different, empty
         // database, and tags saved earlier are no longer read.
-        return (CartTagDatabase)Room.a(j.c.a.b.b.b_2.a(scope), CartTagDatabase.class, "cartTagDatabase.db").a();
+        return (CartTagDatabase)Room.databaseBuilder(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), CartTagDatabase.class, "cartTagDatabase.db").build();
     }
 }

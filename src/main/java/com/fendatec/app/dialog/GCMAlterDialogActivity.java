@@ -26,7 +26,7 @@ public class GCMAlterDialogActivity extends BaseActivity {
 	public static void start(Context context, Bundle bundle) {
 
 		if (DeviceUtils.INSTANCE.isAppInBackground(context) || !AppSession.INSTANCE.isLoggedIn() ||
-			!LoginPrefs.instance.getBoolean(LoginPrefs.instance.getIsLogin(), false)) {
+			!LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) {
 			return;
 		}
 

@@ -31,4 +31,8 @@ public class GCMAlterDialogActivity_ViewBinding implements Unbinder {
           }
         });
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.api.ApiServiceFactory;
 import com.fendatec.app.api.MemberApi;
 import com.fendatec.app.base.BaseActivity;
@@ -34,6 +33,7 @@ import com.soundcloud.android.crop.Crop;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -70,17 +70,17 @@ public final class PictureProfileDialogActivity extends BaseActivity {
     private MemberApi memberApi;
 
     private final void setClickListeners() {
-        ((RelativeLayout) this.findCachedView(ViewIds.rlActivityPictureDialog)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlActivityPictureDialog)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
             public final void onClick(View it) {
                 PictureProfileDialogActivity.this.onBackPressed();
             }
         }));
-        ((RelativeLayout) this.findCachedView(ViewIds.rlTakePicture)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlTakePicture)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
             public final void onClick(View it) {
                 PictureProfileDialogActivity.this.openCamera();
             }
         }));
-        ((RelativeLayout) this.findCachedView(ViewIds.rlSelectGalley)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlSelectGalley)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
             public final void onClick(View it) {
                 PictureProfileDialogActivity.this.openGallery();
             }
@@ -235,6 +235,7 @@ public final class PictureProfileDialogActivity extends BaseActivity {
                 // Without that, the callbacks could touch views of a destroyed activity.
                 RxExtensionsKt.plusAssign(compositeDisposable, memberApi
                         .changeMemberImage(bodyAndroidId, bodyFile)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<CommonData<Object>>() {
                             public final void accept(CommonData<Object> it) {
@@ -254,7 +255,7 @@ public final class PictureProfileDialogActivity extends BaseActivity {
                                 Logger.error(it.getMessage());
 
                                 // On error the dialog stays open, so the user can pick again.
-                                PictureProfileDialogActivity.this.handleError();
+                                PictureProfileDialogActivity.this.finishLogin();
                                 PictureProfileDialogActivity.this.hideProgress();
                             }
                         }));
@@ -266,13 +267,13 @@ public final class PictureProfileDialogActivity extends BaseActivity {
     }
 
     private final void showProgress() {
-        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(ViewIds.llContentProgress);
+        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(R.id.llContentProgress);
         Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(View.VISIBLE);
     }
 
     private final void hideProgress() {
-        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(ViewIds.llContentProgress);
+        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(R.id.llContentProgress);
         Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(View.GONE);
     }
@@ -395,7 +396,7 @@ public final class PictureProfileDialogActivity extends BaseActivity {
         compositeDisposable = new CompositeDisposable();
 
         // Set up main variables
-        memberApi = ApiServiceFactory.Companion.createMemberApi();
+        memberApi = ApiServiceFactory.instance.createMemberApi();
 
         // Set up initial data
         initialize();

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.util.BitmapUtils;
 import com.fendatec.app.util.Logger;
@@ -53,10 +52,10 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
 
     static {
         KProperty[] refs = new KProperty[2];
-        PropertyReference1Impl cameraRef = new PropertyReference1Impl(Reflection.a(PictureQuestionDialogActivity.class), "permissionCheckCamera", "getPermissionCheckCamera()I");
+        PropertyReference1Impl cameraRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureQuestionDialogActivity.class), "permissionCheckCamera", "getPermissionCheckCamera()I");
         Reflection.property1(cameraRef);
         refs[0] = cameraRef;
-        PropertyReference1Impl writeRef = new PropertyReference1Impl(Reflection.a(PictureQuestionDialogActivity.class), "permissionCheckWrite", "getPermissionCheckWrite()I");
+        PropertyReference1Impl writeRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureQuestionDialogActivity.class), "permissionCheckWrite", "getPermissionCheckWrite()I");
         Reflection.property1(writeRef);
         refs[1] = writeRef;
         propertyRefs = refs;
@@ -130,7 +129,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
     }
 
     private final void hideProgress() {
-        LinearLayout progressLayout = (LinearLayout) this.findCachedView(ViewIds.llContentProgress);
+        LinearLayout progressLayout = (LinearLayout) this.findCachedView(R.id.llContentProgress);
         // 8 is View.GONE.
         progressLayout.setVisibility(8);
     }
@@ -225,19 +224,19 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
     }
 
     private final void setClickListeners() {
-        ((RelativeLayout) this.findCachedView(ViewIds.rlActivityPictureDialog)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlActivityPictureDialog)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PictureQuestionDialogActivity.this.onBackPressed();
             }
         });
-        ((RelativeLayout) this.findCachedView(ViewIds.rlTakePicture)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlTakePicture)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 openCamera();
             }
         });
-        ((RelativeLayout) this.findCachedView(ViewIds.rlSelectGalley)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rlSelectGalley)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 openGallery();
@@ -482,7 +481,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
                         super(1);
                     }
 
-                    public final void configureDialog(j.a.a.a_2<? extends DialogInterface> builder) {
+                    public final void configureDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
                         final class GrantClickHandler extends Lambda implements Function1 {
                             GrantClickHandler() {
                                 super(1);
@@ -498,7 +497,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
                                 return Unit.INSTANCE;
                             }
                         }
-                        builder.b(grantLabel, new GrantClickHandler());
+                        builder.positiveButton(grantLabel, new GrantClickHandler());
                         final class DenyClickHandler extends Lambda implements Function1 {
                             DenyClickHandler() {
                                 super(1);
@@ -514,16 +513,16 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
                                 return Unit.INSTANCE;
                             }
                         }
-                        builder.a(denyLabel, new DenyClickHandler());
+                        builder.negativeButton(denyLabel, new DenyClickHandler());
                     }
 
                     @Override
                     public Object invoke(Object builder) {
-                        this.configureDialog((j.a.a.a_2) builder);
+                        this.configureDialog((org.jetbrains.anko.AlertBuilder) builder);
                         return Unit.INSTANCE;
                     }
                 }
-                j.a.a.c_2.a(this, message, null, new DialogConfigurator(), 2, null).a();
+                org.jetbrains.anko.AndroidDialogsKt.alert(this, message, null, new DialogConfigurator()).show();
             }
         }
     }

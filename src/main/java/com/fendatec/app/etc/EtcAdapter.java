@@ -64,7 +64,7 @@ public class EtcAdapter extends RecyclerView.Adapter<EtcAdapter.EtcViewHolder> {
                 // loads the card and stores 1. Every later tap opens login instead.
                 if (!LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) {
                     if (clickCount > 0) {
-                        LoginActivity.Companion.startLogin(context);
+                        LoginActivity.companion.launch(context);
                         return;
                     } else {
                         clickCount++;
@@ -85,6 +85,12 @@ public class EtcAdapter extends RecyclerView.Adapter<EtcAdapter.EtcViewHolder> {
         this.itemCount = itemCount;
         // itemCount starts at 0, so no row binds before the first call here sets items.
         notifyDataSetChanged();
+    }
+
+    /** Drops the swiped card; the caller has already lowered itemCount. */
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * Called when the InstanceID token is generated or updated.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.j().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The token is logged in full before it is sent.
         Logger.debug("onTokenRefresh token: " + refreshedToken);
 
@@ -54,15 +54,15 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // The returned disposable is not kept, so the request runs until it succeeds or fails on
         // its own.
-        ApiServiceFactory.Companion.getInstance()
-                .a(
+        ApiServiceFactory.instance.createMemberApi()
+                .registerPush(
                         token,
                         TimeZone.getDefault().getID(), LocaleUtils.INSTANCE.getLanguage(),
                         uniqueId, versionCode + "(" + versionName + ")", Build.BRAND, Build.MODEL, oslevel,
                         pushMsg, pushUser, pushService, pushEtc, LocaleUtils.INSTANCE.getChineseFlag()
                 )
-                .b(Schedulers.b())
-                .a((Consumer<CommonData<Object>>) data -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe((Consumer<CommonData<Object>>) data -> {
                     Logger.debug("getUUID : " + DeviceUtils.INSTANCE.getDeviceId());
                     Logger.debug("FCM 전송 성공 : " + data);
                 }, (Consumer<Throwable>) error -> {

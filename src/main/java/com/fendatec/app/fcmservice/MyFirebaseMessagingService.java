@@ -29,18 +29,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.h().size() > 0) {
-            Logger.debug("Message data : " + remoteMessage.h());
+        if (remoteMessage.getData().size() > 0) {
+            Logger.debug("Message data : " + remoteMessage.getData());
 
-            action = UrlCodec.INSTANCE.decode(remoteMessage.h().get("action"));
-            title = UrlCodec.INSTANCE.decode(remoteMessage.h().get("title"));
-            meassage = UrlCodec.INSTANCE.decode(remoteMessage.h().get("msg"));
-            uri = UrlCodec.INSTANCE.decode(remoteMessage.h().get("uri"));
+            action = UrlCodec.INSTANCE.decode(remoteMessage.getData().get("action"));
+            title = UrlCodec.INSTANCE.decode(remoteMessage.getData().get("title"));
+            meassage = UrlCodec.INSTANCE.decode(remoteMessage.getData().get("msg"));
+            uri = UrlCodec.INSTANCE.decode(remoteMessage.getData().get("uri"));
         }
         // A notification body replaces any "msg" taken from the data payload.
-        if (remoteMessage.i() != null) {
-            Logger.debug("Message Notification Body : " + remoteMessage.i().a());
-            meassage = remoteMessage.i().a();
+        if (remoteMessage.getNotification() != null) {
+            Logger.debug("Message Notification Body : " + remoteMessage.getNotification().getBody());
+            meassage = remoteMessage.getNotification().getBody();
         }
 
         // When no title arrived, the app name is used instead.

@@ -6,7 +6,8 @@ public final class AppSession {
 
     public static final AppSession INSTANCE = new AppSession();
 
-    private static boolean loggedIn;
+    // Set by MessageChatActivity: true while the chat screen is not in front (so push dialogs may show).
+    private static boolean loggedIn = true;
     private static int lastIndex;
     private static String accessToken;
 

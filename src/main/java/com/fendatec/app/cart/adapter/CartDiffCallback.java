@@ -24,10 +24,10 @@ public final class CartDiffCallback extends DiffUtil.Callback {
      */
     public CartDiffCallback(List<Cart> oldList, List<Cart> newList) {
 
-        Intrinsics.b(oldList, "oldList");
+        Intrinsics.checkParameterIsNotNull(oldList, "oldList");
 
 
-        Intrinsics.b(newList, "newList");
+        Intrinsics.checkParameterIsNotNull(newList, "newList");
 
 
         this.oldList = oldList;
@@ -37,29 +37,29 @@ public final class CartDiffCallback extends DiffUtil.Callback {
 
     // 새 리스트 크기
     @Override
-    public int a() {
+    public int getNewListSize() {
 
         return this.newList.size();
     }
 
     // 두 항목의 내용이 같은지 비교
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
 
         // Contents are compared with Cart's own equality on the two entries.
-        return Intrinsics.a(this.oldList.get(i), this.newList.get(i2));
+        return Intrinsics.areEqual(this.oldList.get(i), this.newList.get(i2));
     }
 
     // 기존 리스트 크기
     @Override
-    public int b() {
+    public int getOldListSize() {
 
         return this.oldList.size();
     }
 
     // 타입이 같으면 같은 항목으로 본다
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
 
         Cart cart = this.oldList.get(i);
 

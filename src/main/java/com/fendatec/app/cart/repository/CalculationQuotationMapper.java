@@ -5,9 +5,9 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartPriceModel;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
-final class CalculationQuotationMapper<T, R> implements e_2 {
+final class CalculationQuotationMapper<T, R> implements Function {
     public static final CalculationQuotationMapper INSTANCE = new CalculationQuotationMapper();
 
     public final CommonData<CartPriceModel> map(CommonModel<CartPriceModel> it) {
@@ -15,7 +15,7 @@ final class CalculationQuotationMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return map((CommonModel) o);
     }
 }

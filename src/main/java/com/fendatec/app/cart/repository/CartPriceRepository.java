@@ -7,7 +7,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.util.DeviceUtils;
 
-import e.b.q;
+import io.reactivex.Single;
 
 /**
  * Holds no state beyond its three dependencies. Each call builds a new chain.
@@ -30,21 +30,21 @@ public final class CartPriceRepository {
      * cart item through the cart endpoint. Both branches read the device id on each call and map
      * through separate but identical mappers.
      */
-    public final q<CommonData<CartPriceModel>> calculate(int quotationId,
+    public final Single<CommonData<CartPriceModel>> calculate(int quotationId,
                                                          String cartItemNo) {
-        q<CommonData<CartPriceModel>> q;
+        Single<CommonData<CartPriceModel>> q;
         if (quotationId > 0) {
             q = quotationApi
                     .calculation(DeviceUtils.INSTANCE.getDeviceId(), quotationId, cartItemNo)
-                    .b(CalculationQuotationMapper.INSTANCE)
-                    .b(schedulersProvider.io())
-                    .a(schedulersProvider.ui());
+                    .map(CalculationQuotationMapper.INSTANCE)
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.mainThread());
         } else {
             q = cartApi
                     .calculation(DeviceUtils.INSTANCE.getDeviceId(), cartItemNo)
-                    .b(CalculationCartMapper.INSTANCE)
-                    .b(schedulersProvider.io())
-                    .a(schedulersProvider.ui());
+                    .map(CalculationCartMapper.INSTANCE)
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.mainThread());
         }
 
         return q;

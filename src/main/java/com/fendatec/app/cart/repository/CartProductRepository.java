@@ -20,7 +20,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListSe
 import com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartListSpinnerHeader;
 import com.fendatec.app.util.Logger;
 
-import e.b.q;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -50,11 +50,11 @@ public final class CartProductRepository {
      * selectionCode decides which category comes back marked as selected. The listener is handed
      * to every category row.
      */
-    public final q<CommonData<List<CartListCategory>>> fetchCategories(final String selectionCode, final Function1<? super String, Unit> listener) {
-        q<CommonData<List<CartListCategory>>> result = productApi.getCategories(DeviceUtils.INSTANCE.getDeviceId())
-                .b(schedulersProvider.io())
-                .b(new CategoryMapper(selectionCode, listener))
-                .a(schedulersProvider.ui());
+    public final Single<CommonData<List<CartListCategory>>> fetchCategories(final String selectionCode, final Function1<? super String, Unit> listener) {
+        Single<CommonData<List<CartListCategory>>> result = productApi.getCategories(DeviceUtils.INSTANCE.getDeviceId())
+                .subscribeOn(schedulersProvider.io())
+                .map(new CategoryMapper(selectionCode, listener))
+                .observeOn(schedulersProvider.mainThread());
         return result;
     }
 
@@ -62,15 +62,15 @@ public final class CartProductRepository {
      * page goes both into the request and into the spinner header row, so the header shows the
      * page that was asked for.
      */
-    public final q<CommonData<List<CartList>>> fetchProducts(final String categoryCode, final String searchTag, final int page, final CartListClickListener listener) {
-        q<CommonData<List<CartList>>> result = productApi.getProducts(DeviceUtils.INSTANCE.getDeviceId(), categoryCode, searchTag, page)
-                .b(schedulersProvider.io())
-                .b(new ProductListMapper(searchTag, listener, page))
-                .a(schedulersProvider.ui());
+    public final Single<CommonData<List<CartList>>> fetchProducts(final String categoryCode, final String searchTag, final int page, final CartListClickListener listener) {
+        Single<CommonData<List<CartList>>> result = productApi.getProducts(DeviceUtils.INSTANCE.getDeviceId(), categoryCode, searchTag, page)
+                .subscribeOn(schedulersProvider.io())
+                .map(new ProductListMapper(searchTag, listener, page))
+                .observeOn(schedulersProvider.mainThread());
         return result;
     }
 
-    static final class CategoryMapper<T, R> implements e.b.w.e_2 {
+    static final class CategoryMapper<T, R> implements io.reactivex.functions.Function {
 
         final String selectionCode;
         final Function1 listener;
@@ -102,12 +102,12 @@ public final class CartProductRepository {
         }
 
         @Override
-        public Object a(Object o) {
+        public Object apply(Object o) {
             return apply((CommonModel) o);
         }
     }
 
-    static final class ProductListMapper<T, R> implements e.b.w.e_2 {
+    static final class ProductListMapper<T, R> implements io.reactivex.functions.Function {
 
         final String searchTag;
         final CartListClickListener listener;
@@ -140,7 +140,7 @@ public final class CartProductRepository {
                 if (!TextUtils.isEmpty(searchTag)) {
                     // The empty row is added only for a search, so an empty unfiltered list shows
                     // the headers alone.
-                    cartProductList.add(new CartListEmpty(false, listener, 1, null));
+                    cartProductList.add(new CartListEmpty(false, listener));
                 }
             } else {
                 for (ProductItemModel item : commonModel.getData().getList()) {
@@ -151,7 +151,7 @@ public final class CartProductRepository {
         }
 
         @Override
-        public Object a(Object o) {
+        public Object apply(Object o) {
             // This only casts and forwards to apply; any other argument type throws
             // ClassCastException.
             return apply((CommonModel) o);

@@ -5,7 +5,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.util.DeviceUtils;
 
-import e.b.q;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,11 +23,11 @@ public final class CartRepository {
     /**
      * The device id is read when putCart is called, not when the returned chain runs.
      */
-    public final q<CommonData<Object>> putCart(int productId, int quantity) {
-        q<CommonData<Object>> q = cartApi.putCart(DeviceUtils.INSTANCE.getDeviceId(), productId, quantity)
-                .b(PutCartMapper.INSTANCE)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+    public final Single<CommonData<Object>> putCart(int productId, int quantity) {
+        Single<CommonData<Object>> q = cartApi.putCart(DeviceUtils.INSTANCE.getDeviceId(), productId, quantity)
+                .map(PutCartMapper.INSTANCE)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 
@@ -35,12 +35,12 @@ public final class CartRepository {
      * The item is keyed by the String cartItemNo here, while put and set take a numeric productId
      * and a quantity.
      */
-    public final q<CommonData<Object>> deleteCart(String cartItemNo) {
-        q<CommonData<Object>> q = cartApi
+    public final Single<CommonData<Object>> deleteCart(String cartItemNo) {
+        Single<CommonData<Object>> q = cartApi
                 .deleteCart(DeviceUtils.INSTANCE.getDeviceId(), cartItemNo)
-                .b(DeleteCartMapper.INSTANCE)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(DeleteCartMapper.INSTANCE)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 
@@ -48,13 +48,13 @@ public final class CartRepository {
      * Only setCart adds the 500-millisecond call between the mapper and the io/ui scheduler calls.
      * Keep it in that position when editing the chain.
      */
-    public final q<CommonData<Object>> setCart(int productId, int quantity) {
-        q<CommonData<Object>> q = cartApi
+    public final Single<CommonData<Object>> setCart(int productId, int quantity) {
+        Single<CommonData<Object>> q = cartApi
                 .setCart(DeviceUtils.INSTANCE.getDeviceId(), productId, quantity)
-                .b(SetCartMapper.INSTANCE)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(SetCartMapper.INSTANCE)
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 

@@ -8,13 +8,13 @@ import com.fendatec.app.presentation.cartsearch.CartTagModel;
 import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.util.DeviceUtils;
 
-import e.b.b_2;
+import io.reactivex.Completable;
 
-import e.b.f_2;
+import io.reactivex.Flowable;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import f.p;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,7 +45,7 @@ public final class CartSearchRepository {
             @Override
             public Object call() {
                 this.execute();
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             public final void execute()
@@ -55,9 +55,9 @@ public final class CartSearchRepository {
         };
         // Only io() is applied here, with no ui() step. Because the method is void, the caller
         // cannot see when the write completes or whether it fails.
-        b_2 completable = b_2.a(task);
-        completable = completable.b(schedulersProvider.io());
-        completable.a();
+        Completable completable = Completable.fromCallable(task);
+        completable = completable.subscribeOn(schedulersProvider.io());
+        completable.subscribe();
     }
 
     public final void deleteCartTag(final int id)
@@ -67,7 +67,7 @@ public final class CartSearchRepository {
             @Override
             public Object call() {
                 this.execute();
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             public final void execute()
@@ -75,9 +75,9 @@ public final class CartSearchRepository {
                 cartTagDao.deleteById(id);
             }
         };
-        b_2 completable = b_2.a(task);
-        completable = completable.b(schedulersProvider.io());
-        completable.a();
+        Completable completable = Completable.fromCallable(task);
+        completable = completable.subscribeOn(schedulersProvider.io());
+        completable.subscribe();
     }
 
     public final void insertCartTag(@NotNull final CartTagModel cartTagModel)
@@ -86,7 +86,7 @@ public final class CartSearchRepository {
             @Override
             public Object call() {
                 this.execute();
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             public final void execute()
@@ -94,9 +94,9 @@ public final class CartSearchRepository {
                 cartTagDao.insert(cartTagModel);
             }
         };
-        b_2 completable = b_2.a(task);
-        completable = completable.b(schedulersProvider.io());
-        completable.a();
+        Completable completable = Completable.fromCallable(task);
+        completable = completable.subscribeOn(schedulersProvider.io());
+        completable.subscribe();
     }
 
     public final void saveCartTagByName(@NotNull final String tag)
@@ -107,7 +107,7 @@ public final class CartSearchRepository {
             @Override
             public Object call() {
                 this.execute();
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             public final void execute()
@@ -115,25 +115,25 @@ public final class CartSearchRepository {
                 cartTagDao.saveByName(tag);
             }
         };
-        b_2 completable = b_2.a(task);
-        completable = completable.b(schedulersProvider.io());
-        completable.a();
+        Completable completable = Completable.fromCallable(task);
+        completable = completable.subscribeOn(schedulersProvider.io());
+        completable.subscribe();
     }
 
     @NotNull
-    public final f_2<List<CartTagModel>> getCartTags()
+    public final Flowable<List<CartTagModel>> getCartTags()
     {
         // Unlike the writes, this read also applies ui(). No mapper is used, so the store's list
         // is returned as is.
-        return this.cartTagDao.getAll().b(this.schedulersProvider.io()).a(this.schedulersProvider.ui());
+        return this.cartTagDao.getAll().subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
     }
 
     @NotNull
-    public final q<CommonData<CartSearchTagModel>> getSearchTags(@NotNull String categoryCode)
+    public final Single<CommonData<CartSearchTagModel>> getSearchTags(@NotNull String categoryCode)
     {
         // Same chain shape as in QuotationRepository: mapper first, then the io() and ui()
         // schedulers.
-        q<CommonData<CartSearchTagModel>> result = this.productApi.getSearchTag(DeviceUtils.INSTANCE.getDeviceId(), categoryCode).b(CartSearchTagMapper.instance).b(this.schedulersProvider.io()).a(this.schedulersProvider.ui());
+        Single<CommonData<CartSearchTagModel>> result = this.productApi.getSearchTag(DeviceUtils.INSTANCE.getDeviceId(), categoryCode).map(CartSearchTagMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
         return result;
     }
 }

@@ -5,7 +5,7 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.cartsearch.CartSearchTagModel;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Maps the search-tag response to CommonData<CartSearchTagModel> through
  * CommonModelKt.mapToPresentation. It is created once and shared through instance.
  */
-final class CartSearchTagMapper<T, R> implements e_2 {
+final class CartSearchTagMapper<T, R> implements Function {
     public static final CartSearchTagMapper instance;
 
     @NotNull
@@ -23,7 +23,7 @@ final class CartSearchTagMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         // Any input that is not a CommonModel makes this cast throw ClassCastException.
         return toPresentation((CommonModel) o);
     }

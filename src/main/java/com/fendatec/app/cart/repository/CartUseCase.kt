@@ -22,8 +22,8 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartPrice
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.listener.CartClickItemListener
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.listener.CartProductListener
 import com.fendatec.app.util.DeviceUtils
-import e.b.q
-import e.b.w.e_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Interactor responsible for providing user cart.
@@ -35,36 +35,35 @@ import e.b.w.e_2
  */
 class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: SchedulerProvider) {
 
-    fun loadCart(params: Pair<CartClickItemListener, CartProductListener>): q<CommonData<List<Cart>>> {
+    fun loadCart(params: Pair<CartClickItemListener, CartProductListener>): Single<CommonData<List<Cart>>> {
         // The device id is the only key sent, so the cart returned is the one tied to this device.
         return cartApi.getCart(DeviceUtils.getDeviceId())
-                .b(schedulersProvider.io())
-                .b(CartMapper(params.first, params.second))
-                .a(schedulersProvider.ui())
+                .subscribeOn(schedulersProvider.io())
+                .map(CartMapper(params.first, params.second))
+                .observeOn(schedulersProvider.mainThread())
     }
 
     private class CartMapper(
             private val clickListener: CartClickItemListener,
             private val productListener: CartProductListener
-    ) : e_2<CommonModel<CartModel>, CommonData<List<Cart>>> {
+    ) : Function<CommonModel<CartModel>, CommonData<List<Cart>>> {
 
         @Suppress("CheckResult")
-        override fun a(response: CommonModel<CartModel>): CommonData<List<Cart>> {
+        override fun apply(response: CommonModel<CartModel>): CommonData<List<Cart>> {
             val items: MutableList<Cart> = mutableListOf()
             var count = 0
             var single = false
             // A null data list leaves items empty. An empty list still yields the header and
-            // empty-state rows. Neither case emits a badge count.
+            // empty-state rows, and the badge drops to 0.
             response.data.list?.let { list ->
                 if (list.isEmpty()) {
                     items.add(CartHeaderButton(clickListener))
                     items.add(CartEmpty(clickListener))
-                    // This early return skips the badge emit below, so the badge is not updated
-                    // for an empty cart.
+                    ChatEventBus.INSTANCE.emitBadgeCount(0)
                     return CommonData(response.result, response.description, items)
                 } else {
                     items.add(CartHeaderButton(clickListener))
-                    items.add(CartHeaderSelector(clickListener = clickListener))
+                    items.add(CartHeaderSelector(listener = clickListener))
 
                     list.forEach { model ->
                         model.list?.let { products ->
@@ -75,7 +74,7 @@ class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: 
                             products.forEachIndexed { index, item ->
                                 if (index != lastIndex) {
                                     items.add(item.mapToCartProduct(
-                                            categoryCode = model.categoryCode, listener = productListener))
+                                            parentCategoryCode = model.categoryCode, listener = productListener))
                                 } else if (model.categoryCode == "웨딩컬렉션") {
                                     // Only this category code sets single. If several categories
                                     // carry it, the last one visited decides the value.
@@ -84,7 +83,7 @@ class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: 
                                             productListener, model.count, model.notInList, model.categoryCode))
                                 } else {
                                     items.add(item.mapToCartProductBottom(
-                                            categoryCode = model.categoryCode, listener = productListener))
+                                            parentCategoryCode = model.categoryCode, listener = productListener))
                                 }
                             }
                             // Categories with a null product list add neither a header nor
@@ -94,7 +93,7 @@ class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: 
                     }
 
                     // post item count
-                    ChatEventBus.instance.emitBadgeCount(count)
+                    ChatEventBus.INSTANCE.emitBadgeCount(count)
 
                     response.data.notice?.let {
                         items.add(CartNotice(it.mapToPresentation()))
@@ -102,7 +101,7 @@ class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: 
 
                     // Row order is fixed: header, selector, category blocks, optional notice,
                     // price, then footer.
-                    items.add(CartPrice(mode = CartMode.CART, correspond = single))
+                    items.add(CartPrice(flag = CartMode.CART, isVisibilityWeddingCollection = single))
                     items.add(CartFooter(clickListener))
                 }
             }

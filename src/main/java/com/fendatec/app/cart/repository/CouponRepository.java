@@ -7,10 +7,10 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartCoupon;
 import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.util.DeviceUtils;
 
-import e.b.q;
+import io.reactivex.Single;
 
-import f.p;
-import f.s.c.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -31,53 +31,53 @@ public final class CouponRepository {
         this.schedulersProvider = schedulersProvider;
     }
 
-    public final q<CommonData<List<CartCoupon>>> getCouponsByQuotation(int memberId,
+    public final Single<CommonData<List<CartCoupon>>> getCouponsByQuotation(int memberId,
                                                                        int quotationId,
                                                                        int quotationItemId,
-                                                                       b_2<? super Integer, p> deleteCoupon) {
+                                                                       Function1<? super Integer, Unit> deleteCoupon) {
         // Builds a new mapper per call because it holds this call's deleteCoupon callback, which
         // is passed on to mapToCartCoupons.
-        q<CommonData<List<CartCoupon>>> q = quotationApi
+        Single<CommonData<List<CartCoupon>>> q = quotationApi
                 .getCoupon(DeviceUtils.INSTANCE.getDeviceId(), memberId, quotationId, quotationItemId)
-                .b(new QuotationCouponMapper(deleteCoupon))
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(new QuotationCouponMapper(deleteCoupon))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 
-    public final q<CommonData<Object>> setQuotationCoupon(int memberId, int quotationId,
+    public final Single<CommonData<Object>> setQuotationCoupon(int memberId, int quotationId,
                                                           int quotationItemId,
                                                           String couponNo) {
         // The set calls reuse stateless singleton mappers. Their result is a plain
         // CommonData<Object> with no coupon list.
-        q<CommonData<Object>> q = quotationApi
+        Single<CommonData<Object>> q = quotationApi
                 .setCoupon(DeviceUtils.INSTANCE.getDeviceId(), memberId, quotationId, quotationItemId,
                         couponNo)
-                .b(SetQuotationCouponMapper.INSTANCE)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(SetQuotationCouponMapper.INSTANCE)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 
-    public final q<CommonData<List<CartCoupon>>> getCouponsByProduct(int memberId, int productId,
-                                                                     b_2<? super Integer, p> deleteCoupon) {
+    public final Single<CommonData<List<CartCoupon>>> getCouponsByProduct(int memberId, int productId,
+                                                                     Function1<? super Integer, Unit> deleteCoupon) {
         // Same shape as the quotation path, but keyed by productId instead of quotationId and
         // quotationItemId.
-        q<CommonData<List<CartCoupon>>> q = productApi
+        Single<CommonData<List<CartCoupon>>> q = productApi
                 .getCoupon(DeviceUtils.INSTANCE.getDeviceId(), memberId, productId)
-                .b(new ProductCouponMapper(deleteCoupon))
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(new ProductCouponMapper(deleteCoupon))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 
-    public final q<CommonData<Object>> setProductCoupon(int memberId, int productId,
+    public final Single<CommonData<Object>> setProductCoupon(int memberId, int productId,
                                                         String couponNo) {
-        q<CommonData<Object>> q = productApi
+        Single<CommonData<Object>> q = productApi
                 .setCoupon(DeviceUtils.INSTANCE.getDeviceId(), memberId, productId, couponNo)
-                .b(SetProductCouponMapper.INSTANCE)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(SetProductCouponMapper.INSTANCE)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return q;
     }
 }

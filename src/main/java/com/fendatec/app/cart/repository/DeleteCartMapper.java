@@ -4,9 +4,9 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
-final class DeleteCartMapper<T, R> implements e_2 {
+final class DeleteCartMapper<T, R> implements Function {
     public static final DeleteCartMapper INSTANCE = new DeleteCartMapper();
 
     public final CommonData<Object> map(CommonModel<Object> it) {
@@ -14,7 +14,7 @@ final class DeleteCartMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return map((CommonModel) o);
     }
 }

@@ -6,16 +6,16 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.cart.CartCoup
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartCoupon;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
-import f.s.c.b_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-final class ProductCouponMapper<T, R> implements e_2 {
-    final b_2 deleteCoupon;
+final class ProductCouponMapper<T, R> implements Function {
+    final Function1 deleteCoupon;
 
-    ProductCouponMapper(b_2 deleteCoupon) {
+    ProductCouponMapper(Function1 deleteCoupon) {
         this.deleteCoupon = deleteCoupon;
     }
 
@@ -30,7 +30,7 @@ final class ProductCouponMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return map((CommonModel) o);
     }
 }

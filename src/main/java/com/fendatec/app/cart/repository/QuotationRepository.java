@@ -32,7 +32,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.QuotationSelector;
 import com.fendatec.app.cart.ui.CartMode;
 
-import e.b.q;
+import io.reactivex.Single;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -41,6 +41,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Builds quotation lists, and the cart detail of one quotation, as ordered row lists. Each request
@@ -61,16 +65,16 @@ public final class QuotationRepository {
      * Unlike fetchQuotation, items go through QuotationModelKt.mapToPresentation with no header
      * rows and no listeners attached.
      */
-    public final q<CommonData<List<QuotationItem>>> fetchMyQuotation() {
-        q<CommonData<List<QuotationItem>>> result = quotationApi
+    public final Single<CommonData<List<QuotationItem>>> fetchMyQuotation() {
+        Single<CommonData<List<QuotationItem>>> result = quotationApi
                 .getQuotation(DeviceUtils.INSTANCE.getDeviceId(), QuotationType.MY.getCode())
-                .b(QuotationItemMapper.instance)
-                .b(schedulersProvider.io())
-                .a(schedulersProvider.ui());
+                .map(QuotationItemMapper.instance)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.mainThread());
         return result;
     }
 
-    static final class QuotationItemMapper<T, R> implements e.b.w.e_2 {
+    static final class QuotationItemMapper<T, R> implements io.reactivex.functions.Function {
         /**
          * The mapper holds no state, so one shared instance serves every call.
          */
@@ -84,23 +88,23 @@ public final class QuotationRepository {
         }
 
         @Override
-        public Object a(Object o) {
+        public Object apply(Object o) {
             // This only casts and forwards to apply; any other argument type throws
             // ClassCastException.
             return apply((CommonModel) o);
         }
     }
 
-    public final q<CommonData<List<Quotation>>> fetchQuotation(final int quotationType, final QuotationContentListener contentListener, final QuotationSelectorListener selectorListener) {
-        q<CommonData<List<Quotation>>> result = quotationApi
+    public final Single<CommonData<List<Quotation>>> fetchQuotation(final int quotationType, final QuotationContentListener contentListener, final QuotationSelectorListener selectorListener) {
+        Single<CommonData<List<Quotation>>> result = quotationApi
                 .getQuotation(DeviceUtils.INSTANCE.getDeviceId(), quotationType)
-                .b(schedulersProvider.io())
-                .b(new QuotationMapper(quotationType, selectorListener, contentListener))
-                .a(schedulersProvider.ui());
+                .subscribeOn(schedulersProvider.io())
+                .map(new QuotationMapper(quotationType, selectorListener, contentListener))
+                .observeOn(schedulersProvider.mainThread());
         return result;
     }
 
-    static final class QuotationMapper<T, R> implements e.b.w.e_2 {
+    static final class QuotationMapper<T, R> implements io.reactivex.functions.Function {
 
         final int quotationType;
         final QuotationSelectorListener selectorListener;
@@ -127,7 +131,7 @@ public final class QuotationRepository {
                     if (list.isEmpty()) {
                         quotation = new QuotationMyEmpty();
                     } else {
-                        quotations.add(new QuotationSelector(false, selectorListener, 1, null));
+                        quotations.add(new QuotationSelector(false, selectorListener));
                         quotation = new QuotationNotice();
                     }
                     quotations.add(quotation);
@@ -142,7 +146,7 @@ public final class QuotationRepository {
         }
 
         @Override
-        public Object a(Object o) {
+        public Object apply(Object o) {
             return apply((CommonModel) o);
         }
     }
@@ -150,18 +154,18 @@ public final class QuotationRepository {
     /**
      * The pair supplies the item listener first and the product listener second.
      */
-    public final q<CommonData<List<Cart>>> fetchCart(final int quotationId, final Pair<? extends CartClickItemListener, ? extends CartProductListener> params) {
+    public final Single<CommonData<List<Cart>>> fetchCart(final int quotationId, final Pair<? extends CartClickItemListener, ? extends CartProductListener> params) {
         final CartClickItemListener itemListener = params.getFirst();
         final CartProductListener productListener = params.getSecond();
 
-        q<CommonData<List<Cart>>> result = quotationApi.getDetail(DeviceUtils.INSTANCE.getDeviceId(), quotationId)
-                .b(schedulersProvider.io())
-                .b(new CartMapper(itemListener, productListener))
-                .a(schedulersProvider.ui());
+        Single<CommonData<List<Cart>>> result = quotationApi.getDetail(DeviceUtils.INSTANCE.getDeviceId(), quotationId)
+                .subscribeOn(schedulersProvider.io())
+                .map(new CartMapper(itemListener, productListener))
+                .observeOn(schedulersProvider.mainThread());
         return result;
     }
 
-    static final class CartMapper<T, R> implements e.b.w.e_2 {
+    static final class CartMapper<T, R> implements io.reactivex.functions.Function {
 
         final CartClickItemListener itemListener;
         final CartProductListener productListener;
@@ -186,7 +190,7 @@ public final class QuotationRepository {
                 if (commonModel.getData().getOwner()) {
                     // Only the owner gets the selector row. The same owner flag also goes into
                     // every product row.
-                    cart.add(new CartHeaderSelector(false, itemListener, 1, null));
+                    cart.add(new CartHeaderSelector(false, itemListener));
                 }
                 // This stays false when no category has the wedding collection code, and it ends
                 // up in the price row.
@@ -226,16 +230,89 @@ public final class QuotationRepository {
                     cart.add(new CartNotice(NoticeModelKt.mapToPresentation(notice)));
                 }
 
-                cart.add(new CartPrice(0, 0, commonModel.getData().getInformation(), CartMode.MY_QUOTATION, isSingleWeddingCollection, 3, null));
+                cart.add(new CartPrice(0, 0, commonModel.getData().getInformation(), CartMode.MY_QUOTATION, isSingleWeddingCollection));
                 cart.add(new CartFooter(itemListener));
             }
             return new CommonData<>(commonModel.getResult(), commonModel.getDescription(), cart);
         }
 
         @Override
-        public Object a(Object o) {
+        public Object apply(Object o) {
             return apply((CommonModel) o);
         }
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> copyQuotation(int quotationNo)
+    {
+        // Every method here uses the same order: API call, then mapper, then the io() and ui()
+        // schedulers.
+        Single<CommonData<Object>> result = this.quotationApi.copy(DeviceUtils.INSTANCE.getDeviceId(), quotationNo).map(CopyQuotationMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> setCart(int cartNo, int type, int useCalcPackOut)
+    {
+        // The request is delayed by 500 ms before its result is mapped.
+        Single<CommonData<Object>> result = this.quotationApi.setCart(DeviceUtils.INSTANCE.getDeviceId(), cartNo, type, useCalcPackOut).delay(500L, TimeUnit.MILLISECONDS).map(SetCartMapper.INSTANCE).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> deleteProduct(int quotationNo, @NotNull String quotationItemNo)
+    {
+        Single<CommonData<Object>> result = this.quotationApi.deleteProduct(DeviceUtils.INSTANCE.getDeviceId(), quotationNo, quotationItemNo).map(DeleteProductMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> deleteQuotation(@NotNull String quotationNos)
+    {
+        Single<CommonData<Object>> result = this.quotationApi.delete(DeviceUtils.INSTANCE.getDeviceId(), quotationNos).map(DeleteQuotationMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> saveQuotation(@NotNull String cartItemNo, int quotationNo, @NotNull String quotationTitle)
+    {
+        Single<CommonData<Object>> result = this.quotationApi.save(DeviceUtils.INSTANCE.getDeviceId(), cartItemNo, quotationNo, quotationTitle).map(SaveQuotationMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> saveQuotation(@NotNull String cartItemNo, @NotNull String quotationTitle)
+    {
+        // This overload sends null as the quotation number and uses a separate mapper instance;
+        // that mapper's mapping is the same as the other overload's.
+        Single<CommonData<Object>> result = this.quotationApi.save(DeviceUtils.INSTANCE.getDeviceId(), cartItemNo, null, quotationTitle).map(SaveQuotationNoIndexMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> putToCart(int quotationNo, @Nullable String packageBuyNo)
+    {
+        // packageBuyNo may be null and is passed on as it is.
+        Single<CommonData<Object>> result = this.quotationApi.putToCart(DeviceUtils.INSTANCE.getDeviceId(), quotationNo, packageBuyNo).map(PutToCartMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
+    }
+
+    // Default-argument variant of putToCart: bit 2 of the mask means packageBuyNo is left out and taken as null.
+    public static Single putToCart$default(QuotationRepository repository, int quotationNo, String packageBuyNo, int mask, Object unused) {
+        // Only bit 2 is read. Other mask bits and the last argument are ignored, and quotationNo
+        // is always used as given.
+        if ((mask & 2) != 0) {
+            packageBuyNo = null;
+        }
+
+        return repository.putToCart(quotationNo, packageBuyNo);
+    }
+
+    @NotNull
+    public final Single<CommonData<Object>> setQuotationTitle(int quotationNo, @NotNull String quotationTitle)
+    {
+        Single<CommonData<Object>> result = this.quotationApi.setTitle(DeviceUtils.INSTANCE.getDeviceId(), quotationNo, quotationTitle).map(SetTitleMapper.instance).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
+        return result;
     }
 
     /**

@@ -6,9 +6,9 @@ import com.fendatec.app.scheduler.SchedulerProvider;
 import com.fendatec.app.model.data.scrap.ScrapItem;
 import com.fendatec.app.util.DeviceUtils;
 
-import e.b.b_2;
+import io.reactivex.Completable;
 
-import e.b.q;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,25 +28,25 @@ public final class ScrapRepository {
     }
 
     @NotNull
-    public final q<CommonData<ScrapItem>> getScrapInfo(@NotNull String icardNo)
+    public final Single<CommonData<ScrapItem>> getScrapInfo(@NotNull String icardNo)
     {
         // The third argument is fixed at 7 for every request, whatever icardNo is.
-        q<CommonData<ScrapItem>> result = this.mainApi.getScrapInfo(DeviceUtils.INSTANCE.getDeviceId(), icardNo, 7).b(this.schedulersProvider.io()).a(this.schedulersProvider.ui());
+        Single<CommonData<ScrapItem>> result = this.mainApi.getScrapInfo(DeviceUtils.INSTANCE.getDeviceId(), icardNo, 7).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
         return result;
     }
 
     @NotNull
-    public final b_2 postCardScrap(@NotNull String icardNo)
+    public final Completable postCardScrap(@NotNull String icardNo)
     {
         // postCardScrap and postCardUnScrap differ only in the API method they call.
-        b_2 result = this.mainApi.postCardScrap(DeviceUtils.INSTANCE.getDeviceId(), icardNo).b(this.schedulersProvider.io()).a(this.schedulersProvider.ui());
+        Completable result = this.mainApi.cardScrap(DeviceUtils.INSTANCE.getDeviceId(), icardNo).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
         return result;
     }
 
     @NotNull
-    public final b_2 postCardUnScrap(@NotNull String icardNo)
+    public final Completable postCardUnScrap(@NotNull String icardNo)
     {
-        b_2 result = this.mainApi.postCardUnScrap(DeviceUtils.INSTANCE.getDeviceId(), icardNo).b(this.schedulersProvider.io()).a(this.schedulersProvider.ui());
+        Completable result = this.mainApi.cardUnscrap(DeviceUtils.INSTANCE.getDeviceId(), icardNo).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.mainThread());
         return result;
     }
 }

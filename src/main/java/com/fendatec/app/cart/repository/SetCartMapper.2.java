@@ -4,14 +4,14 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless mapper for setCart, created once in the static block and shared through instance.
  */
-final class SetCartMapper<T, R> implements e_2 {
+final class SetCartMapper<T, R> implements Function {
     public static final SetCartMapper instance;
 
     @NotNull
@@ -21,7 +21,7 @@ final class SetCartMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         // Any input that is not a CommonModel makes this cast throw ClassCastException.
         return toPresentation((CommonModel) o);
     }

@@ -4,7 +4,7 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModel;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.CommonModelKt;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Stateless mapper for setQuotationTitle, created once in the static block and shared through
  * instance.
  */
-final class SetTitleMapper<T, R> implements e_2 {
+final class SetTitleMapper<T, R> implements Function {
     public static final SetTitleMapper instance;
 
     @NotNull
@@ -22,7 +22,7 @@ final class SetTitleMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         // Any input that is not a CommonModel makes this cast throw ClassCastException.
         return toPresentation((CommonModel) o);
     }

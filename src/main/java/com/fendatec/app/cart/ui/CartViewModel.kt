@@ -10,7 +10,6 @@ import com.fendatec.app.cart.repository.CartPriceRepository
 import com.fendatec.app.cart.repository.CartRepository
 import com.fendatec.app.cart.repository.CartUseCase
 import com.fendatec.app.cart.repository.QuotationRepository
-import com.fendatec.app.cart.repository.QuotationRepository2
 import com.fendatec.app.chat.KnockLauncher
 import com.fendatec.app.binding2.notifyObserver
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.Cart
@@ -44,7 +43,7 @@ class CartViewModel(
     private val cartModifyRepository: CartRepository,
     private val calculationRepository: CartPriceRepository,
     private val quotationGetRepository: QuotationRepository,
-    private val quotationModifyRepository: QuotationRepository2,
+    private val quotationModifyRepository: QuotationRepository,
     private val type: CartMode,
     private val quotationNo: Int
 ) : BaseViewModel() {
@@ -130,7 +129,7 @@ class CartViewModel(
 
         // Opens the chat for this view model's quotationNo, whatever is selected.
         override fun chatting(view: View) =
-            KnockLauncher.instance.knockQuotation(view.context, quotationNo)
+            KnockLauncher.INSTANCE.knockQuotation(view.context, quotationNo)
 
         override fun saveSelectedProductToQuotation() {
             if (!hasSelection()) {
@@ -182,12 +181,12 @@ class CartViewModel(
             cartItems.value?.let { currentList ->
                 for (item in currentList) {
                     if (item is CartProduct) {
-                        item.productSelect = flag
+                        item.setProductSelect(flag)
                         if (flag) {
                             selectedCartItemNos.add(item.cartItemNo)
                         }
                     } else if (item is CartHeaderSelector) {
-                        item.headerSelect = flag
+                        item.setHeaderSelect(flag)
                     }
                 }
                 // Rows are changed in place and posted on cartItemsUpdate, not cartItems.
@@ -293,7 +292,7 @@ class CartViewModel(
      * only loginRequiredEvent fires.
      */
     private fun runIfLoggedIn(action: () -> Unit) {
-        if (LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
+        if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) {
             action()
         } else {
             loginRequiredEvent.notifyObserver()
@@ -412,15 +411,15 @@ class CartViewModel(
                 if (result.result) {
                     // The shown total is totalPrice plus couponPrice. With 120000 and 5000 the
                     // text becomes "125,000" through the "#,###" format.
-                    totalPrice.value = result.data.totalPrice + result.data.couponPrice
+                    totalPrice.value = result.data!!.totalPrice + result.data!!.couponPrice
                     cartItems.value?.let {
                         for ((index, item) in it.withIndex()) {
                             if (item is CartPrice) {
                                 // Only the first CartPrice row is replaced. copy takes the two
                                 // prices by position.
                                 it[index] = item.copy(
-                                    result.data.totalPrice,
-                                    result.data.couponPrice
+                                    result.data!!.totalPrice,
+                                    result.data!!.couponPrice
                                 )
                                 break
                             }
@@ -494,7 +493,7 @@ class CartViewModel(
                 .calculate(quotationNo, cartItemNos)
                 .subscribe({
                     if (it.result) {
-                        val itemTotalPrice = it.data.totalPrice + it.data.couponPrice
+                        val itemTotalPrice = it.data!!.totalPrice + it.data!!.couponPrice
                         // The sum is computed in every mode, but only MY_QUOTATION writes it into
                         // the title header.
                         when (type) {
@@ -503,7 +502,7 @@ class CartViewModel(
                                     for ((index, item) in currentList.withIndex()) {
                                         if (item is CartHeaderQuotationTitle) {
                                             currentList[index] =
-                                                item.copy(totalPrice = itemTotalPrice)
+                                                item.copy(price = itemTotalPrice)
                                             cartItems.value = currentList
                                             break
                                         }
@@ -537,11 +536,11 @@ class CartViewModel(
         // Loading shows when the request starts and hides on the first result or an error.
         disposables += cartSource
             .doOnSubscribe { showLoading() }
-            .doOnNext { hideLoading() }
+            .doOnSuccess { hideLoading() }
             .doOnError { hideLoading() }
             .subscribe({
                 if (it.result) {
-                    val cartItemsList = it.data
+                    val cartItemsList = it.data!!.toMutableList()
                     // Another person's quotation always loads fully selected. selectAll(true) also
                     // sets allSelected and fetches the price.
                     if (type == CartMode.OTHER_QUOTATION) {
@@ -558,13 +557,13 @@ class CartViewModel(
                             if (item is CartHeaderSelector) {
                                 // allSelected is set only by selectAll, so the header keeps the
                                 // last select-all state even after single items are toggled.
-                                item.headerSelect = allSelected
+                                item.setHeaderSelect(allSelected)
                             } else if (item is CartProduct) {
                                 // The return@forEach ends only the inner loop over previous
                                 // selections for this product. The scan of cartItemsList goes on.
                                 previousSelections.forEach { selectedNo: Int ->
                                     if (item.cartItemNo == selectedNo) {
-                                        item.productSelect = true
+                                        item.setProductSelect(true)
                                         selectedCartItemNos.add(item.cartItemNo)
                                         return@forEach
                                     }

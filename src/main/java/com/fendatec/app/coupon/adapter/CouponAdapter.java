@@ -11,15 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.model.data.coupon.CouponData;
 import com.fendatec.app.util.UrlCodec;
 import com.fendatec.app.util.UrlFactory;
 
-import d.a.a.c_2;
-import d.a.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ import java.util.List;
 /**
  * 쿠폰 목록
  */
-public final class CouponAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * `setItems` keeps the caller's list without copying it. `clearItems` therefore empties that
      * same list.
@@ -37,57 +36,57 @@ public final class CouponAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     private OnCouponClickListener listener;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public CouponViewHolder b(final ViewGroup parent, int type) {
-        j_2.b(parent, "parent");
+    public CouponViewHolder onCreateViewHolder(final ViewGroup parent, int type) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         return new CouponViewHolder(parent);
     }
 
     @Override
-    public void b(final RecyclerView.d0 holder, int position) {
-        j_2.b(holder, "holder");
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         final CouponData coupon = items.get(position);
-        final View itemView = holder.a;
+        final View itemView = holder.itemView;
 
-        final Drawable placeholderDrawable = androidx.core.content.a_2.c(itemView.getContext(), R.color.pinkish_grey);
-        k_2 glideRequestManager;
+        final Drawable placeholderDrawable = androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.color.pinkish_grey);
+        RequestManager glideRequestManager;
         String imageUrl;
         // The image comes from `img_icard_no` when that is non-empty. Otherwise the URL is built
         // from `icard_no`.
         if (!TextUtils.isEmpty(coupon.getImg_icard_no())) {
-            glideRequestManager = c_2.e(itemView.getContext());
+            glideRequestManager = Glide.with(itemView.getContext());
             imageUrl = coupon.getImg_icard_no();
             if (imageUrl == null) {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            glideRequestManager = c_2.e(itemView.getContext());
+            glideRequestManager = Glide.with(itemView.getContext());
             imageUrl = coupon.getIcard_no();
         }
 
-        ((d.a.a.j_2) glideRequestManager.a(UrlFactory.cardImageUrl(imageUrl))
-                .b(placeholderDrawable))
-                .a((ImageView) itemView.findViewById(ViewIds.ivItemCouponMy));
+        ((com.bumptech.glide.RequestBuilder) glideRequestManager.load(UrlFactory.cardImageUrl(imageUrl))
+                .placeholder(placeholderDrawable))
+                .into((ImageView) itemView.findViewById(R.id.ivItemCouponMy));
 
-        final TextView tvItemCouponCategory = (TextView) itemView.findViewById(ViewIds.tvItemCouponMyCategory);
+        final TextView tvItemCouponCategory = (TextView) itemView.findViewById(R.id.tvItemCouponMyCategory);
         // Category, enterprise name, title and date all pass through `UrlCodec.INSTANCE.decode`
         // before display.
         tvItemCouponCategory.setText(UrlCodec.INSTANCE.decode(coupon.getCategory()));
 
-        final TextView tvItemCouponEnterprise = (TextView) itemView.findViewById(ViewIds.tvItemCouponMyEnterprise);
+        final TextView tvItemCouponEnterprise = (TextView) itemView.findViewById(R.id.tvItemCouponMyEnterprise);
         tvItemCouponEnterprise.setText(UrlCodec.INSTANCE.decode(coupon.getEnterprise_name()));
 
-        final TextView tvItemCouponTitle = (TextView) itemView.findViewById(ViewIds.tvItemCouponMyTitle);
+        final TextView tvItemCouponTitle = (TextView) itemView.findViewById(R.id.tvItemCouponMyTitle);
         tvItemCouponTitle.setText(UrlCodec.INSTANCE.decode(coupon.getIcard_title()));
 
-        final TextView tvItemCouponDate = (TextView) itemView.findViewById(ViewIds.tvItemCouponMyDate);
+        final TextView tvItemCouponDate = (TextView) itemView.findViewById(R.id.tvItemCouponMyDate);
         tvItemCouponDate.setText(UrlCodec.INSTANCE.decode(coupon.getValid_date()));
 
         // A new listener is set on every bind, so a recycled view reports the coupon it currently
@@ -105,35 +104,35 @@ public final class CouponAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     public final void setListener(final OnCouponClickListener listener) {
-        j_2.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
 
         this.listener = listener;
     }
 
     public final void setItems(final List<CouponData> items) {
-        j_2.b(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
 
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     public final void clearItems() {
         // This clears in place the list that was passed to `setItems`.
         items.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public interface OnCouponClickListener {
         void onCouponClick(final String id);
     }
 
-    public static final class CouponViewHolder extends RecyclerView.d0 {
+    public static final class CouponViewHolder extends RecyclerView.ViewHolder {
         public CouponViewHolder(final ViewGroup parent) {
             super(inflateItem(parent));
         }
 
         private static View inflateItem(final ViewGroup parent) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
 
             // `attachToRoot` is false, so parent supplies only layout params and RecyclerView
             // attaches the view itself.

@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.util.DeviceUtils;
 
-import f.s.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CouponItemDecoration extends RecyclerView.n {
+public final class CouponItemDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        j_2.b(outRect, "outRect");
-        j_2.b(view, "view");
-        j_2.b(parent, "parent");
-        j_2.b(state, "state");
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
 
         // 15dp is converted per call, so the spacing scales with screen density.
         int spacing = (int) DeviceUtils.INSTANCE.dpToPx(view.getContext(), 15f);
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
 
         outRect.left = spacing;
         // Only position 0 gets top spacing. The bottom spacing of each item forms the gap above

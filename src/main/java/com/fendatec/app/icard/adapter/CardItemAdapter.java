@@ -64,7 +64,7 @@ public final class CardItemAdapter extends RecyclerView.Adapter<CardItemViewHold
 			CardNavigator navigator = CardNavigator.INSTANCE;
 			Context context = it.getContext();
 			// Third argument left to its default value
-			CardNavigator.openCardItem$default(navigator, context, this.adapter.getItems().get(this.holder.j()), 0, 4, null);
+			navigator.openCardItem(context, this.adapter.getItems().get(this.holder.getAdapterPosition()), 0);
 		}
 
 		CardItemClickListener(CardItemAdapter.SubTextViewHolder holder, CardItemAdapter adapter) {

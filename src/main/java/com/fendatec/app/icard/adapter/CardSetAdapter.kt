@@ -20,14 +20,14 @@ import com.fendatec.app.ui.searchdetail.SearchDetailActivity
 import com.fendatec.app.util.AppPrefs
 import com.fendatec.app.util.LoginPrefs
 import com.fendatec.app.util.Logger
-import e.b.q
+import io.reactivex.Single
 
 /**
  * Shows the cards followed by one footer. The footer only exists when there is at least one card.
  */
 class CardSetAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
 
-    private val repository = ICardRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
+    private val repository = ICardRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
 
     private val items: MutableList<ICardItem> = mutableListOf()
     private var tagName = ""
@@ -51,17 +51,17 @@ class CardSetAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
          * A false result becomes an error built from a bare Throwable, so the caller gets no
          * message.
          */
-        fun toItems(result: CommonData<List<ICardItem>>): q<List<ICardItem>> {
+        fun toItems(result: CommonData<List<ICardItem>>): Single<List<ICardItem>> {
             return if (result.result) {
-                q.a(result.data)
-            } else q.a(Throwable())
+                Single.just(result.data.orEmpty())
+            } else Single.error(Throwable())
         }
     }
 
-    fun fetchItems(items: List<String>): q<List<ICardItem>> {
+    fun fetchItems(items: List<String>): Single<List<ICardItem>> {
         // Card numbers are sent as one comma-joined string, for example ["12","34"] becomes
         // "12,34".
-        return repository.getCardListByNo(items.joinToString(",")).a(ResultToItemsMapper::toItems)
+        return repository.getCardListByNo(items.joinToString(",")).flatMap(ResultToItemsMapper::toItems)
     }
 
     override fun onBindViewHolder(holder: CardItemViewHolder, position: Int) {
@@ -99,21 +99,21 @@ class CardSetAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
                 holder.itemView.setOnClickListener {
                     // Same logged-out cardCount allowance as ICardAdapter, but with no click
                     // debounce.
-                    if (!LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
-                        var cardCount = AppPrefs.getInt(AppPrefs.cardCount, 0)
+                    if (!LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.isLogin, false)) {
+                        var cardCount = AppPrefs.INSTANCE.getInt(AppPrefs.INSTANCE.cardCount, 0)
                         if (cardCount < 0) {
                             cardCount += 1
-                            AppPrefs.putInt(AppPrefs.cardCount, cardCount)
+                            AppPrefs.INSTANCE.putInt(AppPrefs.INSTANCE.cardCount, cardCount)
                         } else {
-                            LoginActivity.launch(holder.itemView.context)
+                            LoginActivity.companion.launch(holder.itemView.context)
                             return@setOnClickListener
                         }
                     }
 
-                    val item = items[holder.j()]
+                    val item = items[holder.adapterPosition]
                     Logger.debug("item : $item")
                     // No selectedPosition is passed here, unlike ICardAdapter.
-                    CardNavigator.openCardItem(holder.itemView.context, item)
+                    CardNavigator.INSTANCE.openCardItem(holder.itemView.context, item, 0)
                 }
             }
             ViewType.FOOTER -> FooterViewHolder(parent).also { holder ->
@@ -133,10 +133,10 @@ class CardSetAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
                     } else {
                         // Opening a card set always requires login. The cardCount allowance does
                         // not apply here.
-                        if (LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
-                            CardLoader.loadCard(holder.itemView.context, setCardNo)
+                        if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.isLogin, false)) {
+                            CardLoader.INSTANCE.loadCard(holder.itemView.context, setCardNo)
                         } else {
-                            LoginActivity.launch(holder.itemView.context)
+                            LoginActivity.companion.launch(holder.itemView.context)
                         }
                     }
 

@@ -49,13 +49,13 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
     override fun onBindViewHolder(holder: CardItemViewHolder, position: Int) {
 
         // 상위아이템이 와이드배너 아이템이고 현재 아이템도 와이드 배너아이템일 경우 현재 Item 의 스페이스를 0으로 셋팅한다
-        if (holder.j() > 0 && items[position].templateSeq == CardViewType.WIDE_CARD_BIG.code) {
+        if (holder.adapterPosition > 0 && items[position].templateSeq == CardViewType.WIDE_CARD_BIG.code) {
             // Only space 1 is collapsed. The copy is stored back into items, so the zero space
             // stays on later rebinds.
             when (items[position].space) {
                 1 -> {
-                    if (items[holder.j() - 1].templateSeq == CardViewType.WIDE_CARD_BIG.code) {
-                        items[holder.j()] = items[holder.j()].copy(space = 0)
+                    if (items[holder.adapterPosition - 1].templateSeq == CardViewType.WIDE_CARD_BIG.code) {
+                        items[holder.adapterPosition] = items[holder.adapterPosition].copy(space = 0)
                     }
                 }
             }
@@ -127,44 +127,44 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
             // A logged-out user opens cards while cardCount is below zero. Each open adds one, so
             // a stored -3 allows three opens (-3 to -2, -2 to -1, -1 to 0). At 0 or above, which
             // includes the default when the value is unset, LoginActivity opens instead.
-            if (!LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
-                var cardCount = AppPrefs.getInt(AppPrefs.cardCount, 0)
+            if (!LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.isLogin, false)) {
+                var cardCount = AppPrefs.INSTANCE.getInt(AppPrefs.INSTANCE.cardCount, 0)
                 if (cardCount < 0) {
                     cardCount++
-                    AppPrefs.putInt(AppPrefs.cardCount, cardCount)
+                    AppPrefs.INSTANCE.putInt(AppPrefs.INSTANCE.cardCount, cardCount)
                 } else {
-                    LoginActivity.launch(holder.itemView.context)
+                    LoginActivity.companion.launch(holder.itemView.context)
                     return@setOnClickListener
                 }
             }
 
-            val item = items[holder.j()]
-            CardNavigator.openCardItem(holder.itemView.context, item, selectedPosition)
+            val item = items[holder.adapterPosition]
+            CardNavigator.INSTANCE.openCardItem(holder.itemView.context, item, selectedPosition)
         }
         return holder
     }
 
-    override fun c(holder: CardItemViewHolder) {
+    override fun onViewDetachedFromWindow(holder: CardItemViewHolder) {
         if (holder is CardPlayer) {
             holder.start()
         }
-        super.c(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
-    override fun d(holder: CardItemViewHolder) {
+    override fun onViewRecycled(holder: CardItemViewHolder) {
         if(holder is CardRefreshable) {
             holder.refresh()
         }
-        super.d(holder)
+        super.onViewRecycled(holder)
     }
 
     /**
      * Unlike setItems, this does not call notifyDataSetChanged.
      */
-    fun replaceItems(cardSetItems: MutableList<ICardItem>) {
+    fun replaceItems(cardSetItems: List<ICardItem>) {
         items.clear()
         items.addAll(cardSetItems)
-        b(1, itemCount)
+        notifyItemRangeChanged(1, itemCount)
     }
 
     /**
@@ -181,8 +181,8 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
                 } else {
                     count--
                 }
-                items[index] = iCardItem.copy(isScrapped = isScrap, icardScrapCount = count)
-                c(index)
+                items[index] = iCardItem.copy(isScrap = isScrap, icardScrapCount = count)
+                notifyItemChanged(index)
 
                 break
             }

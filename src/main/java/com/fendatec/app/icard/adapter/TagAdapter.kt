@@ -8,7 +8,7 @@ import com.fendatec.app.base.BindingViewHolder
 import com.fendatec.app.base.ItemViewHolder
 import com.fendatec.app.binding.ItemCardSubTagType1Binding
 import com.fendatec.app.binding.ItemCardSubTagType2Binding
-import com.fendatec.app.binding.ItemCardSubTagType3Binding
+import com.fendatec.app.binding.QuotationItemBinding
 import com.fendatec.app.icard.IcardKind
 import com.fendatec.app.ui.searchdetail.SearchDetailActivity
 
@@ -27,7 +27,7 @@ class TagAdapter(private val onTagClick: ((String) -> Unit)?) : RecyclerView.Ada
         BindingViewHolder<ItemCardSubTagType2Binding>(R.layout.item_card_sub_tag_type_2, parent, 14)
 
     class TagType3ViewHolder(parent: ViewGroup) :
-        BindingViewHolder<ItemCardSubTagType3Binding>(R.layout.item_card_sub_tag_type_3, parent, 14)
+        BindingViewHolder<QuotationItemBinding>(R.layout.item_card_sub_tag_type_3, parent, 14)
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(tags[position])
@@ -59,7 +59,7 @@ class TagAdapter(private val onTagClick: ((String) -> Unit)?) : RecyclerView.Ada
         // Taps do nothing unless the view's context is an Activity.
         holder.itemView.setOnClickListener {
             val context = holder.itemView.context
-            val item = tags[holder.j()]
+            val item = tags[holder.adapterPosition]
 
             if (context is Activity) {
                 // Only one leading '#' is stripped, so "##abc" becomes "#abc".

@@ -1,14 +1,14 @@
 package com.fendatec.app.presentation.cartsearch;
 
-import f.s.d.DefaultConstructorMarker;
-import f.s.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartTagModel {
     private final int id;
     private final String tag;
 
     public CartTagModel(int id, String tag) {
-        Intrinsics.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         this.id = id;
         this.tag = tag;
     }
@@ -35,7 +35,7 @@ public final class CartTagModel {
             sameValues: {
                 if(other instanceof CartTagModel) {
                     CartTagModel that = (CartTagModel)other;
-                    if(this.id == that.id && Intrinsics.a((Object)this.tag, (Object)that.tag)) {
+                    if(this.id == that.id && Intrinsics.areEqual((Object)this.tag, (Object)that.tag)) {
                         break sameValues;
                     }
                 }

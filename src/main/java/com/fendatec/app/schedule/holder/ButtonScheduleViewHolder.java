@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.schedule.holder2.ScheduleViewHolder;
 import com.fendatec.app.model.data.schedule.ScheduleItem;
 import com.fendatec.app.ui.webView.WebViewActivity;
@@ -158,6 +157,7 @@ public final class ButtonScheduleViewHolder extends ScheduleViewHolder {
         } else {
             RelativeLayout layout = this.btnLayout;
             layout.setVisibility(8);
+            this.itemView.setOnClickListener(null);
         }
     }
 
@@ -166,16 +166,16 @@ public final class ButtonScheduleViewHolder extends ScheduleViewHolder {
         // Colour lookups wait until the first bind that needs them and use the row view's context.
         this.paleGreyColor$delegate = LazyKt.lazy(new PaleGreyColorProvider(scheduleView));
         this.whiteColor$delegate = LazyKt.lazy(new WhiteColorProvider(scheduleView));
-        this.parentLayout = (ConstraintLayout)scheduleView.findViewById(ViewIds.clItemScheduleParent);
-        this.circleImage = (ImageView)scheduleView.findViewById(ViewIds.ivItemScheduleCircle);
-        this.dateText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleDate);
-        this.timeText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleTime);
-        this.ddayText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleDday);
-        this.btnTitleText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleBtnTitle);
-        this.btnPriceText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleBtnPrice);
-        this.btnPriceCommentText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleBtnPriceComment);
-        this.btnLayout = (RelativeLayout)scheduleView.findViewById(ViewIds.btnItemScheduleBtn);
-        this.btnText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleBtn);
+        this.parentLayout = (ConstraintLayout)scheduleView.findViewById(R.id.clItemScheduleParent);
+        this.circleImage = (ImageView)scheduleView.findViewById(R.id.ivItemScheduleCircle);
+        this.dateText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleDate);
+        this.timeText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleTime);
+        this.ddayText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleDday);
+        this.btnTitleText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleBtnTitle);
+        this.btnPriceText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleBtnPrice);
+        this.btnPriceCommentText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleBtnPriceComment);
+        this.btnLayout = (RelativeLayout)scheduleView.findViewById(R.id.btnItemScheduleBtn);
+        this.btnText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleBtn);
     }
 
     static {

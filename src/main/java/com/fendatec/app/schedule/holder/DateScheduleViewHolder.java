@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.schedule.holder2.ScheduleViewHolder;
 import com.fendatec.app.model.data.schedule.ScheduleItem;
 
@@ -22,7 +21,7 @@ public final class DateScheduleViewHolder extends ScheduleViewHolder {
     @Override
     public void bind(ScheduleItem item) {
         // The text view is looked up on every bind rather than once in the constructor.
-        TextView dateText = (TextView)this.scheduleView.findViewById(ViewIds.tvItemScheduleDate);
+        TextView dateText = (TextView)this.scheduleView.findViewById(R.id.tvItemScheduleDate);
         // This row shows the item title, not date_str, in the date slot.
         dateText.setText(item.getTitle());
     }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.schedule.holder2.ScheduleViewHolder;
 import com.fendatec.app.model.data.schedule.ScheduleItem;
 
@@ -109,12 +108,12 @@ public final class TextScheduleViewHolder extends ScheduleViewHolder {
         // Colour lookups wait until the first bind that needs them and use the row view's context.
         this.paleGreyColor$delegate = LazyKt.lazy(new PaleGreyColorProvider(scheduleView));
         this.whiteColor$delegate = LazyKt.lazy(new WhiteColorProvider(scheduleView));
-        this.parentLayout = (ConstraintLayout)scheduleView.findViewById(ViewIds.clItemScheduleParent);
-        this.circleImage = (ImageView)scheduleView.findViewById(ViewIds.ivItemScheduleCircle);
-        this.dateText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleDate);
-        this.timeText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleTime);
-        this.ddayText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleDday);
-        this.titleText = (TextView)scheduleView.findViewById(ViewIds.tvItemScheduleTextTitle);
+        this.parentLayout = (ConstraintLayout)scheduleView.findViewById(R.id.clItemScheduleParent);
+        this.circleImage = (ImageView)scheduleView.findViewById(R.id.ivItemScheduleCircle);
+        this.dateText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleDate);
+        this.timeText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleTime);
+        this.ddayText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleDday);
+        this.titleText = (TextView)scheduleView.findViewById(R.id.tvItemScheduleTextTitle);
     }
 
     public static final class Companion {

@@ -9,7 +9,7 @@ import com.fendatec.app.model.data.schedule.ScheduleItem;
 /**
  * Common base for schedule rows, so every subclass can be filled through the single bind call.
  */
-public abstract class ScheduleViewHolder extends RecyclerView.d0 {
+public abstract class ScheduleViewHolder extends RecyclerView.ViewHolder {
     public ScheduleViewHolder(View itemView) {
         super(itemView);
     }

@@ -11,34 +11,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brandongogetap.stickyheaders.e.b_2;
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler;
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.model.data.enterprise.EntItemMapper;
 import com.fendatec.app.util.AvatarGenerator;
 import com.fendatec.app.util.RoundedCornerTransform;
 
-import d.a.a.c_2;
-import d.a.a.j_2;
-import f.d_2;
-import f.e_2;
-import f.q.h_2;
-import f.s.c.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
 // Exposes the adapter data to the sticky headers library
-public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> implements b_2 {
+public final class EnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderHandler {
 
 
-    public static final class EntViewHolder extends RecyclerView.d0 {
+    public static final class EntViewHolder extends RecyclerView.ViewHolder {
         public EntViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_search_ent, parent, false));
         }
     }
 
-    public static final class EntHeaderViewHolder extends RecyclerView.d0 {
+    public static final class EntHeaderViewHolder extends RecyclerView.ViewHolder {
         public EntHeaderViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_search_ent_header, parent, false));
@@ -50,7 +49,7 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
     }
 
     private final Activity activity;
-    private List<? extends EntItemMapper> items = h_2.a();
+    private List<? extends EntItemMapper> items = CollectionsKt.emptyList();
     private OnEntClickListener listener;
 
     public EnterpriseAdapter(Activity activity) {
@@ -59,28 +58,28 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
         this.activity = activity;
     }
 
-    private final d_2 profileSize$delegate = e_2.a(new a_2() {
+    private final Lazy profileSize$delegate = LazyKt.lazy(new Function0() {
         public final int computeSize() {
             // The cast drops the fractional pixel, e.g. 48.75 becomes 48.
             return (int) getActivity().getResources().getDimension(R.dimen.search_room_profile_size);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return computeSize();
         }
     });
     private final int getProfileSize() {
         return ((Number)profileSize$delegate.getValue()).intValue();
     }
-    private final d_2 profileTextSize$delegate = e_2.a(new a_2() {
+    private final Lazy profileTextSize$delegate = LazyKt.lazy(new Function0() {
         public final int computeTextSize() {
             // The text size is truncated to whole pixels the same way as the avatar size.
             return (int) getActivity().getResources().getDimension(R.dimen.search_room_profile_text);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return computeTextSize();
         }
     });
@@ -98,7 +97,7 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
     }
 
     @Override
-    public List<EntItemMapper> a() {
+    public List<EntItemMapper> getAdapterData() {
         return (List<EntItemMapper>) this.items;
     }
 
@@ -108,22 +107,22 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
 
     public void setItems(List<? extends EntItemMapper> newItems) {
         items = newItems;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Each item supplies its own view type: 1 gives a header row, 2 gives an enterprise row.
         return items.get(position).getViewType();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (viewType) {
             case 1:
@@ -144,13 +143,13 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof EntHeaderViewHolder) {
-            TextView tvItemSearchEntHeaderTitle = (TextView)holder.a.findViewById(ViewIds.tvItemSearchEntHeaderTitle);
+            TextView tvItemSearchEntHeaderTitle = (TextView)holder.itemView.findViewById(R.id.tvItemSearchEntHeaderTitle);
             tvItemSearchEntHeaderTitle.setText((CharSequence)((EntItemMapper)items.get(position)).getGroupTitle());
         } else if (holder instanceof EntViewHolder) {
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             String entProfileImage;
             Bitmap bitmap;
             final EntItemMapper mapper = (EntItemMapper)items.get(position);
@@ -162,14 +161,14 @@ public final class EnterpriseAdapter extends RecyclerView.g_2<RecyclerView.d0> i
                 // The avatar is generated at the profile size and text size from the dimension
                 // resources.
                 bitmap = generator.createAvatar(itemView.getContext(), getProfileSize(), getProfileTextSize(), mapper.getEntName());
-                ((ImageView)itemView.findViewById(ViewIds.civItemSearchEntList)).setImageBitmap(bitmap);
+                ((ImageView)itemView.findViewById(R.id.civItemSearchEntList)).setImageBitmap(bitmap);
             } else {
-                ((j_2)c_2.e(itemView.getContext()).a(entProfileImage).a(new RoundedCornerTransform(itemView.getContext(), RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))).a((ImageView)itemView.findViewById(ViewIds.civItemSearchEntList));
+                ((RequestBuilder)Glide.with(itemView.getContext()).load(entProfileImage).transform(new RoundedCornerTransform(itemView.getContext(), RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))).into((ImageView)itemView.findViewById(R.id.civItemSearchEntList));
             }
 
-            TextView tvItemSearchEntListTitle = (TextView)itemView.findViewById(ViewIds.tvItemSearchEntListTitle);
+            TextView tvItemSearchEntListTitle = (TextView)itemView.findViewById(R.id.tvItemSearchEntListTitle);
             tvItemSearchEntListTitle.setText((CharSequence)mapper.getEntName());
-            TextView tvItemSearchEntListContent = (TextView)itemView.findViewById(ViewIds.tvItemSearchEntListContent);
+            TextView tvItemSearchEntListContent = (TextView)itemView.findViewById(R.id.tvItemSearchEntListContent);
             tvItemSearchEntListContent.setText((CharSequence)mapper.getEntIntro());
             itemView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.R;
 
-public class FeaturedItemDecoration extends RecyclerView.n {
+public class FeaturedItemDecoration extends RecyclerView.ItemDecoration {
     private int marginLeft, cardSpace;
 
     public FeaturedItemDecoration(Activity activity) {
@@ -19,8 +19,8 @@ public class FeaturedItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        int position = parent.e(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // A negative position returns without setting any offsets.
         if (position < 0) {
             return;

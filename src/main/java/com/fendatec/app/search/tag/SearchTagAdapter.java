@@ -14,7 +14,7 @@ import com.fendatec.app.ui.searchdetail.SearchDetailActivity;
 
 import java.util.ArrayList;
 
-public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewHolder> {
+public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.TagViewHolder> {
     private ArrayList<SearchTagItem> tags = new ArrayList<>();
     private SearchDetailActivity activity;
 
@@ -23,7 +23,7 @@ public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewH
     }
 
     @Override
-    public TagViewHolder b(ViewGroup parent, int viewType) {
+    public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_tag_keyword, parent, false);
         TagViewHolder vh = new TagViewHolder(itemView);
         return vh;
@@ -31,7 +31,7 @@ public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewH
 
 
     @Override
-    public void b(TagViewHolder holder, int position) {
+    public void onBindViewHolder(TagViewHolder holder, int position) {
         final SearchTagItem item = tags.get(position);
         // Null entries are skipped, so a row bound to one keeps its earlier text and listener.
         if (item != null) {
@@ -49,7 +49,7 @@ public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewH
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Reports zero rows if setTags was given null.
         return tags != null ? tags.size() : 0;
     }
@@ -60,10 +60,10 @@ public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewH
      */
     public void setTags(ArrayList<SearchTagItem> _items ) {
         this.tags = _items;
-        d();
+        notifyDataSetChanged();
     }
 
-    public class TagViewHolder extends RecyclerView.d0 {
+    public class TagViewHolder extends RecyclerView.ViewHolder {
         LinearLayout layout;
         TextView tagText;
 
@@ -80,6 +80,6 @@ public class SearchTagAdapter extends RecyclerView.g_2<SearchTagAdapter.TagViewH
      */
     public void clearTags(){
         tags.clear();
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ import com.fendatec.app.ui.searchdetail.SearchDetailActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class TopKeywordAdapter extends RecyclerView.g_2<TopKeywordAdapter.TopKeywordViewHolder> {
+public class TopKeywordAdapter extends RecyclerView.Adapter<TopKeywordAdapter.TopKeywordViewHolder> {
     private ArrayList<TopList.TopItem> items = new ArrayList<>();
     private SearchDetailActivity searchActivity;
     private Activity activity;
@@ -30,12 +30,12 @@ public class TopKeywordAdapter extends RecyclerView.g_2<TopKeywordAdapter.TopKey
 
     public void addItem(TopList.TopItem item) {
         items.add(item);
-        // b() - 1 is the index of the item just appended, e.g. 4 after adding a fifth item.
-        d(b() - 1);
+        // getItemCount() - 1 is the index of the item just appended, e.g. 4 after adding a fifth item.
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
-    public TopKeywordViewHolder b(ViewGroup parent, int viewType) {
+    public TopKeywordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_top_keyword, parent, false);
         TopKeywordViewHolder vh = new TopKeywordViewHolder(itemView);
         // The listener is set once per holder and passes that row's view, not a position.
@@ -52,7 +52,7 @@ public class TopKeywordAdapter extends RecyclerView.g_2<TopKeywordAdapter.TopKey
 
 
     @Override
-    public void b(TopKeywordViewHolder holder, int position) {
+    public void onBindViewHolder(TopKeywordViewHolder holder, int position) {
         final TopList.TopItem item = items.get(position);
         holder.titleText.setText(item.getTitle());
 
@@ -83,16 +83,16 @@ public class TopKeywordAdapter extends RecyclerView.g_2<TopKeywordAdapter.TopKey
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     public void setItems(ArrayList<TopList.TopItem> items) {
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
-    public class TopKeywordViewHolder extends RecyclerView.d0 {
+    public class TopKeywordViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout layout;
         TextView titleText;
 
@@ -112,6 +112,6 @@ public class TopKeywordAdapter extends RecyclerView.g_2<TopKeywordAdapter.TopKey
      */
     public void removeItem(int position) {
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 }

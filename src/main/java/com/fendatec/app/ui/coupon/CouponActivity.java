@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.base.BaseFragment;
 import com.fendatec.app.ui.coupon.mine.CouponMyFragment;
@@ -38,14 +37,14 @@ public final class CouponActivity extends BaseActivity {
     }
 
     private final void logoutOnStop() {
-        ((RelativeLayout) findCachedView(ViewIds.btnActivityCouponMy)).setOnClickListener(view -> switchTab(0));
-        ((RelativeLayout) findCachedView(ViewIds.btnActivityCouponSearch)).setOnClickListener(view -> switchTab(1));
+        ((RelativeLayout) findCachedView(R.id.btnActivityCouponMy)).setOnClickListener(view -> switchTab(0));
+        ((RelativeLayout) findCachedView(R.id.btnActivityCouponSearch)).setOnClickListener(view -> switchTab(1));
     }
 
     private final void setupTopBar() {
-        TextView tvTopBarBackTitle = (TextView) findCachedView(ViewIds.tvTopBarBackTitle);
+        TextView tvTopBarBackTitle = (TextView) findCachedView(R.id.tvTopBarBackTitle);
         tvTopBarBackTitle.setText(getString(R.string.coupon_1));
-        ((RelativeLayout) findCachedView(ViewIds.btnTopBarBack)).setOnClickListener(view -> onBackPressed());
+        ((RelativeLayout) findCachedView(R.id.btnTopBarBack)).setOnClickListener(view -> onBackPressed());
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class CouponActivity extends BaseActivity {
      * Resets the My tab label to its plain text, without the count that setCouponCount adds.
      */
     public final void checkSession() {
-        TextView tvActivityCouponMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+        TextView tvActivityCouponMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
         tvActivityCouponMy.setText(getString(R.string.coupon_2));
     }
 
@@ -98,28 +97,28 @@ public final class CouponActivity extends BaseActivity {
         TextView titleMy;
         TextView titleSearch;
         if (index == 0) {
-            titleMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
-            TextView tvActivityCouponMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+            titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
+            TextView tvActivityCouponMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
             // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL, keeping the view's current
             // typeface family.
             titleMy.setTypeface(tvActivityCouponMy.getTypeface(), 1);
-            ((TextView) findCachedView(ViewIds.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.warm_pink_three));
-            titleSearch = (TextView) findCachedView(ViewIds.tvActivityCouponSearch);
-            titleMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+            ((TextView) findCachedView(R.id.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.warm_pink_three));
+            titleSearch = (TextView) findCachedView(R.id.tvActivityCouponSearch);
+            titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
             titleSearch.setTypeface(titleMy.getTypeface(), 0);
-            textView = (TextView) findCachedView(ViewIds.tvActivityCouponSearch);
+            textView = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             // index is reused to hold the Search tab's color resource, which is applied after the
             // branch.
             index = R.color.black_two;
         } else if (index == 1) {
-            titleMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
-            TextView tvActivityCouponMy2 = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+            titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
+            TextView tvActivityCouponMy2 = (TextView) findCachedView(R.id.tvActivityCouponMy);
             titleMy.setTypeface(tvActivityCouponMy2.getTypeface(), 0);
-            ((TextView) findCachedView(ViewIds.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.black_two));
-            titleSearch = (TextView) findCachedView(ViewIds.tvActivityCouponSearch);
-            TextView tvActivityCouponMy3 = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+            ((TextView) findCachedView(R.id.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.black_two));
+            titleSearch = (TextView) findCachedView(R.id.tvActivityCouponSearch);
+            TextView tvActivityCouponMy3 = (TextView) findCachedView(R.id.tvActivityCouponMy);
             titleSearch.setTypeface(tvActivityCouponMy3.getTypeface(), 1);
-            textView = (TextView) findCachedView(ViewIds.tvActivityCouponSearch);
+            textView = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             index = R.color.warm_pink_three;
         } else {
             return;
@@ -130,7 +129,7 @@ public final class CouponActivity extends BaseActivity {
     public final void setCouponCount(int number) {
         // For number 3 the label becomes the coupon_2 text followed by "(3)".
         String text = getString(R.string.coupon_2) + "(" + number + ')';
-        TextView tvActivityCouponMy = (TextView) findCachedView(ViewIds.tvActivityCouponMy);
+        TextView tvActivityCouponMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
         tvActivityCouponMy.setText(text);
     }
 

@@ -48,7 +48,6 @@ import com.fendatec.app.cart.repository.ScrapRepository
 import com.fendatec.app.scheduler.SchedulerProviderImpl
 import com.fendatec.app.icard.adapter.ICardAdapter
 import com.fendatec.app.f.a.a.decoration.StaggeredSpacingDecoration
-import com.fendatec.app.tracking.recordCardView
 import com.fendatec.app.util.ActivityNavigator
 import com.fendatec.app.util.AppWebViewClient
 import com.fendatec.app.util.CardStack
@@ -71,19 +70,19 @@ import java.util.Date
  */
 class DetailCardActivity : CardDurationActivity() {
 
-    @BindView(R.id.tv_top_bar_card_title) lateinit var tvTopBarCardTitle: TextView
+    @BindView(R.id.tvTopBarCardTitle) lateinit var tvTopBarCardTitle: TextView
     @BindView(R.id.btn_web_talk) lateinit var btnWebTalk: TextView
     @BindView(R.id.btn_web_top) lateinit var btnWebTop: ImageView
-    @BindView(R.id.iv_top_bar_card_heart) lateinit var ivTopBarCardHeart: ImageView
-    @BindView(R.id.iv_top_bar_card_card_dot) lateinit var ivTopBarCardCardDot: ImageView
+    @BindView(R.id.ivTopBarCardHeart) lateinit var ivTopBarCardHeart: ImageView
+    @BindView(R.id.ivTopBarCardCardDot) lateinit var ivTopBarCardCardDot: ImageView
     @BindView(R.id.btn_more) lateinit var btnMore: LinearLayout
-    @BindView(R.id.scroll_view) lateinit var scrollView: NestedScrollView
+    @BindView(R.id.detail_scrollView) lateinit var scrollView: NestedScrollView
     @BindView(R.id.scrollview_detail_card) lateinit var scrollviewDetailCard: RelativeLayout
     @BindView(R.id.web_bottom_side_layout) lateinit var webBottomSideLayout: LinearLayout
-    @BindView(R.id.content_recycle_cardList) lateinit var contentRecycleCardList: RecyclerView
-    @BindView(R.id.detail_card_listLayout) lateinit var detailCardListLayout: RelativeLayout
-    @BindView(R.id.progress_layout) lateinit var progressLayout: ProgressBar
-    @BindView(R.id.mWebView) lateinit var mWebView: CustomWebView
+    @BindView(R.id.content_recycle_card_list) lateinit var contentRecycleCardList: RecyclerView
+    @BindView(R.id.detail_card_list_layout) lateinit var detailCardListLayout: RelativeLayout
+    @BindView(R.id.progress_web_layout) lateinit var progressLayout: ProgressBar
+    @BindView(R.id.web_view) lateinit var mWebView: CustomWebView
 
     lateinit var iCardItem: ICardItem
     private lateinit var adapter: ICardAdapter
@@ -98,8 +97,8 @@ class DetailCardActivity : CardDurationActivity() {
     private val requestCode = 427
 
     private val compositeDisposable = CompositeDisposable()
-    private val cardPresenter: ICardRepository = ICardRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
-    private val scrapPresenter: ScrapRepository = ScrapRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
+    private val cardPresenter: ICardRepository = ICardRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
+    private val scrapPresenter: ScrapRepository = ScrapRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
     private var isFirstLoad: Boolean = true
 
     private var entCode: String = ""
@@ -142,15 +141,15 @@ class DetailCardActivity : CardDurationActivity() {
      * moves the bottom buttons by a server-given margin.
      */
     private fun loadScrapState() {
-        val disposable = scrapPresenter.getScrap(iCardItem.icardNo)
+        val disposable = scrapPresenter.getScrapInfo(iCardItem.icardNo)
                 .subscribe { item ->
                     if (item.result) {
-                        val data = item.data
+                        val data = item.data!!
                         iCardItem = iCardItem.copy(isScrap = data.isScrap)
-                        HeartIconHelper.setHeartIcon(ivTopBarCardHeart, data.isScrap)
-                        entCode = data.entCode
-                        entType = data.entType
-                        entName = data.entName
+                        HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, data.isScrap)
+                        entCode = data.entCode ?: ""
+                        entType = data.entType ?: ""
+                        entName = data.entName ?: ""
                         val navigationBtnMargin = data.navigationBtnMargin.toFloat()
                         val param = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         // Right margin is 10dp and bottom margin is 10dp plus the server value.
@@ -203,7 +202,7 @@ class DetailCardActivity : CardDurationActivity() {
         contentRecycleCardList.itemAnimator = null
 
         adapter = ICardAdapter()
-        adapter.setSelectedPosition(1)
+        adapter.selectedPosition = 1
         contentRecycleCardList.adapter = adapter
     }
 
@@ -219,7 +218,7 @@ class DetailCardActivity : CardDurationActivity() {
 
         mWebView.webViewClient = webViewClient
         mWebView.webChromeClient = webChromeClient
-        WebViewConfigurer.configure(mWebView)
+        WebViewConfigurer.INSTANCE.configure(mWebView)
         val settings = mWebView.settings
         // Set after WebViewConfigurer.configure, so these values win over anything it sets. Pages
         // loaded from file URLs cannot read other files or other origins.
@@ -235,15 +234,15 @@ class DetailCardActivity : CardDurationActivity() {
     }
 
     private fun loadSubCards() {
-        val cardStack = CardStack.join()
+        val cardStack = CardStack.INSTANCE.join()
         Logger.debug("loadSubCard cardStack : $cardStack")
         val disposable = cardPresenter.getSubCardList(iCardItem.icardNo, cardStack)
                 .subscribe({ commonData ->
                     if (commonData.result) {
-                        if (commonData.data.isEmpty()) {
+                        if (commonData.data!!.isEmpty()) {
                             detailCardListLayout.visibility = View.GONE
                         } else {
-                            val data = ArrayList(commonData.data)
+                            val data = ArrayList(commonData.data!!)
                             showSubCards(data)
                         }
                     }
@@ -283,7 +282,7 @@ class DetailCardActivity : CardDurationActivity() {
 
     fun hideWebTop() { btnWebTop.visibility = View.GONE }
 
-    fun knockCard() { KnockLauncher.knockCard(this, iCardItem.icardNo, entName, entCode, entType) }
+    fun knockCard() { KnockLauncher.INSTANCE.knockCard(this, iCardItem.icardNo, entName, entCode, entType) }
 
     fun scrollToTop() { scrollView.scrollTo(0, 0) }
 
@@ -337,7 +336,7 @@ class DetailCardActivity : CardDurationActivity() {
         }
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.btnTopBarCardBack)
     fun onBack() {
         finish()
         // Set after finish so the exit uses the slide-out animation.
@@ -370,7 +369,7 @@ class DetailCardActivity : CardDurationActivity() {
         recordCardView(iCardItem.icardNo)
         // Paired with pop in onDestroy, so CardStack.join in loadSubCards reflects the cards
         // currently open.
-        CardStack.push(iCardItem.icardNo)
+        CardStack.INSTANCE.push(iCardItem.icardNo)
         Logger.debug(("iCardItem : $iCardItem"))
         setupViews()
         setupWebView()
@@ -380,30 +379,30 @@ class DetailCardActivity : CardDurationActivity() {
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
-        CardStack.pop()
+        CardStack.INSTANCE.pop()
     }
 
-    @OnClick(R.id.knock_layout)
+    @OnClick(R.id.btn_web_talk)
     fun onKnockLayout() { knockCard() }
 
-    @OnClick(R.id.like_layout)
+    @OnClick(R.id.btnTopBarCardHeart)
     fun onLikeLayout() {
         // isScrap 0 means not scrapped, so a tap toggles. Local state and the icon change only
         // after the server succeeds. Errors are ignored and leave the icon as it was.
         val disposable = if (iCardItem.isScrap == 0) {
-            scrapPresenter.addScrap(iCardItem.icardNo)
+            scrapPresenter.postCardScrap(iCardItem.icardNo)
                     .subscribe(Action {
                         iCardItem = iCardItem.copy(isScrap = 1)
-                        HeartIconHelper.setHeartIcon(ivTopBarCardHeart, iCardItem.isScrap)
-                        ChatEventBus.emitKnockCard(iCardItem.icardNo, 1)
+                        HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, iCardItem.isScrap)
+                        ChatEventBus.INSTANCE.emitKnockCard(iCardItem.icardNo, 1)
                         LikeDialog(this@DetailCardActivity).show()
                     }, Consumer<Throwable> { })
         } else {
-            scrapPresenter.removeScrap(iCardItem.icardNo)
+            scrapPresenter.postCardUnScrap(iCardItem.icardNo)
                     .subscribe(Action {
                         iCardItem = iCardItem.copy(isScrap = 0)
-                        HeartIconHelper.setHeartIcon(ivTopBarCardHeart, iCardItem.isScrap)
-                        ChatEventBus.emitKnockCard(iCardItem.icardNo, 0)
+                        HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, iCardItem.isScrap)
+                        ChatEventBus.INSTANCE.emitKnockCard(iCardItem.icardNo, 0)
                     }, Consumer<Throwable> { })
         }
         compositeDisposable.add(disposable)
@@ -426,8 +425,8 @@ class DetailCardActivity : CardDurationActivity() {
         }
     }
 
-    @OnClick(R.id.share_layout)
-    fun onShareLayout() { ShareHelper.shareText(this, iCardItem.icardNo, null) }
+    @OnClick(R.id.btnTopBarCardShare)
+    fun onShareLayout() { ShareHelper.INSTANCE.shareText(this, iCardItem.icardNo, null) }
 
     @OnClick(R.id.btn_web_top)
     fun onWebTop() {

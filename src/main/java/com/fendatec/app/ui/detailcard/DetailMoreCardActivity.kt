@@ -19,16 +19,17 @@ import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem
 import com.fendatec.app.dialog.LikeDialog
 import com.fendatec.app.icard.IcardKind
 import com.fendatec.app.model.data.scrap.ScrapItem
-import com.fendatec.app.rx.plusAssign
 import com.fendatec.app.util.ActivityNavigator
 import com.fendatec.app.util.CardStack
 import com.fendatec.app.util.Logger
 import com.fendatec.app.util.UrlCodec
-import e.b.m
-import e.b.u.b_2
-import e.b.w.a_2
-import e.b.w.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_detail_more_card.*
+import kotlinx.android.synthetic.main.content_top_bar_back.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,12 +38,12 @@ import java.util.concurrent.TimeUnit
  */
 class DetailMoreCardActivity : CardDurationActivity() {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     
     private lateinit var iCardItem: ICardItem
     private lateinit var adapter: ICardAdapter
-    private val cardViewInteractor = ICardRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
-    private val scrapInteractor = ScrapRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
+    private val cardViewInteractor = ICardRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
+    private val scrapInteractor = ScrapRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
     /**
      * Default only; readIntentData sets the real value before setupAdapter and setupTopBarUI read
      * it.
@@ -92,7 +93,7 @@ class DetailMoreCardActivity : CardDurationActivity() {
                 setCardInfo(iCardItem.icardNo, true)
                 // Only set cards are pushed; loadMoreCards sends the joined CardStack with its
                 // request.
-                CardStack.push(iCardItem.icardNo)
+                CardStack.INSTANCE.push(iCardItem.icardNo)
             } else {
                 viewType = ViewType.MORE_TYPE
                 setCardInfo(iCardItem.icardNo, false)
@@ -109,21 +110,21 @@ class DetailMoreCardActivity : CardDurationActivity() {
             // Only 0 counts as not scrapped; any other value sends an unscrap.
             val disposable = if (iCardItem.isScrap == 0) {
                 scrapInteractor.postCardScrap(iCardItem.icardNo)
-                    .a(a_2 { 
+                    .subscribe(Action { 
                         // The local copy and the icon change only after the server call succeeds.
                         // Errors are ignored, so the heart keeps its old state.
                         iCardItem = iCardItem.copy(isScrap = 1)
-                        HeartIconHelper.setHeartIcon(ivTopBarBackHeart, 1)
+                        HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarBackHeart, 1)
                         LikeDialog(this).show()
-                    }, d_2<Throwable> { })
+                    }, Consumer<Throwable> { })
             } else {
                 scrapInteractor.postCardUnScrap(iCardItem.icardNo)
-                    .a(a_2 { 
+                    .subscribe(Action { 
                         iCardItem = iCardItem.copy(isScrap = 0)
-                        HeartIconHelper.setHeartIcon(ivTopBarBackHeart, 0)
-                    }, d_2<Throwable> { })
+                        HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarBackHeart, 0)
+                    }, Consumer<Throwable> { })
             }
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         // Back button click
@@ -142,7 +143,7 @@ class DetailMoreCardActivity : CardDurationActivity() {
                 loadPresetView(tag)
             }
         } else {
-            adapter.setSelectedPosition(2)
+            adapter.selectedPosition = 2
         }
         
         rvActivityDetailMoreCard.adapter = adapter
@@ -166,61 +167,61 @@ class DetailMoreCardActivity : CardDurationActivity() {
 
     private fun loadMoreCards() {
         // The stack of set numbers opened so far is sent together with the card number.
-        val cardStack = CardStack.join()
+        val cardStack = CardStack.INSTANCE.join()
         Logger.debug("icardNo : " + iCardItem.icardNo + " , cardStack : " + cardStack)
         
         val disposable = cardViewInteractor.getCardSimilar(iCardItem.icardNo, cardStack)
-            .b(d_2 { showProgress() })
-            .a(a_2 { hideProgress() })
-            .a(d_2<CommonData<List<ICardItem>>> { (success, message, cards) ->
+            .doOnSubscribe(Consumer { showProgress() })
+            .doFinally(Action { hideProgress() })
+            .subscribe(Consumer<CommonData<List<ICardItem>>> { (success, message, cards) ->
                 if (success) {
                     // Items change only on success. On failure the message is URL-decoded before
                     // it is shown.
-                    adapter.setItems(cards)
+                    adapter.setItems(cards.orEmpty())
                     
                     // Update the list's visible range after a one-second delay
-                    val timerDisposable = m.c(1000, TimeUnit.MILLISECONDS)
-                        .a(e.b.t.c.a_2.a())
-                        .b(d_2 { 
+                    val timerDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { 
                             rvActivityDetailMoreCard.updateVisibleRange()
                         })
-                    disposables.c(timerDisposable)
+                    disposables.add(timerDisposable)
                 } else {
-                    showToast(UrlCodec.decode(message))
+                    showToast(UrlCodec.INSTANCE.decode(message))
                 }
             }, SubCardErrorLogger)
         
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadPresetView(presetCardTagId: String?) {
         Logger.debug("loadPresetView tag : $presetCardTagId")
         
         val disposable = cardViewInteractor.getCardPreset(iCardItem.icardNo, presetCardTagId)
-            .b(d_2 { showProgress() })
-            .a(a_2 { hideProgress() })
-            .a(d_2<CommonData<List<ICardItem>>> { (success, message, cards) ->
+            .doOnSubscribe(Consumer { showProgress() })
+            .doFinally(Action { hideProgress() })
+            .subscribe(Consumer<CommonData<List<ICardItem>>> { (success, message, cards) ->
                 if (success) {
                     // A null or empty tag is the initial full load; a tag means a filtered reload.
                     if (presetCardTagId.isNullOrEmpty()) {
-                        adapter.setItems(cards)
+                        adapter.setItems(cards.orEmpty())
                     } else {
-                        adapter.replaceItems(cards)
+                        adapter.replaceItems(cards.orEmpty())
                     }
                     
                     // Update the list's visible range after a one-second delay
-                    val timerDisposable = m.c(1000, TimeUnit.MILLISECONDS)
-                        .a(e.b.t.c.a_2.a())
-                        .b(d_2 { 
+                    val timerDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { 
                             rvActivityDetailMoreCard!!.updateVisibleRange()
                         })
-                    disposables.c(timerDisposable)
+                    disposables.add(timerDisposable)
                 } else {
-                    showToast(UrlCodec.decode(message))
+                    showToast(UrlCodec.INSTANCE.decode(message))
                 }
             }, PresetViewErrorLogger)
         
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -229,28 +230,28 @@ class DetailMoreCardActivity : CardDurationActivity() {
      */
     private fun refreshScrapState() {
         val disposable = scrapInteractor.getScrapInfo(iCardItem.icardNo)
-            .d(d_2<CommonData<ScrapItem>> { result ->
+            .subscribe(Consumer<CommonData<ScrapItem>> { result ->
                 if (result.result) {
-                    val scrapItem = result.data
+                    val scrapItem = result.data!!
                     iCardItem = iCardItem.copy(isScrap = scrapItem.isScrap)
-                    HeartIconHelper.setHeartIcon(ivTopBarBackHeart, scrapItem.isScrap)
+                    HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarBackHeart, scrapItem.isScrap)
                 }
             })
         
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun subscribeEvents() {
         // Scrap counts arrive as (card number, count) pairs and update matching adapter items.
         val disposable = RxEventBusHelper.iCardScrapStream()
-            .a(e.b.t.c.a_2.a())
-            .a(
-                d_2<Pair<String, Int>> { (iCardNo, count) ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer<Pair<String, Int>> { (iCardNo, count) ->
                     adapter.updateScrapCount(iCardNo, count)
                 },
                 EventBusErrorLogger
             )
-        plusAssign(disposables, disposable)
+        disposables.add(disposable)
     }
 
     private fun showProgress() {
@@ -263,7 +264,7 @@ class DetailMoreCardActivity : CardDurationActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.dispose()
     }
 
     override fun onResume() {

@@ -1,13 +1,13 @@
 package com.fendatec.app.ui.detailcard
 
 import com.fendatec.app.util.Logger
-import e.b.w.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Logs only the throwable's message, so no stack trace is recorded.
  */
-internal object PresetViewErrorLogger : d_2<Throwable> {
-    override fun a(t: Throwable) {
+internal object PresetViewErrorLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         Logger.error("loadPresetView : ${t.message}")
     }
 }

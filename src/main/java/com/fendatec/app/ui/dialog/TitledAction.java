@@ -14,7 +14,7 @@ public final class TitledAction {
 
     public TitledAction(String str, boolean cancelable, Function0<Unit> action) {
 
-        Intrinsics.b(str, "title");
+        Intrinsics.checkParameterIsNotNull(str, "title");
 
 
         this.title = str;
@@ -36,7 +36,7 @@ public final class TitledAction {
     public void run() {
         Function0<Unit> action = this.action;
         if (action != null) {
-            action.b();
+            action.invoke();
         }
     }
 

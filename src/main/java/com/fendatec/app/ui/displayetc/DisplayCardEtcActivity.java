@@ -66,8 +66,8 @@ public class DisplayCardEtcActivity extends BaseActivity {
      */
     private void setupCarousel(final RecyclerView carouselList, final EtcAdapter adapter, final TextView textView, final ArrayList<String> textList) {
         CarouselLayoutManager layoutManager = new CarouselLayoutManager(1, true);
-        layoutManager.a(new CarouselZoomPostLayoutListener());
-        layoutManager.a(new CarouselLayoutManager.OnCenterItemSelectionListener() {
+        layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override public void onCenterItemChanged(int position) {
                 // A negative position would throw in get(), so it is ignored.
                 if (position >= 0) {
@@ -79,21 +79,21 @@ public class DisplayCardEtcActivity extends BaseActivity {
         carouselList.setLayoutManager(layoutManager);
         carouselList.setHasFixedSize(true);
         carouselList.setAdapter(adapter);
-        carouselList.a(new CenterScrollListener());
+        carouselList.addOnScrollListener(new CenterScrollListener());
             new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.UP | ItemTouchHelper.DOWN) {
 
                 @Override
-                public boolean b(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+                public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
                     // Moves are refused, so cards cannot be reordered even though drag directions
                     // are given.
                     return false;
                 }
 
                 @Override
-                public void b(final RecyclerView.ViewHolder viewHolder, final int swipeDir) {
+                public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int swipeDir) {
                     // The count is lowered before removeItem runs.
                     adapter.itemCount--;
-                    adapter.removeItem(viewHolder.j());
+                    adapter.removeItem(viewHolder.getAdapterPosition());
                 }
             }).attachToRecyclerView(carouselList);
     }
@@ -136,8 +136,8 @@ public class DisplayCardEtcActivity extends BaseActivity {
 
 
     private void loadEtcCards() {
-        Call<Object> loadEtcCall = ApiServiceFactory.getService()
-                .getCardList(DeviceUtils.INSTANCE.getDeviceId()
+        Call<Object> loadEtcCall = ApiServiceFactory.createNetworkService()
+                .getDisplayList(DeviceUtils.INSTANCE.getDeviceId()
                         , 7);
 
         loadEtcCall.enqueue(new Callback<Object>() {
@@ -154,9 +154,9 @@ public class DisplayCardEtcActivity extends BaseActivity {
                 JSONObject jsonObject;
                 Boolean result = null;
 
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     // The body is turned back into JSON text with Gson so org.json can walk it.
-                    String at = new Gson().a(response.a());
+                    String at = new Gson().toJson(response.body());
 
                     try {
                         jsonObject = new JSONObject(at);
@@ -269,7 +269,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
                                             final EtcAdapter etcAdapter = new EtcAdapter(DisplayCardEtcActivity.this);
                                             // The adapter gets the raw array and its length as the
                                             // starting item count.
-                                            etcAdapter.setData(dataEnterpriseArray, dataEnterpriseArray.length());
+                                            etcAdapter.setItems(dataEnterpriseArray, dataEnterpriseArray.length());
 
                                             setupCarousel(carousel, etcAdapter,etcEnterpriseTv,enterpriseList);
 
@@ -297,7 +297,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
                                                                 // indexOf gives -1 when this column's list lacks the
                                                                 // enterprise name.
                                                                 enterpriseIndex = enterpriseList.indexOf(enterprise);
-                                                                carousel.i(enterpriseIndex);
+                                                                carousel.scrollToPosition(enterpriseIndex);
                                                             }
                                                         }
 

@@ -15,6 +15,6 @@ final class ApiProvider extends Lambda<MemberApi> implements Function0<MemberApi
 
     @Override
     public final MemberApi invoke() {
-        return ApiServiceFactory.Companion.createMemberApi();
+        return ApiServiceFactory.instance.createMemberApi();
     }
 }

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.api.MemberApi;
@@ -25,7 +24,7 @@ import com.fendatec.app.ui.phoneAuth.PhoneAuthActivity;
 import com.fendatec.app.ui.webView.WebViewActivity;
 import com.fendatec.app.util.ActivityNavigator;
 import com.fendatec.app.util.DeviceUtils;
-import com.fendatec.app.util.EncMd5;
+import com.fendatec.app.util.Md5Hasher;
 import com.fendatec.app.util.LocaleUtils;
 import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.UrlCodec;
@@ -33,6 +32,8 @@ import com.fendatec.app.util.UrlFactory;
 import com.jakewharton.rxbinding2.internal.AnyToUnit;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,7 +100,7 @@ public final class JoinActivity extends BaseActivity {
      */
     private void logoutOnStop() {
         CompositeDisposable compositeDisposable = this.compositeDisposable;
-        LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.btnActivityJoinTerms1);
+        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.btnActivityJoinTerms1);
         Observable<Unit> observable = RxView.clicks(linearLayout).map(AnyToUnit.INSTANCE);
         Disposable disposable = observable.subscribe(new Consumer<Unit>() {
             @Override
@@ -111,7 +112,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable, disposable);
         CompositeDisposable compositeDisposable2 = this.compositeDisposable;
-        LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.btnActivityJoinTerms2);
+        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.btnActivityJoinTerms2);
         Observable<Unit> observable2 = RxView.clicks(linearLayout2).map(AnyToUnit.INSTANCE);
         Disposable disposable2 = observable2.subscribe(new Consumer<Unit>() {
             @Override
@@ -123,7 +124,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable2, disposable2);
         CompositeDisposable compositeDisposable3 = this.compositeDisposable;
-        LinearLayout linearLayout3 = (LinearLayout) findCachedView(ViewIds.btnActivityJoinTerms3);
+        LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.btnActivityJoinTerms3);
         Observable<Unit> observable3 = RxView.clicks(linearLayout3).map(AnyToUnit.INSTANCE);
         Disposable disposable3 = observable3.subscribe(new Consumer<Unit>() {
             @Override
@@ -135,7 +136,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable3, disposable3);
         CompositeDisposable compositeDisposable4 = this.compositeDisposable;
-        TextView textView = (TextView) findCachedView(ViewIds.btnActivityJoinSeeTerms1);
+        TextView textView = (TextView) findCachedView(R.id.btnActivityJoinSeeTerms1);
         Observable<Unit> observable4 = RxView.clicks(textView).map(AnyToUnit.INSTANCE);
         Disposable disposable4 = observable4.subscribe(new Consumer<Unit>() {
             @Override
@@ -145,7 +146,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable4, disposable4);
         CompositeDisposable compositeDisposable5 = this.compositeDisposable;
-        TextView textView2 = (TextView) findCachedView(ViewIds.btnActivityJoinSeeTerms2);
+        TextView textView2 = (TextView) findCachedView(R.id.btnActivityJoinSeeTerms2);
         Observable<Unit> observable5 = RxView.clicks(textView2).map(AnyToUnit.INSTANCE);
         Disposable disposable5 = observable5.subscribe(new Consumer<Unit>() {
             @Override
@@ -155,7 +156,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable5, disposable5);
         CompositeDisposable compositeDisposable6 = this.compositeDisposable;
-        TextView textView3 = (TextView) findCachedView(ViewIds.btnActivityJoinSeeTerms3);
+        TextView textView3 = (TextView) findCachedView(R.id.btnActivityJoinSeeTerms3);
         Observable<Unit> observable6 = RxView.clicks(textView3).map(AnyToUnit.INSTANCE);
         Disposable disposable6 = observable6.subscribe(new Consumer<Unit>() {
             @Override
@@ -165,7 +166,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable6, disposable6);
         CompositeDisposable compositeDisposable7 = this.compositeDisposable;
-        LinearLayout linearLayout4 = (LinearLayout) findCachedView(ViewIds.btnActivityJoinTerms4);
+        LinearLayout linearLayout4 = (LinearLayout) findCachedView(R.id.btnActivityJoinTerms4);
         Observable<Unit> observable7 = RxView.clicks(linearLayout4).map(AnyToUnit.INSTANCE);
         Disposable disposable7 = observable7.subscribe(new Consumer<Unit>() {
             @Override
@@ -184,7 +185,7 @@ public final class JoinActivity extends BaseActivity {
         });
         RxExtensionsKt.plusAssign(compositeDisposable7, disposable7);
         CompositeDisposable compositeDisposable8 = this.compositeDisposable;
-        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.btnActivityJoin);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.btnActivityJoin);
         Observable<Unit> observable8 = RxView.clicks(relativeLayout).map(AnyToUnit.INSTANCE);
         Disposable disposable8 = observable8.subscribe(new Consumer<Unit>() {
             @Override
@@ -196,12 +197,12 @@ public final class JoinActivity extends BaseActivity {
     }
 
     private final void showLoading() {
-        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.pbActivityJoin);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.pbActivityJoin);
         relativeLayout.setVisibility(0);
     }
 
     private final void hideLoading() {
-        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.pbActivityJoin);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.pbActivityJoin);
         relativeLayout.setVisibility(8);
     }
 
@@ -209,37 +210,37 @@ public final class JoinActivity extends BaseActivity {
         ImageView imageView;
         ImageView imageView2;
         if (this.isIdValid) {
-            imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinIdCheck);
+            imageView = (ImageView) findCachedView(R.id.ivActivityJoinIdCheck);
             imageView.setVisibility(0);
         } else {
-            imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinIdCheck);
+            imageView = (ImageView) findCachedView(R.id.ivActivityJoinIdCheck);
             imageView.setVisibility(8);
         }
         if (this.isPwValid) {
-            imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinPwCheck);
+            imageView = (ImageView) findCachedView(R.id.ivActivityJoinPwCheck);
             imageView.setVisibility(0);
         } else {
-            imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinPwCheck);
+            imageView = (ImageView) findCachedView(R.id.ivActivityJoinPwCheck);
             imageView.setVisibility(8);
         }
         if (!this.isPwChkValid) {
-            imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinPwChkCheck);
+            imageView = (ImageView) findCachedView(R.id.ivActivityJoinPwChkCheck);
             imageView.setVisibility(8);
-        } else if (!TextUtils.isEmpty(((TextInputEditText) findCachedView(ViewIds.etActivityJoinPw)).getText())) {
-            imageView2 = (ImageView) findCachedView(ViewIds.ivActivityJoinPwChkCheck);
+        } else if (!TextUtils.isEmpty(((TextInputEditText) findCachedView(R.id.etActivityJoinPw)).getText())) {
+            imageView2 = (ImageView) findCachedView(R.id.ivActivityJoinPwChkCheck);
             imageView2.setVisibility(0);
         } else {
-            imageView2 = (ImageView) findCachedView(ViewIds.ivActivityJoinPwChkCheck);
+            imageView2 = (ImageView) findCachedView(R.id.ivActivityJoinPwChkCheck);
             imageView2.setVisibility(8);
         }
         if (this.isIdValid && this.isPwValid && this.isPwChkValid && this.termsOneCheck && this.termsTwoCheck && this.termsThreeCheck) {
-            ((RelativeLayout) findCachedView(ViewIds.btnActivityJoin)).setBackgroundColor(ContextCompat.getColor(this, R.color.warm_blue));
-            RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.btnActivityJoin);
+            ((RelativeLayout) findCachedView(R.id.btnActivityJoin)).setBackgroundColor(ContextCompat.getColor(this, R.color.warm_blue));
+            RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.btnActivityJoin);
             relativeLayout.setEnabled(true);
             return;
         }
-        ((RelativeLayout) findCachedView(ViewIds.btnActivityJoin)).setBackgroundColor(ContextCompat.getColor(this, R.color.white2));
-        RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.btnActivityJoin);
+        ((RelativeLayout) findCachedView(R.id.btnActivityJoin)).setBackgroundColor(ContextCompat.getColor(this, R.color.white2));
+        RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(R.id.btnActivityJoin);
         relativeLayout2.setEnabled(false);
     }
 
@@ -248,24 +249,24 @@ public final class JoinActivity extends BaseActivity {
      */
     private void updateTermsIcons() {
         if (this.termsOneCheck) {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms1)).setImageResource(R.drawable.join_check_on);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms1)).setImageResource(R.drawable.join_check_on);
         } else {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms1)).setImageResource(R.drawable.join_check_off);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms1)).setImageResource(R.drawable.join_check_off);
         }
         if (this.termsTwoCheck) {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms2)).setImageResource(R.drawable.join_check_on);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms2)).setImageResource(R.drawable.join_check_on);
         } else {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms2)).setImageResource(R.drawable.join_check_off);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms2)).setImageResource(R.drawable.join_check_off);
         }
         if (this.termsThreeCheck) {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms3)).setImageResource(R.drawable.join_check_on);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms3)).setImageResource(R.drawable.join_check_on);
         } else {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms3)).setImageResource(R.drawable.join_check_off);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms3)).setImageResource(R.drawable.join_check_off);
         }
         if (this.termsOneCheck && this.termsTwoCheck && this.termsThreeCheck) {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms4)).setImageResource(R.drawable.join_check_on);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms4)).setImageResource(R.drawable.join_check_on);
         } else {
-            ((ImageView) findCachedView(ViewIds.ivActivityJoinTerms4)).setImageResource(R.drawable.join_check_off);
+            ((ImageView) findCachedView(R.id.ivActivityJoinTerms4)).setImageResource(R.drawable.join_check_off);
         }
         updateButtonState();
     }
@@ -275,13 +276,13 @@ public final class JoinActivity extends BaseActivity {
      */
     private final void submitJoinCheck() {
         UrlCodec codec = (UrlCodec)UrlCodec.INSTANCE;
-        TextInputEditText textInputEditText = (TextInputEditText) findCachedView(ViewIds.etActivityJoinId);
+        TextInputEditText textInputEditText = (TextInputEditText) findCachedView(R.id.etActivityJoinId);
         final String id = codec.encode(String.valueOf(textInputEditText.getText()));
-        TextInputEditText textInputEditText2 = (TextInputEditText) findCachedView(ViewIds.etActivityJoinPw);
+        TextInputEditText textInputEditText2 = (TextInputEditText) findCachedView(R.id.etActivityJoinPw);
         String pw = String.valueOf(textInputEditText2.getText());
 
         try {
-            String pw2 = EncMd5.getEncMD5(pw);
+            String pw2 = Md5Hasher.md5(pw);
             pw = pw2;
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +293,7 @@ public final class JoinActivity extends BaseActivity {
             CompositeDisposable disposables = this.disposableLogin;
             MemberApi api = getApi();
             Disposable disposable = api
-                    .postMemberJoinCheck(id, 0)
+                    .checkMemberJoin(id, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -321,7 +322,7 @@ public final class JoinActivity extends BaseActivity {
                             }
                             Activity activity = JoinActivity.this;
                             String string = activity.getString(R.string.dialog_network_title);
-                            j.a.a.c_2.a(activity, UrlCodec.INSTANCE.decode(commonData.getDescription()), string, null, 4, null).a();
+                            AndroidDialogsKt.alert(activity, UrlCodec.INSTANCE.decode(commonData.getDescription()), string, null).show();
                         }
                     }, JoinCheckErrorHandler.INSTANCE);
             RxExtensionsKt.plusAssign(disposables, disposable);
@@ -338,11 +339,11 @@ public final class JoinActivity extends BaseActivity {
         String str = null;
         if (LocaleUtils.INSTANCE.isChinese()) {
             UrlCodec codec = UrlCodec.INSTANCE;
-            TextInputEditText textInputEditText = (TextInputEditText) findCachedView(ViewIds.etActivityJoinWechat);
+            TextInputEditText textInputEditText = (TextInputEditText) findCachedView(R.id.etActivityJoinWechat);
             str = codec.encode(String.valueOf(textInputEditText.getText()));
         }
         CompositeDisposable disposables = this.disposableLogin;
-        Disposable disposable = getApi().postMemberJoin(DeviceUtils.INSTANCE.getDeviceId(), eEmail, ePassword, 8, LocaleUtils.INSTANCE.getChineseFlag(), null, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        Disposable disposable = getApi().memberJoin(DeviceUtils.INSTANCE.getDeviceId(), eEmail, ePassword, 8, LocaleUtils.INSTANCE.getChineseFlag(), null, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
                 JoinActivity.showLoadingFor(JoinActivity.this);
@@ -359,6 +360,7 @@ public final class JoinActivity extends BaseActivity {
                     LoginPrefs preferences = LoginPrefs.INSTANCE;
                     preferences.putString(preferences.getEmail(), eEmail);
                     preferences.putString(preferences.getPw(), ePassword);
+                    preferences.putBoolean(preferences.getIsLogin(), true);
                     JoinActivity activity = JoinActivity.this;
                     ActivityNavigator.startSlideLeft(activity, new Intent(activity, JoinComplete.class));
                     JoinActivity.this.finish();
@@ -387,25 +389,25 @@ public final class JoinActivity extends BaseActivity {
         }
         String email = mBundle.getString("key_email", "");
         if(TextUtils.isEmpty(email)){
-            View lay = findCachedView(ViewIds.joinBarLayout);
+            View lay = findCachedView(R.id.joinBarLayout);
             if (lay != null) {
                 TextView title = lay
-                        .findViewById(ViewIds.tvTopBarBackTitle);
+                        .findViewById(R.id.tvTopBarBackTitle);
                 title.setText(R.string.join_frag_12);
             }
 
         }else{
-            ((TextInputEditText)findCachedView(ViewIds.etActivityJoinId)).setText(email);
+            ((TextInputEditText)findCachedView(R.id.etActivityJoinId)).setText(email);
         }
         if(LocaleUtils.INSTANCE.isChinese()){
-            RelativeLayout mRelWechatId = (RelativeLayout) findCachedView(ViewIds.rlActivityJoinWechat);
+            RelativeLayout mRelWechatId = (RelativeLayout) findCachedView(R.id.rlActivityJoinWechat);
             mRelWechatId.setVisibility(View.VISIBLE);
         }
         /*
          * 사용자가 이메일 입력 시 이메일 여부 체크 후 버튼 상태 갱신!
          */
         CompositeDisposable compositeDisposable = this.compositeDisposable;
-        TextInputEditText textInputEditText = (TextInputEditText) findCachedView(ViewIds.etActivityJoinId);
+        TextInputEditText textInputEditText = (TextInputEditText) findCachedView(R.id.etActivityJoinId);
         Observable<CharSequence> observable = RxTextView.textChanges(textInputEditText);
 
         Disposable disposable = observable.map(EmailTextMapper.INSTANCE).subscribe(new Consumer<String>() {
@@ -419,14 +421,14 @@ public final class JoinActivity extends BaseActivity {
         RxExtensionsKt.plusAssign(compositeDisposable, disposable);
 
         CompositeDisposable compositeDisposable2 = this.compositeDisposable;
-        TextInputEditText textInputEditText2 = (TextInputEditText) findCachedView(ViewIds.etActivityJoinPw);
+        TextInputEditText textInputEditText2 = (TextInputEditText) findCachedView(R.id.etActivityJoinPw);
         Observable<CharSequence> observable2 = RxTextView.textChanges(textInputEditText2);
         Disposable disposable2 = observable2.map(PasswordTextMapper.INSTANCE).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String password) {
                 JoinActivity.setPwValid(JoinActivity.this, password.length() >= 8);
                 JoinActivity joinActivity2 = JoinActivity.this;
-                TextInputEditText textInputEditText = (TextInputEditText) joinActivity2.findCachedView(ViewIds.etActivityJoinPwChk);
+                TextInputEditText textInputEditText = (TextInputEditText) joinActivity2.findCachedView(R.id.etActivityJoinPwChk);
                 JoinActivity.setPwConfirmValid(joinActivity2, String.valueOf(textInputEditText.getText()).equals(password));
                 JoinActivity.updateButtonStateFor(JoinActivity.this);
             }
@@ -434,13 +436,13 @@ public final class JoinActivity extends BaseActivity {
         RxExtensionsKt.plusAssign(compositeDisposable2, disposable2);
 
         CompositeDisposable compositeDisposable3 = this.compositeDisposable;
-        TextInputEditText textInputEditText3 = (TextInputEditText) findCachedView(ViewIds.etActivityJoinPwChk);
+        TextInputEditText textInputEditText3 = (TextInputEditText) findCachedView(R.id.etActivityJoinPwChk);
         Observable<CharSequence> observable3 = RxTextView.textChanges(textInputEditText3);
         Disposable disposable3 = observable3.filter(NonEmptyFilter.INSTANCE).map(PasswordCheckTextMapper.INSTANCE).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String passwordCheck) {
                 JoinActivity joinActivity = JoinActivity.this;
-                TextInputEditText textInputEditText = (TextInputEditText) joinActivity.findCachedView(ViewIds.etActivityJoinPw);
+                TextInputEditText textInputEditText = (TextInputEditText) joinActivity.findCachedView(R.id.etActivityJoinPw);
                 JoinActivity.setPwConfirmValid(joinActivity, String.valueOf(textInputEditText.getText()).equals(passwordCheck));
                 JoinActivity.updateButtonStateFor(JoinActivity.this);
             }
@@ -448,16 +450,16 @@ public final class JoinActivity extends BaseActivity {
         RxExtensionsKt.plusAssign(compositeDisposable3, disposable3);
 
         hideLoading();
-        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.btnActivityJoin);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.btnActivityJoin);
         relativeLayout.setEnabled(false);
 
-        ImageView imageView = (ImageView) findCachedView(ViewIds.ivActivityJoinIdCheck);
+        ImageView imageView = (ImageView) findCachedView(R.id.ivActivityJoinIdCheck);
         imageView.setVisibility(8);
 
-        ImageView imageView2 = (ImageView) findCachedView(ViewIds.ivActivityJoinPwCheck);
+        ImageView imageView2 = (ImageView) findCachedView(R.id.ivActivityJoinPwCheck);
         imageView2.setVisibility(8);
 
-        ImageView imageView3 = (ImageView) findCachedView(ViewIds.ivActivityJoinPwChkCheck);
+        ImageView imageView3 = (ImageView) findCachedView(R.id.ivActivityJoinPwChkCheck);
         imageView3.setVisibility(8);
 
     }
@@ -538,11 +540,11 @@ public final class JoinActivity extends BaseActivity {
     }
 
     private final void setupTopBar() {
-        View lay = findCachedView(ViewIds.joinBarLayout);
+        View lay = findCachedView(R.id.joinBarLayout);
         if (lay != null) {
-            RelativeLayout btnBack = lay.findViewById(ViewIds.btnTopBarBack);
+            RelativeLayout btnBack = lay.findViewById(R.id.btnTopBarBack);
             btnBack.setOnClickListener( v -> onBackPressed() );
-            TextView title = lay.findViewById(ViewIds.tvTopBarBackTitle);
+            TextView title = lay.findViewById(R.id.tvTopBarBackTitle);
             title.setText(getString(R.string.join_frag_13));
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.ui.main.MainActivity;
 
@@ -38,7 +37,7 @@ public final class JoinComplete extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_join_complete);
-		((RelativeLayout)this.findCachedView(ViewIds.btnActivityJoinComplete))
+		((RelativeLayout)this.findCachedView(R.id.btnActivityJoinComplete))
                         .setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View it) {

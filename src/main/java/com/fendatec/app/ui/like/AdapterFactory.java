@@ -2,10 +2,10 @@ package com.fendatec.app.ui.like;
 
 import com.fendatec.app.icard.adapter.ICardAdapter;
 
-import f.s.c.a_2;
-import f.s.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AdapterFactory extends k_2<ICardAdapter> implements a_2<ICardAdapter> {
+final class AdapterFactory extends Lambda<ICardAdapter> implements Function0<ICardAdapter> {
 	public static final AdapterFactory INSTANCE = new AdapterFactory();
 
    AdapterFactory() {
@@ -13,7 +13,7 @@ final class AdapterFactory extends k_2<ICardAdapter> implements a_2<ICardAdapter
    }
 
    @Override
-   public final ICardAdapter b() {
+   public final ICardAdapter invoke() {
       return new ICardAdapter();
    }
 }

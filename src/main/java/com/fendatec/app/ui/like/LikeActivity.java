@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.icard.adapter.ICardAdapter;
 import com.fendatec.app.cart.repository.ICardRepository;
@@ -18,74 +17,74 @@ import com.fendatec.app.customView.ExoPlayerRecyclerView;
 import com.fendatec.app.rx.RxExtensionsKt;
 import com.fendatec.app.util.Logger;
 
-import f.d_2;
-import f.e_2;
-import f.s.d.m;
-import f.s.d.r;
-import f.v.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class LikeActivity extends BaseActivity {
-   private final d_2 adapter$delegate;
-   private final d_2 repository$delegate;
-   private final e.b.u.b_2 disposables = new e.b.u.b_2();
+   private final Lazy adapter$delegate;
+   private final Lazy repository$delegate;
+   private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    private HashMap _$_findViewCache;
    // Property metadata for the lazily created adapter and repository.
-   static final g_2[] properties = new g_2[]{(g_2) r.a(new m(r.a(LikeActivity.class), "adapter", "getAdapter()Lcom/fendatec/app/cleanarchitecture/adapter/icard/ICardAdapter;")),
-           (g_2)r.a(new m(r.a(LikeActivity.class), "icardRepository", "getIcardRepository()Lcom/fendatec/app/cleanarchitecture/data/repository/ICardRepository;"))};
+   static final KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LikeActivity.class), "adapter", "getAdapter()Lcom/fendatec/app/cleanarchitecture/adapter/icard/ICardAdapter;")),
+           (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LikeActivity.class), "icardRepository", "getIcardRepository()Lcom/fendatec/app/cleanarchitecture/data/repository/ICardRepository;"))};
 
    public LikeActivity() {
-      this.adapter$delegate = e_2.a(AdapterFactory.INSTANCE);
-      this.repository$delegate = e_2.a(RepositoryFactory.INSTANCE);
+      this.adapter$delegate = LazyKt.lazy(AdapterFactory.INSTANCE);
+      this.repository$delegate = LazyKt.lazy(RepositoryFactory.INSTANCE);
    }
 
    private final void setupTopBar() {
-      View contentTopLayout = this.findCachedView(ViewIds.contentTopBarActivityLike);
-      ((RelativeLayout)contentTopLayout.findViewById(ViewIds.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
+      View contentTopLayout = this.findCachedView(R.id.contentTopBarActivityLike);
+      ((RelativeLayout)contentTopLayout.findViewById(R.id.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
            LikeActivity.this.onBackPressed();
          }
       });
-      TextView titleView = (TextView)contentTopLayout.findViewById(ViewIds.tvTopBarBackTitle);
+      TextView titleView = (TextView)contentTopLayout.findViewById(R.id.tvTopBarBackTitle);
       Resources resources = contentTopLayout.getResources();
       titleView.setText(resources.getString(R.string.profile_frg_26));
    }
 
    private final void setupRecyclerView() {
-      ((ExoPlayerRecyclerView)this.findCachedView(ViewIds.rvActivityLike)).setAdapter(this.getAdapter());
+      ((ExoPlayerRecyclerView)this.findCachedView(R.id.rvActivityLike)).setAdapter(this.getAdapter());
    }
 
    private final void loadScrapData() {
-      e.b.u.b_2 compositeDisposable = this.disposables;
-      e.b.u.c_2 disposable = this.getRepository().getScrapList().b(new e.b.w.d_2<e.b.u.c_2>() {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+      io.reactivex.disposables.Disposable disposable = this.getRepository().getScrapList().doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
          @Override
-         public final void a(e.b.u.c_2 it) {
+         public final void accept(io.reactivex.disposables.Disposable it) {
             LikeActivity.this.showProgress();
          }
-      }).a(new e.b.w.a_2() {
+      }).doFinally(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             LikeActivity.this.hideProgress();
          }
-      }).a(new e.b.w.d_2<CommonData<List<ICardItem>>>() {
+      }).subscribe(new io.reactivex.functions.Consumer<CommonData<List<ICardItem>>>() {
          @Override
-         public final void a(CommonData<List<ICardItem>> result) {
+         public final void accept(CommonData<List<ICardItem>> result) {
             LikeActivity.this.hidePreview();
             LikeActivity.this.getAdapter().setItems(result.getData());
-            LikeActivity.access$getDisposables$p(LikeActivity.this).c(e.b.m.c(1000L, TimeUnit.MILLISECONDS).a(e.b.t.c.a_2.a()).b(new e.b.w.d_2<Long>() {
+            LikeActivity.access$getDisposables$p(LikeActivity.this).add(io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
                @Override
-               public final void a(Long it) {
-                  ((ExoPlayerRecyclerView)LikeActivity.this.findCachedView(ViewIds.rvActivityLike)).updateVisibleRange();
+               public final void accept(Long it) {
+                  ((ExoPlayerRecyclerView)LikeActivity.this.findCachedView(R.id.rvActivityLike)).updateVisibleRange();
                }
             }));
          }
-      }, new e.b.w.d_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
-         public final void a(Throwable throwable) {
+         public final void accept(Throwable throwable) {
             LikeActivity.this.showPreview();
             LikeActivity.this.hideProgress();
             Logger.error(throwable.getMessage());
@@ -95,34 +94,34 @@ public final class LikeActivity extends BaseActivity {
    }
 
    private final void showPreview() {
-      RelativeLayout layout = (RelativeLayout)this.findCachedView(ViewIds.rlActivityLikePreview);
+      RelativeLayout layout = (RelativeLayout)this.findCachedView(R.id.rlActivityLikePreview);
       layout.setVisibility(View.VISIBLE);
    }
 
    private final void hidePreview() {
-      RelativeLayout layout = (RelativeLayout)this.findCachedView(ViewIds.rlActivityLikePreview);
+      RelativeLayout layout = (RelativeLayout)this.findCachedView(R.id.rlActivityLikePreview);
       layout.setVisibility(View.GONE);
    }
 
    private final void showProgress() {
-      LinearLayout layout = (LinearLayout)this.findCachedView(ViewIds.llContentProgress);
+      LinearLayout layout = (LinearLayout)this.findCachedView(R.id.llContentProgress);
       layout.setVisibility(View.VISIBLE);
    }
 
    private final void hideProgress() {
-      LinearLayout layout = (LinearLayout)this.findCachedView(ViewIds.llContentProgress);
+      LinearLayout layout = (LinearLayout)this.findCachedView(R.id.llContentProgress);
       layout.setVisibility(View.GONE);
    }
 
    private final ICardAdapter getAdapter() {
-      d_2 lazy = this.adapter$delegate;
-      g_2 property = properties[0];
+      Lazy lazy = this.adapter$delegate;
+      KProperty property = properties[0];
       return (ICardAdapter)lazy.getValue();
    }
 
    private final ICardRepository getRepository() {
-      d_2 lazy = this.repository$delegate;
-      g_2 property = properties[1];
+      Lazy lazy = this.repository$delegate;
+      KProperty property = properties[1];
       return (ICardRepository)lazy.getValue();
    }
 
@@ -159,22 +158,22 @@ public final class LikeActivity extends BaseActivity {
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      this.disposables.a();
+      this.disposables.clear();
    }
 
    @Override
    protected void onPause() {
       super.onPause();
-      ((ExoPlayerRecyclerView)this.findCachedView(ViewIds.rvActivityLike)).pauseVisibleItems();
+      ((ExoPlayerRecyclerView)this.findCachedView(R.id.rvActivityLike)).pauseVisibleItems();
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      ((ExoPlayerRecyclerView)this.findCachedView(ViewIds.rvActivityLike)).playVisibleItems();
+      ((ExoPlayerRecyclerView)this.findCachedView(R.id.rvActivityLike)).playVisibleItems();
    }
 
-   public static final e.b.u.b_2 access$getDisposables$p(LikeActivity $this) {
+   public static final io.reactivex.disposables.CompositeDisposable access$getDisposables$p(LikeActivity $this) {
       return $this.disposables;
    }
 

@@ -4,10 +4,10 @@ import com.fendatec.app.api.ApiServiceFactory;
 import com.fendatec.app.cart.repository.ICardRepository;
 import com.fendatec.app.scheduler.SchedulerProviderImpl;
 
-import f.s.c.a_2;
-import f.s.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class RepositoryFactory extends k_2<ICardRepository> implements a_2<ICardRepository> {
+final class RepositoryFactory extends Lambda<ICardRepository> implements Function0<ICardRepository> {
 	public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
    RepositoryFactory() {
@@ -15,7 +15,7 @@ final class RepositoryFactory extends k_2<ICardRepository> implements a_2<ICardR
    }
 
    @Override
-   public final ICardRepository b() {
-      return new ICardRepository(ApiServiceFactory.INSTANCE.createMainApi(), new SchedulerProviderImpl());
+   public final ICardRepository invoke() {
+      return new ICardRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
    }
 }

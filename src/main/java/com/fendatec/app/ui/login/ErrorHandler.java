@@ -2,7 +2,7 @@ package com.fendatec.app.ui.login;
 
 import com.fendatec.app.util.Logger;
 
-final class ErrorHandler implements e.b.w.d_2<Throwable> {
+final class ErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
   private final LoginCallback callback;
 
   ErrorHandler(LoginCallback callback) {
@@ -10,7 +10,7 @@ final class ErrorHandler implements e.b.w.d_2<Throwable> {
   }
 
   @Override
-  public final void a(Throwable throwable) {
+  public final void accept(Throwable throwable) {
      this.callback.onError();
      Logger.error("error : " + throwable.getMessage());
   }

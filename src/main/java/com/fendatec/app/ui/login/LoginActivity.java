@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.api.ApiServiceFactory;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.rx.RxExtensionsKt;
@@ -20,28 +19,31 @@ import com.fendatec.app.ui.loginsns.LoginSnsActivity;
 import com.fendatec.app.ui.main.MainActivity;
 import com.fendatec.app.util.ActivityNavigator;
 import com.fendatec.app.util.DeviceUtils;
-import com.fendatec.app.util.EncMd5;
+import com.fendatec.app.util.Md5Hasher;
 import com.fendatec.app.util.LocaleUtils;
 import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.UrlCodec;
+import com.jakewharton.rxbinding2.internal.AnyToUnit;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import e.b.m;
+import io.reactivex.Observable;
 
-import f.p;
-import f.s.d.g_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public final class LoginActivity extends BaseActivity implements LoginView {
     private LoginPresenter presenter;
-    private final e.b.u.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     public static final LoginActivity.Launcher companion = new LoginActivity.Launcher(null);
     private HashMap _$_findViewCache;
 
     @Override
-    public String getUserId() {
-        TextInputEditText idInput = (TextInputEditText)this.findCachedView(ViewIds.etActivityLoginId);
+    public String getLoginId() {
+        TextInputEditText idInput = (TextInputEditText)this.findCachedView(R.id.etActivityLoginId);
         return UrlCodec.INSTANCE.encode(String.valueOf(idInput.getText()));
     }
 
@@ -57,19 +59,19 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public String getEncryptedPassword() {
-        TextInputEditText passwordInput = (TextInputEditText)this.findCachedView(ViewIds.etActivityLoginPw);
-        return EncMd5.getEncMD5(String.valueOf(passwordInput.getText()));
+        TextInputEditText passwordInput = (TextInputEditText)this.findCachedView(R.id.etActivityLoginPw);
+        return Md5Hasher.md5(String.valueOf(passwordInput.getText()));
     }
 
     @Override
     public void showLoginProgress() {
-        RelativeLayout progressLayout = (RelativeLayout)this.findCachedView(ViewIds.rlActivityLoginBtnProgress);
+        RelativeLayout progressLayout = (RelativeLayout)this.findCachedView(R.id.rlActivityLoginBtnProgress);
         progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoginProgress() {
-        RelativeLayout progressLayout = (RelativeLayout)this.findCachedView(ViewIds.rlActivityLoginBtnProgress);
+        RelativeLayout progressLayout = (RelativeLayout)this.findCachedView(R.id.rlActivityLoginBtnProgress);
         progressLayout.setVisibility(View.GONE);
     }
 
@@ -87,43 +89,43 @@ public final class LoginActivity extends BaseActivity implements LoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_login);
-        this.presenter = new LoginPresenterImpl(this, new LoginRepositoryImpl(ApiServiceFactory.INSTANCE.createMemberApi()), this.disposables);
+        this.presenter = new LoginPresenterImpl(this, new LoginRepositoryImpl(ApiServiceFactory.instance.createMemberApi()), this.disposables);
         this.setupTopBar();
         this.bindInputs();
         this.setupClickListeners();
     }
 
     private final void setupTopBar() {
-        View topBar = this.findCachedView(ViewIds.loginBarLayout);
+        View topBar = this.findCachedView(R.id.loginBarLayout);
         if(topBar != null) {
-            ((RelativeLayout)topBar.findViewById(ViewIds.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
+            ((RelativeLayout)topBar.findViewById(R.id.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     LoginActivity.this.onBackPressed();
                 }
             });
-            TextView titleView = (TextView)topBar.findViewById(ViewIds.tvTopBarBackTitle);
+            TextView titleView = (TextView)topBar.findViewById(R.id.tvTopBarBackTitle);
             titleView.setText(this.getString(R.string.login_main_6));
         }
     }
 
     // Re-evaluates the login button state whenever either field changes.
     private final void bindInputs() {
-        e.b.u.b_2 compositeDisposable = this.disposables;
-        m merged = m.a(d.c.a.d.e_2.a((TextInputEditText)this.findCachedView(ViewIds.etActivityLoginId)), d.c.a.d.e_2.a((TextInputEditText)this.findCachedView(ViewIds.etActivityLoginPw)), d.c.a.c.a_2.a((RelativeLayout)this.findCachedView(ViewIds.btnActivityLogin)).b(d.c.a.b.a_2.b));
-        m debounced = merged.a(200L, TimeUnit.MILLISECONDS).a(e.b.t.c.a_2.a());
-        e.b.u.c_2 disposable = debounced.b(new e.b.w.d_2<Object>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+        Observable merged = Observable.merge(RxTextView.textChanges((TextInputEditText)this.findCachedView(R.id.etActivityLoginId)), RxTextView.textChanges((TextInputEditText)this.findCachedView(R.id.etActivityLoginPw)), RxView.clicks((RelativeLayout)this.findCachedView(R.id.btnActivityLogin)).map(AnyToUnit.INSTANCE));
+        Observable debounced = merged.debounce(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.disposables.Disposable disposable = debounced.subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 LoginActivity activity = LoginActivity.this;
-                TextInputEditText idInput = (TextInputEditText)activity.findCachedView(ViewIds.etActivityLoginId);
+                TextInputEditText idInput = (TextInputEditText)activity.findCachedView(R.id.etActivityLoginId);
                 boolean idValid = activity.isIdValid(String.valueOf(idInput.getText()));
                 LoginActivity passwordActivity = LoginActivity.this;
-                TextInputEditText passwordInput = (TextInputEditText)passwordActivity.findCachedView(ViewIds.etActivityLoginPw);
+                TextInputEditText passwordInput = (TextInputEditText)passwordActivity.findCachedView(R.id.etActivityLoginPw);
                 boolean passwordValid = passwordActivity.isPasswordValid(String.valueOf(passwordInput.getText()));
                 if(it instanceof CharSequence) {
                     LoginActivity.this.setLoginButtonEnabled(idValid && passwordValid);
-                } else if(!(it instanceof p)) {
+                } else if(!(it instanceof Unit)) {
                     Logger.debug("initEditText else case");
                 }
 
@@ -133,19 +135,19 @@ public final class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private final void setupClickListeners() {
-        e.b.u.b_2 compositeDisposable = this.disposables;
-        e.b.u.c_2 disposable = d.c.a.c.a_2.a((RelativeLayout)this.findCachedView(ViewIds.btnActivityLogin)).b(d.c.a.b.a_2.b).b(new e.b.w.d_2<p>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+        io.reactivex.disposables.Disposable disposable = RxView.clicks((RelativeLayout)this.findCachedView(R.id.btnActivityLogin)).map(AnyToUnit.INSTANCE).subscribe(new io.reactivex.functions.Consumer<Unit>() {
             @Override
-            public final void a(p it) {
+            public final void accept(Unit it) {
                 LoginActivity.getPresenter(LoginActivity.this).login();
             }
 
         });
         RxExtensionsKt.plusAssign(compositeDisposable, disposable);
         compositeDisposable = this.disposables;
-        disposable = d.c.a.c.a_2.a((RelativeLayout)this.findCachedView(ViewIds.btnActivityLoginGoToJoin)).b(d.c.a.b.a_2.b).b(new e.b.w.d_2<p>() {
+        disposable = RxView.clicks((RelativeLayout)this.findCachedView(R.id.btnActivityLoginGoToJoin)).map(AnyToUnit.INSTANCE).subscribe(new io.reactivex.functions.Consumer<Unit>() {
             @Override
-            public final void a(p it) {
+            public final void accept(Unit it) {
                 Logger.debug("Join 클릭");
                 LoginActivity.this.navigateToJoin();
             }
@@ -161,10 +163,10 @@ public final class LoginActivity extends BaseActivity implements LoginView {
         RelativeLayout loginButton;
         int colorRes;
         if(isEnabled) {
-            loginButton = (RelativeLayout)this.findCachedView(ViewIds.btnActivityLogin);
+            loginButton = (RelativeLayout)this.findCachedView(R.id.btnActivityLogin);
             colorRes = R.color.warm_blue;
         } else {
-            loginButton = (RelativeLayout)this.findCachedView(ViewIds.btnActivityLogin);
+            loginButton = (RelativeLayout)this.findCachedView(R.id.btnActivityLogin);
             colorRes = R.color.very_light_pink;
         }
 
@@ -217,7 +219,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
         private Launcher() {
         }
 
-        public Launcher(g_2 $constructor_marker) {
+        public Launcher(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -239,6 +241,6 @@ public final class LoginActivity extends BaseActivity implements LoginView {
     }
 
     public LoginActivity() {
-        this.disposables = new e.b.u.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 }

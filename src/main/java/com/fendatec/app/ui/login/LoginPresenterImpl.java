@@ -5,9 +5,9 @@ import com.fendatec.app.rx.RxExtensionsKt;
 public final class LoginPresenterImpl implements LoginPresenter {
    private final LoginView view;
    private final LoginRepository repository;
-   private final e.b.u.b_2 compositeDisposable;
+   private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-   public LoginPresenterImpl(LoginView view, LoginRepository repository, e.b.u.b_2 compositeDisposable) {
+   public LoginPresenterImpl(LoginView view, LoginRepository repository, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
       super();
       this.view = view;
       this.repository = repository;
@@ -18,7 +18,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
    public void login() {
       this.view.showLoginProgress();
       String androidId = this.view.getAndroidId();
-      String userId = this.view.getUserId();
+      String userId = this.view.getLoginId();
       String password = this.view.getEncryptedPassword();
       int deviceType = this.view.getDeviceType();
       RxExtensionsKt.plusAssign(this.compositeDisposable, this.repository.signIn(androidId, userId, password, deviceType, new LoginCallback() {

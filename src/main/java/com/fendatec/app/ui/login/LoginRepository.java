@@ -1,5 +1,5 @@
 package com.fendatec.app.ui.login;
 
 public interface LoginRepository {
-   e.b.u.c_2 signIn(String androidId, String id, String pw, int chineseFlag, LoginCallback callback);
+   io.reactivex.disposables.Disposable signIn(String androidId, String id, String pw, int chineseFlag, LoginCallback callback);
 }

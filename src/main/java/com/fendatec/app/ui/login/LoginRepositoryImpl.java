@@ -12,10 +12,10 @@ public final class LoginRepositoryImpl implements LoginRepository {
    }
 
    @Override
-   public e.b.u.c_2 signIn(String androidId, String id, String pw, int chineseFlag, LoginCallback callback) {
+   public io.reactivex.disposables.Disposable signIn(String androidId, String id, String pw, int chineseFlag, LoginCallback callback) {
       LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getEmail(), id);
       LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getPw(), pw);
-      e.b.u.c_2 disposable = this.memberApi.postMemberSignin(androidId, id, pw, chineseFlag).b(e.b.a0.b_2.b()).a(e.b.t.c.a_2.a()).a(new SuccessHandler(callback), new ErrorHandler(callback));
+      io.reactivex.disposables.Disposable disposable = this.memberApi.memberSignin(androidId, id, pw, chineseFlag).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SuccessHandler(callback), new ErrorHandler(callback));
       return disposable;
    }
 

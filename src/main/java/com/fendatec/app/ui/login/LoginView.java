@@ -1,7 +1,7 @@
 package com.fendatec.app.ui.login;
 
 public interface LoginView {
-   String getUserId();
+   String getLoginId(); // not getUserId(): Context declares that name (int)
 
    String getAndroidId();
 

@@ -1,9 +1,10 @@
 package com.fendatec.app.ui.login;
 
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
+import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.UrlCodec;
 
-final class SuccessHandler implements e.b.w.d_2<CommonData<Object>> {
+final class SuccessHandler implements io.reactivex.functions.Consumer<CommonData<Object>> {
    private final LoginCallback callback;
 
    SuccessHandler(LoginCallback callback) {
@@ -11,9 +12,10 @@ final class SuccessHandler implements e.b.w.d_2<CommonData<Object>> {
    }
 
    @Override
-   public final void a(CommonData<Object> response) {
+   public final void accept(CommonData<Object> response) {
 
 	  if(response.getResult()) {
+		  LoginPrefs.INSTANCE.putBoolean(LoginPrefs.INSTANCE.getIsLogin(), true);
 		  this.callback.onSuccess();
 		 } else {
             LoginCallback target = this.callback;

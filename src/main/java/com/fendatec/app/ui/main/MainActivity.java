@@ -17,11 +17,17 @@ import com.fendatec.app.api.MainApi;
 import com.fendatec.app.api.ServiceApi;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.chat.ChatEventBus;
+import com.fendatec.app.chat.DeepLinkHandler;
 import com.fendatec.app.chat.ExitDialogHelper;
+import com.fendatec.app.dialog.PopUpDialog;
 import com.fendatec.app.model.data.launch.LaunchData;
 import com.fendatec.app.util.AppPrefs;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.Logger;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +103,8 @@ public class MainActivity extends BaseActivity {
         checkVersion();
         loadCartCount();
         loadLaunchImages();
+        loadPopup();
+        handleNotification(getIntent());
     }
 
     @Override
@@ -104,6 +112,27 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab(intent.getIntExtra(EXTRA_TAB, currentTab));
+        handleNotification(intent);
+    }
+
+    /** A tapped push notification (NotificationHelper) opens this screen with its message, which names the screen to open. */
+    private void handleNotification(Intent intent) {
+        Bundle bundle = intent.getBundleExtra("key_get_bundle");
+        if ("activity_notification".equals(intent.getStringExtra("key_restart")) && bundle != null) {
+            DeepLinkHandler.INSTANCE.handleNotificationScheme(this, bundle);
+        }
+    }
+
+    /** The event pop-up, unless the member chose not to see it again. */
+    private void loadPopup() {
+        AppPrefs prefs = AppPrefs.INSTANCE;
+        if (!prefs.getBoolean(prefs.getPopup(), true)) return;
+        disposables.add(mainApi.getMainPopupList(DeviceUtils.INSTANCE.getDeviceId())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    JSONArray items = new JSONObject(new Gson().toJson(response)).optJSONArray("data");
+                    if (items != null && items.length() > 0 && !isFinishing()) new PopUpDialog(this, items).show();
+                }, throwable -> Logger.error("getMainPopupList : " + throwable.getMessage())));
     }
 
     @Override
@@ -123,6 +152,7 @@ public class MainActivity extends BaseActivity {
 
     public void selectTab(int index) {
         currentTab = index;
+        com.fendatec.app.icard.AppSession.INSTANCE.setLastIndex(index);
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             findViewById(TAB_BUTTONS[i]).setSelected(i == index);
         }
@@ -135,6 +165,16 @@ public class MainActivity extends BaseActivity {
     /** The fragment of each tab; a tab whose fragment is not in the build yet keeps the container empty. */
     private Fragment tabFragment(int index) {
         switch (index) {
+            case 0:
+                return new com.fendatec.app.ui.main.cardlist.MainCardListFragment();
+            case 1:
+                return new com.fendatec.app.ui.main.search.MainSearchFragment();
+            case 2:
+                return new com.fendatec.app.ui.main.message.MessageFragment();
+            case 3:
+                return new com.fendatec.app.cart.ui.CartFragment();
+            case 4:
+                return new com.fendatec.app.ui.main.myprofile.MyProfileFragment();
             default:
                 return null;
         }

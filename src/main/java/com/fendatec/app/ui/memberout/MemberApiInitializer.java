@@ -19,6 +19,6 @@ final class MemberApiInitializer extends Lambda<MemberApi> implements Function0<
 
     @Override
     public final MemberApi invoke() {
-        return ApiServiceFactory.Companion.createMemberApi();
+        return ApiServiceFactory.instance.createMemberApi();
     }
 }

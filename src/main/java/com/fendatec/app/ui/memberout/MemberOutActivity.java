@@ -14,10 +14,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.api.MemberApi;
 import com.fendatec.app.base.BaseActivity;
-import com.fendatec.app.binding.CartItemBaseBinding;
+import com.fendatec.app.binding.ActivityMemberOutBinding;
 import com.fendatec.app.binding2.TextViewBindingsKt;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
 import com.fendatec.app.rx.RxExtensionsKt;
@@ -25,6 +24,7 @@ import com.fendatec.app.ui.dialog.TitledAction;
 import com.fendatec.app.ui.main.MainActivity;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.Logger;
+import com.fendatec.app.util.LoginPrefs;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
@@ -55,9 +55,9 @@ import org.jetbrains.anko.AndroidDialogsKt;
  * answer is shown in a dialog.
  */
 public final class MemberOutActivity extends BaseActivity {
-    private CartItemBaseBinding binding;
+    private ActivityMemberOutBinding binding;
     private HashMap viewCache;
-    static final KProperty[] propertyRefs = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(MemberOutActivity.class), "memberApi", "getMemberApi()Lcom/fendatec/app/model/MemberApi;"))};
+    static final KProperty[] propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberOutActivity.class), "memberApi", "getMemberApi()Lcom/fendatec/app/model/MemberApi;"))};
     /**
      * The API is created on the first getMemberApi() call, which happens on the first button tap
      * rather than at startup.
@@ -82,7 +82,7 @@ public final class MemberOutActivity extends BaseActivity {
              * stack here.
              */
             public final void onOkClicked(DialogInterface dialog) {
-                Intrinsics.b(dialog, "it");
+                Intrinsics.checkParameterIsNotNull(dialog, "it");
                 MainActivity.Companion.start(MemberOutActivity.this);
             }
 
@@ -107,9 +107,9 @@ public final class MemberOutActivity extends BaseActivity {
          * The only button. With setCancelable(false), OK is the only way to close the dialog.
          */
         public final void buildDialog(AlertBuilder<? extends DialogInterface> builder) {
-            Intrinsics.b(builder, "$receiver");
+            Intrinsics.checkParameterIsNotNull(builder, "$receiver");
             String string = MemberOutActivity.this.getResources().getString(R.string.ok);
-            Intrinsics.a(string, "resources.getString(R.string.ok)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.ok)");
             builder.positiveButton(string, new CompleteOkListener());
         }
     }
@@ -141,7 +141,7 @@ public final class MemberOutActivity extends BaseActivity {
              * Closes the screen once the user acknowledges the server's message.
              */
             public final void onOkClicked(DialogInterface dialog) {
-                Intrinsics.b(dialog, "it");
+                Intrinsics.checkParameterIsNotNull(dialog, "it");
                 MemberOutActivity.this.finish();
             }
 
@@ -163,9 +163,9 @@ public final class MemberOutActivity extends BaseActivity {
         }
 
         public final void buildDialog(AlertBuilder<? extends DialogInterface> builder) {
-            Intrinsics.b(builder, "$receiver");
+            Intrinsics.checkParameterIsNotNull(builder, "$receiver");
             String string = MemberOutActivity.this.getResources().getString(R.string.ok);
-            Intrinsics.a(string, "resources.getString(R.string.ok)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.ok)");
             builder.positiveButton(string, new FinishOkListener());
         }
     }
@@ -174,11 +174,11 @@ public final class MemberOutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_member_out);
-        Intrinsics.a(contentBinding, "DataBindingUtil.setConte…yout.activity_member_out)");
-        this.binding = (CartItemBaseBinding) contentBinding;
-        CartItemBaseBinding cartItemBaseBinding = this.binding;
+        Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte…yout.activity_member_out)");
+        this.binding = (ActivityMemberOutBinding) contentBinding;
+        ActivityMemberOutBinding cartItemBaseBinding = this.binding;
         if (cartItemBaseBinding == null) {
-            Intrinsics.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Needed for LiveData-backed binding expressions to update.
@@ -195,22 +195,22 @@ public final class MemberOutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.passwordDisposables.a();
-        this.memberOutDisposables.a();
+        this.passwordDisposables.dispose();
+        this.memberOutDisposables.dispose();
     }
 
     private final void watchPassword() {
         CompositeDisposable compositeDisposable = this.passwordDisposables;
-        EditText editText = (EditText) findCachedView(ViewIds.etMemberOutPassword);
-        Intrinsics.a(editText, "etMemberOutPassword");
+        EditText editText = (EditText) findCachedView(R.id.etMemberOutPassword);
+        Intrinsics.checkExpressionValueIsNotNull(editText, "etMemberOutPassword");
         Observable<CharSequence> textChanges = RxTextView.textChanges(editText);
-        Intrinsics.a(textChanges, "RxTextView.textChanges(this)");
+        Intrinsics.checkExpressionValueIsNotNull(textChanges, "RxTextView.textChanges(this)");
         Disposable disposable = textChanges.subscribe(new Consumer<CharSequence>() {
             @Override
             public final void accept(CharSequence sequence) {
                 // Only the length is logged, never the password text.
                 Logger.debug("password length : " + (sequence != null ? sequence.length() : 0));
-                Intrinsics.a(sequence, "it");
+                Intrinsics.checkExpressionValueIsNotNull(sequence, "it");
                 // Any non-empty input enables the button. No other check is made on the password.
                 if (sequence.length() > 0) {
                     checkSession();
@@ -219,24 +219,24 @@ public final class MemberOutActivity extends BaseActivity {
                 }
             }
         });
-        Intrinsics.a(disposable, "etMemberOutPassword\n    …                        }");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "etMemberOutPassword\n    …                        }");
         RxExtensionsKt.plusAssign(compositeDisposable, disposable);
     }
 
     private final void setupToolbar() {
-        CartItemBaseBinding cartItemBaseBinding = this.binding;
+        ActivityMemberOutBinding cartItemBaseBinding = this.binding;
         if (cartItemBaseBinding == null) {
-            Intrinsics.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         String string = getResources().getString(R.string.member_out);
-        Intrinsics.a(string, "resources.getString(R.string.member_out)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.member_out)");
         cartItemBaseBinding.setToolbarAction(new TitledAction(string, true, new BackNavigationAction()));
     }
 
     private final void requestMemberOut() {
-        EditText editText = (EditText) findCachedView(ViewIds.etMemberOutPassword);
-        Intrinsics.a(editText, "etMemberOutPassword");
+        EditText editText = (EditText) findCachedView(R.id.etMemberOutPassword);
+        Intrinsics.checkExpressionValueIsNotNull(editText, "etMemberOutPassword");
         // Read at tap time, so the request always sends the field's current text.
         String password = editText.getText().toString();
         CompositeDisposable compositeDisposable = this.memberOutDisposables;
@@ -271,6 +271,7 @@ public final class MemberOutActivity extends BaseActivity {
                         // A false result with a null description shows nothing. The user simply
                         // stays on the screen.
                         if (data.getResult()) {
+                            LoginPrefs.INSTANCE.clear();
                             showCompleteDialog();
                         } else {
                             String description = data.getDescription();
@@ -286,16 +287,16 @@ public final class MemberOutActivity extends BaseActivity {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast toast = Toast.makeText(MemberOutActivity.this, throwable.toString(), 0);
                         toast.show();
-                        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                     }
                 });
-        Intrinsics.a(disposable, "memberApi.postMemberOut(…                        }");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "memberApi.postMemberOut(…                        }");
         RxExtensionsKt.plusAssign(compositeDisposable, disposable);
     }
 
     private final void showLoading() {
-        ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.pbMemberOutLoading);
-        Intrinsics.a(progressBar, "pbMemberOutLoading");
+        ProgressBar progressBar = (ProgressBar) findCachedView(R.id.pbMemberOutLoading);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMemberOutLoading");
         // 0 is View.VISIBLE.
         progressBar.setVisibility(0);
         // Keeps the button disabled while the request is running, so repeated taps cannot start a
@@ -304,8 +305,8 @@ public final class MemberOutActivity extends BaseActivity {
     }
 
     private final void hideLoading() {
-        ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.pbMemberOutLoading);
-        Intrinsics.a(progressBar, "pbMemberOutLoading");
+        ProgressBar progressBar = (ProgressBar) findCachedView(R.id.pbMemberOutLoading);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMemberOutLoading");
         // 8 is View.GONE.
         progressBar.setVisibility(8);
         checkSession();
@@ -313,7 +314,7 @@ public final class MemberOutActivity extends BaseActivity {
 
     private final void showCompleteDialog() {
         String string = getResources().getString(R.string.member_out_activity_complete_member_out);
-        Intrinsics.a(string, "resources.getString(R.st…vity_complete_member_out)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st…vity_complete_member_out)");
         AlertBuilder<DialogInterface> builder = AndroidDialogsKt.alert(this, string, null, new CompleteDialog());
         // Not cancelable, so back or an outside tap cannot dismiss it and the user must press OK.
         builder.setCancelable(false);
@@ -328,18 +329,18 @@ public final class MemberOutActivity extends BaseActivity {
     }
 
     private final void disableDoButton() {
-        TextView textView = (TextView) findCachedView(ViewIds.btnMemberOutDo);
-        Intrinsics.a(textView, "btnMemberOutDo");
+        TextView textView = (TextView) findCachedView(R.id.btnMemberOutDo);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "btnMemberOutDo");
         TextViewBindingsKt.setEnable(textView, false);
-        ((TextView) findCachedView(ViewIds.btnMemberOutDo)).setTextColor(ContextCompat.getColor(this, R.color.warm_grey));
+        ((TextView) findCachedView(R.id.btnMemberOutDo)).setTextColor(ContextCompat.getColor(this, R.color.warm_grey));
     }
 
     // Re-enables the member-out button and restores its active colour.
     private final void checkSession() {
-        TextView textView = (TextView) findCachedView(ViewIds.btnMemberOutDo);
-        Intrinsics.a(textView, "btnMemberOutDo");
+        TextView textView = (TextView) findCachedView(R.id.btnMemberOutDo);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "btnMemberOutDo");
         TextViewBindingsKt.setEnable(textView, true);
-        ((TextView) findCachedView(ViewIds.btnMemberOutDo)).setTextColor(Color.parseColor("#5270e6"));
+        ((TextView) findCachedView(R.id.btnMemberOutDo)).setTextColor(Color.parseColor("#5270e6"));
     }
 
     /**
@@ -353,7 +354,7 @@ public final class MemberOutActivity extends BaseActivity {
     }
 
     private final void setupClickListener() {
-        ((TextView) findCachedView(ViewIds.btnMemberOutDo)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.btnMemberOutDo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 requestMemberOut();

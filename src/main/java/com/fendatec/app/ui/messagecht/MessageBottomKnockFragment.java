@@ -90,7 +90,7 @@ public class MessageBottomKnockFragment extends BaseFragment {
         txtKnockTitle2.setText(title);
 
         Logger.debug("getKnockPreset entCode : " + entCode + " , entType : " + entType);
-        ApiServiceFactory.createNetworkService().getKnockPreset(DeviceUtils.INSTANCE.getDeviceId(), entCode, entType)
+        ApiServiceFactory.createNetworkService().getPresetList(DeviceUtils.INSTANCE.getDeviceId(), entCode, entType)
                 .enqueue(new Callback<KnockList>() {
             @Override
             public void onResponse(Call<KnockList> call, Response<KnockList> response) {
@@ -109,7 +109,7 @@ public class MessageBottomKnockFragment extends BaseFragment {
                         progressOtherKnock2.setVisibility(View.GONE);
                     }
                 } else {
-                    Logger.debug("getKnockPreset 연결 실패 " + response.b());
+                    Logger.debug("getKnockPreset 연결 실패 " + response.code());
                     progressOtherKnock2.setVisibility(View.GONE);
                     showNotice();
                 }
@@ -183,8 +183,10 @@ public class MessageBottomKnockFragment extends BaseFragment {
      * label. Both lookups index the top-level knockItems.
      */
     private void restoreKnockLevel(int level) {
-        knockAdapter.setItems(knockItems.get(knockPath.get(level - 1)).sub_list);
         knockPath.remove(level);
-        txtKnockTitle2.setText(UrlCodec.INSTANCE.decode(knockItems.get(knockPath.get(level - 1)).knock_btn_label));
+        KnockItem parent = knockItems.get(knockPath.get(0));
+        for (int i = 1; i < level; i++) parent = parent.sub_list.get(knockPath.get(i));
+        knockAdapter.setItems(parent.sub_list);
+        txtKnockTitle2.setText(UrlCodec.INSTANCE.decode(parent.knock_btn_label));
     }
 }

@@ -25,7 +25,7 @@ import com.fendatec.app.chat.ChatEventBus;
 import com.fendatec.app.icard.AppSession;
 import com.fendatec.app.util.Logger;
 
-import e.c.b.e_2;
+import io.socket.client.Socket;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -39,7 +39,7 @@ public class MessageChatActivity extends BaseActivity {
      */
     public static ArrayList<MessageChatActivity> activeInstances;
     private FragmentTransaction fragmentTransaction;
-    private e_2 preferences;
+    private Socket preferences;
     private MessageChatFragment chatFragment;
 
     static {
@@ -53,7 +53,7 @@ public class MessageChatActivity extends BaseActivity {
 
     private void checkSession() {
         setSupportActionBar((Toolbar) findViewById(R.id.tb_chat_message));
-        Objects.requireNonNull(getSupportActionBar()).d(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         TextView titleBar = findViewById(R.id.txt_title_chat);
         Intent intent = getIntent();
@@ -111,7 +111,7 @@ public class MessageChatActivity extends BaseActivity {
         if (logoutOnStop()) {
             checkSession();
             Bundle bundle;
-            if (this.preferences.d()) {
+            if (this.preferences.connected()) {
                 final Intent intent = this.getIntent();
                 // Returning here leaves chatFragment null. The search button and menu actions then
                 // do nothing.
@@ -125,13 +125,13 @@ public class MessageChatActivity extends BaseActivity {
                 chatFragment = new MessageChatFragment();
                 chatFragment.setArguments(bundle);
                 fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-                this.fragmentTransaction.b(R.id.layout_chat_message, chatFragment);
-                this.fragmentTransaction.a();
+                this.fragmentTransaction.replace(R.id.layout_chat_message, chatFragment);
+                this.fragmentTransaction.commit();
             }
             else {
                 // Only this branch asks for a socket connection before building the fragment. The
                 // fragment setup is the same in both branches.
-                ChatEventBus.instance.requestSocketConnect();
+                ChatEventBus.INSTANCE.requestSocketConnect();
                 final Intent intent = this.getIntent();
                 if (intent == null) {
                     return;
@@ -143,8 +143,8 @@ public class MessageChatActivity extends BaseActivity {
                 chatFragment = new MessageChatFragment();
                 chatFragment.setArguments(bundle);
                 fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-                this.fragmentTransaction.b(R.id.layout_chat_message, chatFragment);
-                this.fragmentTransaction.a();
+                this.fragmentTransaction.replace(R.id.layout_chat_message, chatFragment);
+                this.fragmentTransaction.commit();
             }
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -207,7 +207,7 @@ public class MessageChatActivity extends BaseActivity {
         // instance stays listed until a later onCreate finishes it.
         if (chatFragment != null) {
             MessageChatActivity.activeInstances.remove(this);
-            fragmentTransaction.d(chatFragment);
+            fragmentTransaction.remove(chatFragment);
         }
         super.onDestroy();
     }
@@ -215,13 +215,13 @@ public class MessageChatActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // The flag is true while this screen is paused and false while it is in front.
-        AppSession.Foreground.setLoggedIn(true);
+        AppSession.INSTANCE.setLoggedIn(true);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        AppSession.Foreground.setLoggedIn(false);
+        AppSession.INSTANCE.setLoggedIn(false);
         super.onResume();
     }
 

@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -69,7 +69,7 @@ import com.fendatec.app.util.UrlFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.m;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -128,13 +128,13 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
     private ChatApi chatRepository;
 
     public MessageChatFragment() {
-        this.chatRepository = ApiServiceFactory.Companion.getInstance();
+        this.chatRepository = ApiServiceFactory.instance.createChatApi();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        arguments = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         // Every field below, and the subscription in loadData, is set only when arguments exist.
         if (arguments != null) {
 
@@ -150,8 +150,8 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             entCode = arguments.getString("ent_code", "");
             entType = arguments.getString("ent_type", "");
             // Pixel sizes for the avatars generated in the bottom banner.
-            profileSize = (int) i0().getResources().getDimension(R.dimen.chat_profile_size);
-            profileTextSize = (int) i0().getResources().getDimension(R.dimen.chat_profile_text);
+            profileSize = (int) requireActivity().getResources().getDimension(R.dimen.chat_profile_size);
+            profileTextSize = (int) requireActivity().getResources().getDimension(R.dimen.chat_profile_text);
 
             this.loadData();
         }
@@ -206,40 +206,40 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         requestRoomInfo();
     }
 
-    private void unregisterSocketListeners() {
-        socketClient.b("list:user_pt_info", userInfoListener);
-        socketClient.b("getMessage:list", messageListListener);
-        socketClient.b("getMessage:message", messageListener);
-        socketClient.b("join:create_room_return", roomCreateListener);
-    }
-
     private void registerSocketListeners() {
-        socketClient.a("getMessage:list", messageListListener);
-        socketClient.a("getMessage:message", messageListener);
-        socketClient.a("list:user_pt_info", userInfoListener);
-        socketClient.a("join:create_room_return", roomCreateListener);
+        socketClient.on("list:user_pt_info", userInfoListener);
+        socketClient.on("getMessage:list", messageListListener);
+        socketClient.on("getMessage:message", messageListener);
+        socketClient.on("join:create_room_return", roomCreateListener);
+    }
+
+    private void unregisterSocketListeners() {
+        socketClient.off("getMessage:list", messageListListener);
+        socketClient.off("getMessage:message", messageListener);
+        socketClient.off("list:user_pt_info", userInfoListener);
+        socketClient.off("join:create_room_return", roomCreateListener);
     }
 
     @Override
-    public void T() {
-        super.T();
-        this.registerSocketListeners();
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.unregisterSocketListeners();
         this.joinRoomList();
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         editChat.requestFocus();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupRecyclerView() {
-        chatAdapter = new MessageChatAdapter(i0());
+        chatAdapter = new MessageChatAdapter(requireActivity());
         chatAdapter.setFragment(this);
-        recyclerView.setLayoutManager(new MessageLinearLayoutManger(i0()));
-        recyclerView.a(new TopSpaceDecoration(i0()));
+        recyclerView.setLayoutManager(new MessageLinearLayoutManger(requireActivity()));
+        recyclerView.addItemDecoration(new TopSpaceDecoration(requireActivity()));
         recyclerView.setAdapter(chatAdapter);
 
         // A single tap on the list hides the keyboard. Every callback returns false, so the list
@@ -276,19 +276,19 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                 return false;
             }
         };
-        gestureDetector = new GestureDetector(i0(), gestureListener);
+        gestureDetector = new GestureDetector(requireActivity(), gestureListener);
         // Returning false passes each touch on to the RecyclerView after the detector has seen it.
         recyclerView.setOnTouchListener((v, event) -> {
             gestureDetector.onTouchEvent(event);
             return false;
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int endPosition = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).J(); // 제일 아래 보이는 놈
+                int endPosition = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition(); // 제일 아래 보이는 놈
                 int totalCount = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount(); // 전체 갯수
 
                 // Reaching the last position marks the list as at the bottom and hides the
@@ -301,7 +301,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         isAtBottom = false;
                     }
                 }
-                int startPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H(); // 제일 위에 있는 놈
+                int startPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition(); // 제일 위에 있는 놈
 
                 // Paging needs all three conditions: not at the bottom, at least 30 items, and
                 // startPosition 0. The no of item 0 becomes load_no.
@@ -328,7 +328,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         jsonArray.put(roomNo);
                         json.put("room_no", jsonArray);
                         Logger.warn("swipeRefreshLayout data : " + json + " 전송");
-                        socketClient.a("list:message_list", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+                        socketClient.emit("list:message_list", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
                     } catch (Exception e) {
                         Logger.error("recycler view " + e.getMessage());
                     }
@@ -338,7 +338,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the layout's root element are ignored.
         final View view = inflater.inflate(R.layout.fragment_chat_message, null);
         ButterKnife.bind(this, view);
@@ -347,8 +347,8 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         this.setupKeyboardListener(view);
         this.setupRecyclerView();
         this.showIbotMessage();
+        this.registerSocketListeners();
         this.initRoom();
-        this.unregisterSocketListeners();
         return view;
     }
 
@@ -361,7 +361,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
     }
 
     private boolean isNetworkConnected() {
-        ConnectivityManager conxMan = (ConnectivityManager) i0().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conxMan = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conxMan.getActiveNetworkInfo();
         // Any non-null active network counts as connected; its connection state is not checked.
         return netInfo != null;
@@ -369,14 +369,14 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
 
     private void loadData() {
 
-        disposables.c(ChatEventBus.INSTANCE.socketStream().b(command -> {
+        disposables.add(ChatEventBus.INSTANCE.getSocketStream().subscribe(command -> {
             if (BitmapUtils2.a(chatAdapter)) return;
 
             // When the adapter already holds items, the reload runs on the UI thread with the
             // progress shown. Otherwise room info is requested straight away.
             if (chatAdapter.getItemCount() > 0) {
-                i0().runOnUiThread(() -> {
-                    chatAdapter.e();
+                requireActivity().runOnUiThread(() -> {
+                    chatAdapter.clearChats();
                     this.showProgress();
                     requestRoomInfo();
                 });
@@ -392,31 +392,31 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         clIbotMessage.setVisibility(View.GONE);
         final long currentTime = System.currentTimeMillis();
         final long lastTime = AppPrefs.INSTANCE.getLong(AppPrefs.INSTANCE.getAppTime(), 0L);
-        final j.b.a.b span = new j.b.a.b(currentTime - lastTime);
+        final org.joda.time.DateTime span = new org.joda.time.DateTime(currentTime - lastTime);
 
         // A day is 24*60*60*1000 = 86,400,000 ms, so the division gives whole days. Anything under
         // a full day gives 0 and the prompt stays hidden. The stored time defaults to 0, so the
         // first run shows it.
-        final long diffDate = span.h().getTime() / (24 * 60 * 60 * 1000);
+        final long diffDate = span.toDate().getTime() / (24 * 60 * 60 * 1000);
         if (diffDate > 0) {
             // The stored time moves only when the prompt is shown, so the prompt appears at most
             // once a day.
             AppPrefs.INSTANCE.putLong(AppPrefs.INSTANCE.getAppTime(), currentTime);
-            disposables.c(m.b(1000L, TimeUnit.MILLISECONDS).a(7L)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(sec -> {
+            disposables.add(Observable.interval(1000L, TimeUnit.MILLISECONDS).take(7L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(sec -> {
                         // The prompt appears on tick 1 and is hidden again, with an animation, on
                         // error or completion.
                         if (sec == 1) {
                             clIbotMessage.setVisibility(View.VISIBLE);
-                            clIbotMessage.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.ibot_on));
+                            clIbotMessage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.ibot_on));
                         }
                     }, exception -> {
                         clIbotMessage.setVisibility(View.GONE);
-                        clIbotMessage.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.ibot_off));
+                        clIbotMessage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.ibot_off));
                     }, () -> {
                         clIbotMessage.setVisibility(View.GONE);
-                        clIbotMessage.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.ibot_off));
+                        clIbotMessage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.ibot_off));
                     }));
         }
     }
@@ -440,7 +440,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             final JSONArray jsonArray = new JSONArray();
             jsonArray.put(roomNo);
             roomJoinJson.put("room_no", jsonArray);
-            socketClient.a("list:room_pt_info", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+            socketClient.emit("list:room_pt_info", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -459,13 +459,13 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
 
             // The current room is left before the room list is joined. roomNo is sent even when it
             // is empty.
-            socketClient.a("leave:room", object, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+            socketClient.emit("leave:room", object, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
 
             final JSONObject json = new JSONObject();
             json.put("user_type", userType);
             json.put("user_id", userId);
             json.put("user_language", LocaleUtils.INSTANCE.getChineseFlag());
-            socketClient.a("join:list", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+            socketClient.emit("join:list", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -490,7 +490,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                     isKeyboardShown = true;
                     btnKnockChat.setVisibility(View.GONE);
                     clIbotMessage.setVisibility(View.GONE);
-                    if (wasAtBottom) recyclerView.i(chatAdapter.getItemCount() - 1);
+                    if (wasAtBottom) recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
             } else {
                 if (isKeyboardShown) {
@@ -566,22 +566,22 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
 
                     addMessage(object);
 
-                    i0().runOnUiThread(() -> {
-                        chatAdapter.d(chatAdapter.getItemCount() - 1);
+                    requireActivity().runOnUiThread(() -> {
+                        chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
                         if (isAtBottom) {
-                            recyclerView.i(chatAdapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                             layoutBottomNevi.setVisibility(View.GONE);
                         } else {
                             // The user's own message always scrolls to the end. Messages from
                             // others show the bottom banner instead when the list is not at the
                             // bottom.
                             if (from.equals(userId)) {
-                                recyclerView.i(chatAdapter.getItemCount() - 1);
+                                recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                             } else {
                                 if (BitmapUtils2.a(chatAdapter)) return;
-                                if (i0().isFinishing()) return;
+                                if (requireActivity().isFinishing()) return;
 
-                                if (TextUtils.isEmpty(message)) txtContentNevi.setText(i0().getResources().getString(R.string.chat_5));
+                                if (TextUtils.isEmpty(message)) txtContentNevi.setText(requireActivity().getResources().getString(R.string.chat_5));
                                 else txtContentNevi.setText(message);
 
                                 // Name and avatar come from the first userList entry with the
@@ -598,12 +598,12 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                                 txtNameNevi.setText(name);
                                 // The generated avatar serves as the placeholder while the profile
                                 // image loads.
-                                final Bitmap bitmap = AvatarGenerator.INSTANCE.createAvatar(i0(), profileSize, profileTextSize, name);
-                                final Drawable placeholder = new BitmapDrawable(i0().getResources(), bitmap);
+                                final Bitmap bitmap = AvatarGenerator.INSTANCE.createAvatar(requireActivity(), profileSize, profileTextSize, name);
+                                final Drawable placeholder = new BitmapDrawable(requireActivity().getResources(), bitmap);
 
-                                final RequestBuilder<Drawable> requestBuilder = Glide.with(i0())
+                                final RequestBuilder<Drawable> requestBuilder = Glide.with(requireActivity())
                                         .load(imgUrl)
-                                        .a(placeholder);
+                                        .placeholder(placeholder);
                                 requestBuilder.into(imgProfileNevi);
                                 layoutBottomNevi.setVisibility(View.VISIBLE);
                             }
@@ -643,7 +643,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         userList.add(user);
                     }
 
-                    socketClient.a("join:room", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+                    socketClient.emit("join:room", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
                 }
             } catch (Exception e) {
                 Crashlytics.logException(e);
@@ -678,23 +678,23 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         JSONObject object = array.getJSONObject(i);
                         addMessage(object);
                     }
-                    i0().runOnUiThread(() -> {
-                        chatAdapter.d();
-                        recyclerView.i(chatAdapter.getItemCount() - 1);
+                    requireActivity().runOnUiThread(() -> {
+                        chatAdapter.notifyDataSetChanged();
+                        recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                         hideProgress();
                     });
                     // A chat started from a knock never asks for the info message after a
                     // non-empty load.
                     if (!isInfoRequested && !knockChk) {
-                        socketClient.a("list:info_message", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+                        socketClient.emit("list:info_message", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
                         isInfoRequested = true;
                     }
                 }
             } else {
-                i0().runOnUiThread(this::hideProgress);
+                requireActivity().runOnUiThread(this::hideProgress);
                 // An empty room asks for the info message only when no entCode was passed in.
                 if (isInfoRequested || !TextUtils.isEmpty(entCode)) return;
-                socketClient.a("list:info_message", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+                socketClient.emit("list:info_message", roomJoinJson, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
                 isInfoRequested = true;
             }
         } catch (Exception e) {
@@ -717,7 +717,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
 
             // Only chats started from a knock send greeting 0.
             if (knockChk) json.put("greeting", 0);
-            socketClient.a("join:create_room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+            socketClient.emit("join:create_room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -755,12 +755,12 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             final JSONArray roomNoJson = new JSONArray();
             roomNoJson.put(roomNo);
             json.put("room_no", roomNoJson);
-            if (socketClient.d()) {
-                socketClient.a("sendMessage:room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""), roomNoJson);
+            if (socketClient.connected()) {
+                socketClient.emit("sendMessage:room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""), roomNoJson);
                 // A sent knock closes the screen.
-                i0().runOnUiThread(() -> i0().onBackPressed());
+                requireActivity().runOnUiThread(() -> requireActivity().onBackPressed());
             } else {
-                showToast(i0().getResources().getString(R.string.dialog_network_message));
+                showToast(requireActivity().getResources().getString(R.string.dialog_network_message));
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -787,23 +787,23 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             final JSONArray roomNoJson = new JSONArray();
             roomNoJson.put(roomNo);
             json.put("room_no", roomNoJson);
-            if (socketClient.d()) {
-                socketClient.a("sendMessage:room", json,
+            if (socketClient.connected()) {
+                socketClient.emit("sendMessage:room", json,
                         LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""), roomNoJson);
 
-                i0().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     try {
                         // The replied item at position switches to view type 21, which is type 1
                         // plus the 20 offset used for others' messages.
                         RoomChat chat = chatAdapter.getChat(position);
                         chat.changeType(21);
-                        chatAdapter.c(position);
+                        chatAdapter.notifyItemChanged(position);
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
                     }
                 });
             } else {
-                showToast(i0().getResources().getString(R.string.dialog_network_message));
+                showToast(requireActivity().getResources().getString(R.string.dialog_network_message));
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -904,7 +904,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         // message therefore ends up above the divider, and the divider carries the date of what
         // was previously the first item.
         if (isLoadingMore) {
-            i0().runOnUiThread(() -> {
+            requireActivity().runOnUiThread(() -> {
                 if (chatAdapter.getItemCount() > 0) {
                     final RoomChat chat0 = chatAdapter.getChat(0);
 
@@ -947,7 +947,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         }
     }
     private void hideKeyboard() {
-        ((InputMethodManager) i0().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(editChat.getWindowToken(), 0);
     }
 
@@ -990,9 +990,9 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                 Logger.debug("ent_code : " + entCode + " , knockCardNo : " + knockCardNo + " , knockBtnNo : " + knockBtnNo + " , quotationNo : " + quotationNo
                         + " , knockProductUrl : " + knockProductUrl);
 
-                disposables.c(chatRepository.getMyRoom(DeviceUtils.INSTANCE.getDeviceId(),
+                disposables.add(chatRepository.getMyRoom(DeviceUtils.INSTANCE.getDeviceId(),
                         7, entCode, knockCardNo, knockBtnNo, quotationNo, knockProductUrl)
-                        .a(commonData -> Logger.debug("postGetMyRoom commonData : " + commonData), exception -> Logger.error("postGetMyRoom : " + exception.getMessage())));
+                        .subscribe(commonData -> Logger.debug("postGetMyRoom commonData : " + commonData), exception -> Logger.error("postGetMyRoom : " + exception.getMessage())));
                 // Cleared right after the request, so later createRoom calls and knock messages
                 // carry a null icard_no.
                 knockCardNo = null;
@@ -1001,14 +1001,14 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
 
         // A mail number opens the linked message view on entry.
         if (!TextUtils.isEmpty(mailNo)) {
-            MessageLinkActivity.start(i0(), UrlFactory.messageViewUrl(mailNo));
+            MessageLinkActivity.start(requireActivity(), UrlFactory.messageViewUrl(mailNo));
         }
     }
 
     private void sendChatMessage() {
         // Both the network check and the socket check must pass before the message is built.
-        if (!isNetworkConnected() || !socketClient.d()) {
-            showToast(i0().getResources().getString(R.string.dialog_network_message));
+        if (!isNetworkConnected() || !socketClient.connected()) {
+            showToast(requireActivity().getResources().getString(R.string.dialog_network_message));
             return;
         }
 
@@ -1024,9 +1024,9 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             jsonArray.put(roomNo);
             json.put("room_no", jsonArray);
 
-            socketClient.a("sendMessage:room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""), jsonArray);
+            socketClient.emit("sendMessage:room", json, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""), jsonArray);
             // The field is cleared only when building and sending the message did not throw.
-            i0().runOnUiThread(() -> editChat.setText(null));
+            requireActivity().runOnUiThread(() -> editChat.setText(null));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -1048,12 +1048,12 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             if (profileInfo.getUserType().equals("1")) {
                 profileBundle.putString("ent_code", "fendatec");
                 profileBundle.putString("user_type", profileInfo.getUserType());
-                profileIntent = new Intent(j0(), MessageProfileActivity.class);
+                profileIntent = new Intent(requireContext(), MessageProfileActivity.class);
             } else if (profileInfo.getUserType().equals("2") || profileInfo.getUserType().equals("3")) {
                 if (profileInfo.getUserId().equals("fendatec")) return;
                 profileBundle.putString("ent_code", profileInfo.getUserId());
                 profileBundle.putString("user_type", profileInfo.getUserType());
-                profileIntent = new Intent(j0(), MessageProfileActivity.class);
+                profileIntent = new Intent(requireContext(), MessageProfileActivity.class);
             } else {
                 return;
             }
@@ -1061,7 +1061,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             // it.
             profileIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             profileIntent.putExtra("bundle", profileBundle);
-            ActivityNavigator.startSlideUp(i0(), profileIntent);
+            ActivityNavigator.startSlideUp(requireActivity(), profileIntent);
         }
     }
 
@@ -1069,32 +1069,32 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         Bundle bundle = new Bundle();
         bundle.putString("room_no", roomNo);
         bundle.putParcelableArrayList("user_list", userList);
-        b.k.a.d fragment = new MessageSearchFragment();
-        fragment.m(bundle);
-        o fragmentTransaction = i0().n().a();
-        fragmentTransaction.a(R.id.layout_chat_message, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        androidx.fragment.app.Fragment fragment = new MessageSearchFragment();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_chat_message, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     void exitRoom() {
 
-        if (!isNetworkConnected() || !socketClient.d()) {
-            showToast(i0().getResources().getString(R.string.dialog_network_message));
+        if (!isNetworkConnected() || !socketClient.connected()) {
+            showToast(requireActivity().getResources().getString(R.string.dialog_network_message));
             return;
         }
 
-        final Disposable disposable = ApiServiceFactory.Companion.getInstance().leaveRoom(DeviceUtils.INSTANCE.getDeviceId(), roomNo, 7)
-                .a(AndroidSchedulers.mainThread())
-                .b(disposable1 -> showProgress())
-                .c(objectCommonData -> hideProgress())
-                .a(throwable -> hideProgress())
-                .a(data -> i0().onBackPressed(), exception -> {
+        final Disposable disposable = ApiServiceFactory.instance.createChatApi().hideRoom(DeviceUtils.INSTANCE.getDeviceId(), roomNo, 7)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable1 -> showProgress())
+                .doOnSuccess(objectCommonData -> hideProgress())
+                .doOnError(throwable -> hideProgress())
+                .subscribe(data -> requireActivity().onBackPressed(), exception -> {
                     Logger.error(exception.getMessage());
                     showNotice();
                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     void onIsLastPosition() {
@@ -1105,12 +1105,12 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
     void onPicture() {
         isLoadingMore = false;
         hideKeyboard();
-        final Intent intent = new Intent(i0(), PictureMessageDialogActivity.class);
+        final Intent intent = new Intent(requireActivity(), PictureMessageDialogActivity.class);
         // Writes room_no into the arguments bundle held by this fragment before handing the bundle
         // to the picture dialog.
         arguments.putString("room_no", roomNo);
         intent.putExtra("bundle", arguments);
-        ActivityNavigator.startWithFade(i0(), intent);
+        ActivityNavigator.startWithFade(requireActivity(), intent);
     }
 
     void onKnock() {
@@ -1120,17 +1120,17 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         bundle.putString("ent_code", entCode);
         bundle.putString("ent_type", entType);
         MessageBottomKnockFragment knockFragment = new MessageBottomKnockFragment();
-        knockFragment.m(bundle);
-        knockFragment.setKnockListener(this);
-        o ft = i0().n().a();
-        ft.a(R.id.layout_chat_message, knockFragment);
-        ft.a((String) null);
-        ft.b();
+        knockFragment.setArguments(bundle);
+        knockFragment.setListener(this);
+        FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.layout_chat_message, knockFragment);
+        ft.addToBackStack((String) null);
+        ft.commitAllowingStateLoss();
     }
 
     void onBottomNevi() {
         layoutBottomNevi.setVisibility(View.GONE);
-        recyclerView.i(chatAdapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     void onSend() {

@@ -30,7 +30,7 @@ import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.UrlCodec;
 
-import e.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
     LinearLayout llContentProgress;
     RecyclerView recyclerView;
 
-    private e.c.b.e_2 socket;
+    private io.socket.client.Socket socket;
     private Gson gson;
 
     private String searchMode;// keyword tag
@@ -68,9 +68,9 @@ public class MessageSearchDetailFragment extends BaseFragment {
      * The first argument is the JSON array of matched messages. Any failure is only logged, so a
      * bad payload leaves the list as it was.
      */
-    private a_2.a_3 messageListener = new a_2.a_3() {
+    private Emitter.Listener messageListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             try {
                 handleMessageList(args[0].toString());
             } catch (Exception e) {
@@ -131,7 +131,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                         JSONObject eachObject;
                         try {
                             eachObject = jsonArray.getJSONObject(i);
-                            cardItemlist.add(gson.a(eachObject.toString(), ICardItemModel.class));
+                            cardItemlist.add(gson.fromJson(eachObject.toString(), ICardItemModel.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             break;
@@ -159,7 +159,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                         JSONObject eachObject;
                         try {
                             eachObject = jsonArray.getJSONObject(i);
-                            knockList.add(gson.a(eachObject.toString(), KnockItem.class));
+                            knockList.add(gson.fromJson(eachObject.toString(), KnockItem.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             break;
@@ -215,7 +215,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                 .setSubDescription(subDescription)
                 .build();
         RoomChat finalRoomChat = roomChat;
-        i0().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -265,14 +265,14 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
                                 RoomChat chatDate = new RoomChat.Builder(30, roomNo, null).setContent(currentChatDate).build();
                                 chatAdapter.addChat(chatDate);
-                                chatAdapter.scrollTo(chatAdapter.getItemCount() - 1);
+                                chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
                             }
 
                         }
                     }
 
                     chatAdapter.addChat(finalRoomChat);
-                    chatAdapter.scrollTo(chatAdapter.getItemCount() - 1);
+                    chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
 
                     // The first page is on screen, so the loading view is hidden.
                     llContentProgress.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                 }
             } else {
                 if (chatAdapter.getItemCount() == 0)
-                    i0().runOnUiThread(new Runnable() {
+                    requireActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             txtNotKeyword.setVisibility(View.VISIBLE);
@@ -310,13 +310,13 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
             // This is queued after the per-message tasks, so loadingMore is cleared only after
             // every prepend of this page has run.
-            i0().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (loadingMore) {
                         loadingMore = false;
                     } else {
-                        recyclerView.i(chatAdapter.getItemCount()-1);
+                        recyclerView.scrollToPosition(chatAdapter.getItemCount()-1);
                     }
                 }
             });
@@ -327,17 +327,17 @@ public class MessageSearchDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This must be the same messageListener instance passed to socket.b in requestSearch, so
         // the listener stays a single field.
-        socket.a("getMessage:list_tag", messageListener);
+        socket.off("getMessage:list_tag", messageListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_search_detail, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // requestSearch sends the user fields that initData fills, so it must come after it.
         initData();
@@ -351,7 +351,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
         // Without search text there is nothing to look up, so the screen is left at once.
         if(TextUtils.isEmpty(searchTag)){
             // 에러 처리
-            i0().onBackPressed();
+            requireActivity().onBackPressed();
             return;
         }
         gson = new Gson();
@@ -366,11 +366,11 @@ public class MessageSearchDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The bundle is the one the search screen was given, with tag and mode added. user_list
         // supplies the names and avatars shown per user type.
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             Logger.debug("arg : " + bundle);
             roomNo = bundle.getString("room_no", "");
@@ -381,17 +381,17 @@ public class MessageSearchDetailFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        chatAdapter = new MessageChatAdapter(i0());
+        chatAdapter = new MessageChatAdapter(requireActivity());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(i0()));
-        recyclerView.a(new TopSpaceDecoration(i0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        recyclerView.addItemDecoration(new TopSpaceDecoration(requireActivity()));
         recyclerView.setAdapter(chatAdapter);
 
-        recyclerView.a(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int lastVisibleItemIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).J();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int lastVisibleItemIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int itemCount = recyclerView.getAdapter().getItemCount();
 
                 // atBottom records whether the last row is currently visible.
@@ -401,7 +401,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                     atBottom = false;
                 }
 
-                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                 // scrolled to the top with a full page loaded: request older messages
                 if(!atBottom &&chatAdapter.getItemCount() >=30 && first==0) {
@@ -426,7 +426,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                         searchObject.put(searchMode, searchTag);
 
                         Logger.info("swipeRefreshLayout data : " + searchObject + " 전송");
-                        socket.a("list:search_list", searchObject, token);
+                        socket.emit("list:search_list", searchObject, token);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -437,7 +437,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
     private void requestSearch() {
         socket = IFamilyApplication.DebugSettings.getSocket();
-        socket.b("getMessage:list_tag", messageListener);
+        socket.on("getMessage:list_tag", messageListener);
         try {
             JSONObject tagObject = new JSONObject();
             tagObject.put("user_type", userType);
@@ -449,13 +449,13 @@ public class MessageSearchDetailFragment extends BaseFragment {
             tagObject.put(searchMode, searchTag);
 
             Logger.error("tagObject : " + tagObject);
-            socket.a("list:search_list", tagObject, token);
+            socket.emit("list:search_list", tagObject, token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     void onBack(){
-        i0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -19,19 +19,23 @@ import com.fendatec.app.R;
 public class MessageSearchDetailFragment_ViewBinding implements Unbinder {
   public MessageSearchDetailFragment_ViewBinding(final MessageSearchDetailFragment target,
       View source) {
-    target.txtTag = c_2.b(source, R.id.txt_tag, "field 'txtTag'", TextView.class);
-    target.txtNotKeyword = c_2.b(source, R.id.txt_not_keyword, "field 'txtNotKeyword'", TextView.class);
-    target.llContentProgress = c_2.b(source, R.id.llContentProgress, "field 'llContentProgress'", LinearLayout.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view_tag, "field 'recyclerView'", RecyclerView.class);
+    target.txtTag = Utils.findRequiredViewAsType(source, R.id.txt_tag, "field 'txtTag'", TextView.class);
+    target.txtNotKeyword = Utils.findRequiredViewAsType(source, R.id.txt_not_keyword, "field 'txtNotKeyword'", TextView.class);
+    target.llContentProgress = Utils.findRequiredViewAsType(source, R.id.llContentProgress, "field 'llContentProgress'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_tag, "field 'recyclerView'", RecyclerView.class);
 
     View view;
-    view = c_2.a(source, R.id.btn_back_tag, "method 'onBack'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_back_tag, "method 'onBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBack();
       }
     });
   }
 
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -28,7 +28,7 @@ import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.UrlCodec;
 
-import e.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MessageSearchFragment extends BaseFragment {
     int padding8;
 
     private List<String> tagList;
-    private e.c.b.e_2 socket;
+    private io.socket.client.Socket socket;
     private String roomNo;
     private Bundle arguments;
 
@@ -60,9 +60,9 @@ public class MessageSearchFragment extends BaseFragment {
      * The reply's "tag" array is URL-decoded into a fresh tagList. A missing or empty array hides
      * the tag area instead.
      */
-    private a_2.a_3 tagListener = new a_2.a_3() {
+    private Emitter.Listener tagListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Logger.verbose("args : " + args[0]);
 
             try {
@@ -76,7 +76,7 @@ public class MessageSearchFragment extends BaseFragment {
                             String realTag = UrlCodec.INSTANCE.decode(jsonArray.get(i).toString());
                             tagList.add(realTag);
                         }
-                        i0().runOnUiThread(new Runnable() {
+                        requireActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 addTagViews();
@@ -84,7 +84,7 @@ public class MessageSearchFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        i0().runOnUiThread(new Runnable() {
+                        requireActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setSearchVisible(false);
@@ -92,7 +92,7 @@ public class MessageSearchFragment extends BaseFragment {
                         });
                     }
                 }else{
-                    i0().runOnUiThread(new Runnable() {
+                    requireActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setSearchVisible(false);
@@ -106,9 +106,9 @@ public class MessageSearchFragment extends BaseFragment {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_search, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupEditText();
         requestTags();
@@ -117,9 +117,9 @@ public class MessageSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        arguments = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         if (arguments != null) {
             roomNo = arguments.getString("room_no", "");
         }
@@ -127,7 +127,7 @@ public class MessageSearchFragment extends BaseFragment {
 
     private void requestTags() {
         socket = IFamilyApplication.DebugSettings.getSocket();
-        socket.b("getMessage:tag", tagListener);
+        socket.on("getMessage:tag", tagListener);
         try {
             JSONObject tagObject = new JSONObject();
             tagObject.put("user_type", LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getUserType(), ""));
@@ -137,7 +137,7 @@ public class MessageSearchFragment extends BaseFragment {
             tagObject.put("room_no", roomNoArray);
 
             Logger.error("tagObject : " + tagObject);
-            socket.a("list:tag", tagObject, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
+            socket.emit("list:tag", tagObject, LoginPrefs.INSTANCE.getString(LoginPrefs.INSTANCE.getAuthKey(), ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -192,28 +192,28 @@ public class MessageSearchFragment extends BaseFragment {
 
         arguments.putString("mode",type);
 
-        b.k.a.d_2 tagFragment = new MessageSearchDetailFragment();
-        tagFragment.m(arguments);
+        androidx.fragment.app.Fragment tagFragment = new MessageSearchDetailFragment();
+        tagFragment.setArguments(arguments);
 
-        o ft = i0().n().a();
+        FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
 
-        ft.a(R.anim.layout_leftin, R.anim.layout_leftout, R.anim.layout_rightout, R.anim.layout_rightout);
-        ft.a(R.id.layout_chat_message, tagFragment);
-        ft.a((String) null);
-        ft.a();
+        ft.setCustomAnimations(R.anim.layout_leftin, R.anim.layout_leftout, R.anim.layout_rightout, R.anim.layout_rightout);
+        ft.add(R.id.layout_chat_message, tagFragment);
+        ft.addToBackStack((String) null);
+        ft.commit();
 
     }
 
     private void hideKeyboard() {
-        Activity activity = f();
-        f();
+        Activity activity = getActivity();
+        getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editSearchChat.getWindowToken(), 0);
     }
 
     private void showKeyboard() {
-        Activity activity = f();
-        f();
+        Activity activity = getActivity();
+        getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editSearchChat, 0);
     }
@@ -223,7 +223,7 @@ public class MessageSearchFragment extends BaseFragment {
     // lays the tags out in rows that fit the screen width, recursing for the remaining tags
     private void addTagViews() {
         final LinearLayout.LayoutParams lpw = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout wrapLayout = new LinearLayout(i0());
+        LinearLayout wrapLayout = new LinearLayout(requireActivity());
         wrapLayout.setOrientation(LinearLayout.HORIZONTAL);
         wrapLayout.setLayoutParams(lpw);
 
@@ -232,7 +232,7 @@ public class MessageSearchFragment extends BaseFragment {
         for(int i = 0; i < tagList.size(); i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(padding8/2, padding8/2, padding8/2, padding8/4);
-            final TextView tagView = new TextView(i0());
+            final TextView tagView = new TextView(requireActivity());
             tagView.setLayoutParams(lp);
             tagView.setText("#" + tagList.get(i));
             tagView.setTextColor(warmBlue);
@@ -251,14 +251,14 @@ public class MessageSearchFragment extends BaseFragment {
             tagView.measure(0,0);
             textLength += tagView.getMeasuredWidth();
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            WindowManager wm = (WindowManager)i0().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager)requireActivity().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displaymetrics);
             int width = displaymetrics.widthPixels;
 
             // A row ends once less than 80 px of screen width would remain. On a 1080 px screen,
             // tags totalling 1010 px end it, and the tag that crossed the limit starts the next
             // row.
-            if(width - textLength < 80){
+            if(width - textLength < 80 && underSize > 0){
                 break;
             }else {
                 underSize++;
@@ -284,7 +284,7 @@ public class MessageSearchFragment extends BaseFragment {
 
     void onBack(){
         hideKeyboard();
-        i0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     void onEditClean() {
@@ -292,10 +292,10 @@ public class MessageSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This must be the same tagListener instance passed to socket.b in requestTags.
-        socket.a("getMessage:tag", tagListener);
+        socket.off("getMessage:tag", tagListener);
     }
 
 }

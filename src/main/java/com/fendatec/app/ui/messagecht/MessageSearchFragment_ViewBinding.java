@@ -47,4 +47,8 @@ public class MessageSearchFragment_ViewBinding implements Unbinder {
         target.padding8 = res.getDimensionPixelSize(R.dimen.padding_8dp);
         target.padding7 = res.getDimensionPixelSize(R.dimen.padding_7dp);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

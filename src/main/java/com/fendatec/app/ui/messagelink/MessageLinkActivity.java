@@ -139,7 +139,7 @@ public class MessageLinkActivity extends BaseActivity {
      */
     private void setupWebView() {
         KcpPayWebHandler webHandler = new KcpPayWebHandler(mWebView, this, new Handler());
-        webHandler.init();
+        webHandler.addJavascriptInterfaces();
 
         mWebClient = new AppWebViewClient();
         MessageLinkChromeClient chromeClient = new MessageLinkChromeClient();

@@ -29,4 +29,8 @@ public class MessageLinkActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -36,11 +36,11 @@ import com.fendatec.app.util.RoundedCornerTransform;
 import com.fendatec.app.util.UrlCodec;
 import com.fendatec.app.util.UrlFactory;
 
-import d.a.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
-import k.b_2;
-import k.d_2;
-import k.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,15 +69,15 @@ public class MessageProfileActivity extends BaseActivity {
     String like;
     private int isScrap;
 
-    private ScrapRepository profileRepository = new ScrapRepository(ApiServiceFactory.INSTANCE.createMainApi(), new SchedulerProviderImpl());
+    private ScrapRepository profileRepository = new ScrapRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
 
-    private e.b.u.b_2 disposables = new e.b.u.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private GestureDetector gestureDetector;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -86,23 +86,23 @@ public class MessageProfileActivity extends BaseActivity {
      */
     private void loadEntProfile() {
         Logger.warn("user_id : " + userId + " , ent_code : " + entCode + " , user_type : " + userType);
-        b_2<Object> getEntProfileCall = null;
+        Call<Object> getEntProfileCall = null;
         getEntProfileCall = ApiServiceFactory.createNetworkService().getEntProfile(userId, entCode, userType);
-        getEntProfileCall.a(new d_2<Object>() {
+        getEntProfileCall.enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 Logger.error("getEntProfileCall 서버 연걸 실패 : " + t.getMessage());
                 progressLayout.setVisibility(View.GONE);
                 finishLogin();
             }
 
             @Override
-            public void a(b_2<Object> call, m<Object> response) {
-                if (response.c()) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     // The body arrives as a plain object, so it is serialised back to JSON text
                     // and re-parsed to read each key with a default.
-                    String jsonString = gson.toJson(response.a());
+                    String jsonString = gson.toJson(response.body());
                     Logger.debug("jsonString : " + jsonString);
 
                     JSONObject jsonObject = null;
@@ -144,11 +144,11 @@ public class MessageProfileActivity extends BaseActivity {
                                 } else {
                                     // Image loads are skipped once the activity is finishing.
                                     if (!isFinishing()) {
-                                        runOnUiThread(() -> ((j_2) d.a.a.c_2.e(getApplicationContext()).a(UrlCodec.INSTANCE.decode(entProfile)).a(new RoundedCornerTransform(getApplicationContext(), RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))).a(imgProfileMsg));
+                                        runOnUiThread(() -> ((RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext()).load(UrlCodec.INSTANCE.decode(entProfile)).transform(new RoundedCornerTransform(getApplicationContext(), RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))).into(imgProfileMsg));
                                     }
                                 }
                                 if (!isFinishing()) {
-                                    runOnUiThread(() -> d.a.a.c_2.e(getApplicationContext()).a(UrlCodec.INSTANCE.decode(entBackground)).a(imgBackground));
+                                    runOnUiThread(() -> com.bumptech.glide.Glide.with(getApplicationContext()).load(UrlCodec.INSTANCE.decode(entBackground)).into(imgBackground));
                                 }
 
                                 // Both "0" and "0.0" mean no card, which hides the display and
@@ -177,7 +177,7 @@ public class MessageProfileActivity extends BaseActivity {
                     }
 
                 } else {
-                    Logger.error("getEntProfileCall 연결 실패 : " + response.b());
+                    Logger.error("getEntProfileCall 연결 실패 : " + response.code());
                     progressLayout.setVisibility(View.GONE);
                     finishLogin();
                 }
@@ -278,7 +278,7 @@ public class MessageProfileActivity extends BaseActivity {
      */
     void onDisplay() {
         if (!TextUtils.isEmpty(iCardNo)) {
-            disposables.c(CardLoader.INSTANCE.loadCard(this, iCardNo));
+            disposables.add(CardLoader.INSTANCE.loadCard(this, iCardNo));
         }
     }
 
@@ -294,14 +294,14 @@ public class MessageProfileActivity extends BaseActivity {
      * the icon, flag and count together.
      */
     void onLike() {
-        disposables.c(isScrap == 0 ? profileRepository.addScrap(iCardNo).a(() -> {
+        disposables.add(isScrap == 0 ? profileRepository.postCardScrap(iCardNo).subscribe(() -> {
             LikeDialog likeDialog = new LikeDialog(this);
             likeDialog.show();
             imgLike.setImageResource(R.drawable.like_on);
             isScrap = 1;
             likeCount++;
             txtLike.setText(like + " " + likeCount);
-        }) : profileRepository.removeScrap(iCardNo).a(() -> {
+        }) : profileRepository.postCardUnScrap(iCardNo).subscribe(() -> {
             imgLike.setImageResource(R.drawable.like);
             isScrap = 0;
             likeCount--;

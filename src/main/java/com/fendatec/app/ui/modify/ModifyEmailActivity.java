@@ -61,7 +61,7 @@ public class ModifyEmailActivity extends BaseActivity {
                      * 서버에 변경된 이메일을 저장한다. 저장에 성공하면 ChatEventBus로 변경된 값을 전달한다.
                      * */
 
-                    Call<Object> call = ApiServiceFactory.createNetworkService().modifyUserEmail(DeviceUtils.INSTANCE.getDeviceId(), newEmail);
+                    Call<Object> call = ApiServiceFactory.createNetworkService().changeMemberEmail(DeviceUtils.INSTANCE.getDeviceId(), newEmail);
                     call.enqueue(new Callback<Object>() {
 
                         @Override

@@ -89,7 +89,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         Call<Object> call = null;
         if (currentPassword.equals("SNS")) {
             logString = "requestChangePassword SNS";
-            call = ApiServiceFactory.createNetworkService().changeSnsPassword(DeviceUtils.INSTANCE.getDeviceId(), changedPassword);
+            call = ApiServiceFactory.createNetworkService().changePassword(DeviceUtils.INSTANCE.getDeviceId(), changedPassword);
         } else {
             logString = "requestChangePassword";
             call = ApiServiceFactory.createNetworkService().changePassword(DeviceUtils.INSTANCE.getDeviceId(), changedPassword, currentPassword);

@@ -103,7 +103,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity {
                 phoneEditText.setError(getString(R.string.profile_phone_frg_1));
                 return;
             }
-            ApiServiceFactory.createNetworkService(this).requestPhoneAuthCode(DeviceUtils.INSTANCE.getDeviceId(), newPhone).enqueue(new ModifyPhoneNumberCallback(this));
+            ApiServiceFactory.createNetworkService(this).getAuthNumV2(DeviceUtils.INSTANCE.getDeviceId(), newPhone).enqueue(new ModifyPhoneNumberCallback(this));
         });
     }
 

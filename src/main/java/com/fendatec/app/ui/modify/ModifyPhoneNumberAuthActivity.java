@@ -71,7 +71,7 @@ public class ModifyPhoneNumberAuthActivity extends BaseActivity {
         String token = DeviceUtils.INSTANCE.getDeviceId();
         // Result true opens JoinComplete. Result false shows the server description in a
         // non-cancelable dialog. Non-2xx responses and connection failures both go to finishLogin.
-        ApiServiceFactory.getNetworkService().join(token, email, password, 8, LocaleUtils.INSTANCE.getChineseFlag(), phone).enqueue(new Callback<Object>() {
+        ApiServiceFactory.createNetworkService().memberJoin(token, email, password, 8, LocaleUtils.INSTANCE.getChineseFlag(), phone).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
@@ -118,7 +118,7 @@ public class ModifyPhoneNumberAuthActivity extends BaseActivity {
         // The name is decoded only for this log line; joinSns receives it as it came in the
         // extras.
         Logger.debug("join Sns email : " + email + " , name : " + UrlCodec.INSTANCE.decode(name) + " , sns_type : " + snsType + " , userId : " + userId + " , phone : " + phone);
-        ApiServiceFactory.getNetworkService().joinSns(token, email, name, 8, snsType, userId, password, LocaleUtils.INSTANCE.getChineseFlag(), phone, 0).enqueue(new Callback<Object>() {
+        ApiServiceFactory.createNetworkService().memberSigninSnsV2(token, email, name, 8, snsType, userId, password, LocaleUtils.INSTANCE.getChineseFlag(), phone, 0).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
@@ -183,7 +183,7 @@ public class ModifyPhoneNumberAuthActivity extends BaseActivity {
             alert.setMessage(getString(R.string.profile_phone_auth_2));
             alert.setPositiveButton(getString(R.string.dialog_network_positive_button), (dialog, which) -> {
                 // phone holds the "phone" extra, which the previous screen set to the new number.
-                ChatEventBus.Companion.emitContactInfo("", phone);
+                ChatEventBus.INSTANCE.emitContactInfo("", phone);
                 dialog.cancel();
                 finish();
             });
@@ -281,9 +281,9 @@ public class ModifyPhoneNumberAuthActivity extends BaseActivity {
             // Join mode confirms against the join endpoint, otherwise against the phone-change
             // endpoint.
             if (isJoin) {
-                call = ApiServiceFactory.createNetworkService(this).confirmJoinPhoneAuthCode(token, authCode);
+                call = ApiServiceFactory.createNetworkService(this).checkAuthNum(token, authCode);
             } else {
-                call = ApiServiceFactory.createNetworkService(this).confirmPhoneAuthCode(token, authCode);
+                call = ApiServiceFactory.createNetworkService(this).checkAuthNumV2(token, authCode);
             }
             call.enqueue(new ModifyPhoneNumberAuthCallback(this));
         });

@@ -102,7 +102,7 @@ public class PhoneAuthActivity extends BaseActivity {
                 intentBundle.putString("key_phone", phoneNumber);
                 final Intent intent = new Intent(PhoneAuthActivity.this, PhoneAuthCheckActivity.class);
                 intent.putExtra("bundle", intentBundle);
-                ActivityNavigator.startActivity(PhoneAuthActivity.this, intent);
+                ActivityNavigator.startSlideLeft(PhoneAuthActivity.this, intent);
             }
         });
         final AlertDialog alertDialog = builder.create();
@@ -120,7 +120,7 @@ public class PhoneAuthActivity extends BaseActivity {
             phoneNumber = phoneInput.getText().toString();
             // Shown before the request and hidden again by PhoneAuthSendCallback.
             showProgress();
-            ApiServiceFactory.createNetworkService(PhoneAuthActivity.this).requestPhoneAuthCode(DeviceUtils.INSTANCE.getDeviceId(), phoneNumber).a(new PhoneAuthSendCallback(PhoneAuthActivity.this));
+            ApiServiceFactory.createNetworkService(PhoneAuthActivity.this).getAuthNumV2(DeviceUtils.INSTANCE.getDeviceId(), phoneNumber).enqueue(new PhoneAuthSendCallback(PhoneAuthActivity.this));
         });
     }
 

@@ -24,9 +24,10 @@ import com.fendatec.app.util.ActivityNavigator;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.LocaleUtils;
 import com.fendatec.app.util.Logger;
+import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.UrlCodec;
 
-import k.m;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -61,21 +62,21 @@ public class PhoneAuthCheckActivity extends BaseActivity {
         // Called only from startJoin after the code is confirmed. A true "result" opens
         // JoinComplete, and a false one shows the server's description. Other failure paths call
         // finishLogin.
-        ApiServiceFactory.getNetworkService().join(DeviceUtils.INSTANCE.getDeviceId(), email, password, 8, LocaleUtils.INSTANCE.getChineseFlag(), phoneNumber).a(
-                new k.d_2<Object>() {
+        ApiServiceFactory.createNetworkService().memberJoin(DeviceUtils.INSTANCE.getDeviceId(), email, password, 8, LocaleUtils.INSTANCE.getChineseFlag(), phoneNumber).enqueue(
+                new retrofit2.Callback<Object>() {
                     @Override
-                    public void a(k.b_2<Object> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                         Logger.debug("join 서버 연결 실패 : " + t.getMessage());
                         finishLogin();
                     }
 
                     @Override
-                    public void a(k.b_2<Object> call, m<Object> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+                        if (response.isSuccessful()) {
                             final Gson gson = new Gson();
                             // The value is turned into JSON text with Gson so org.json can read
                             // the "result" and "description" fields.
-                            final String jsonString = gson.toJson(response.a());
+                            final String jsonString = gson.toJson(response.body());
                             Logger.debug("join jsonString : " + jsonString);
 
                             try {
@@ -86,9 +87,13 @@ public class PhoneAuthCheckActivity extends BaseActivity {
                                 final String description = objJson.isNull("description") ? "" : objJson.getString("description");
 
                                 if (result) {
+                                    // The server signs the new member in, as JoinActivity's direct join does.
+                                    LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getEmail(), email);
+                                    LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getPw(), password);
+                                    LoginPrefs.INSTANCE.putBoolean(LoginPrefs.INSTANCE.getIsLogin(), true);
                                     // JoinComplete is started without extras.
                                     final Intent intent = new Intent(PhoneAuthCheckActivity.this, JoinComplete.class);
-                                    ActivityNavigator.startActivity(PhoneAuthCheckActivity.this, intent);
+                                    ActivityNavigator.startSlideLeft(PhoneAuthCheckActivity.this, intent);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(PhoneAuthCheckActivity.this);
                                     builder.setTitle(getString(R.string.dialog_network_title));
@@ -104,7 +109,7 @@ public class PhoneAuthCheckActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            Logger.debug("join 연결 실패 : " + response.b());
+                            Logger.debug("join 연결 실패 : " + response.code());
                             finishLogin();
                         }
                     }
@@ -121,19 +126,19 @@ public class PhoneAuthCheckActivity extends BaseActivity {
         Logger.debug("join Sns email : " + email + " , name : " + UrlCodec.INSTANCE.decode(userName) + " , sns_type : " + snsType + " , userId : " + userId + " , phone : " + phoneNumber);
         // Same result handling as requestJoin. It also sends userName, snsType, userId and a
         // trailing 0.
-        ApiServiceFactory.getNetworkService().joinSns(DeviceUtils.INSTANCE.getDeviceId(), email, userName, 8, snsType, userId, password, LocaleUtils.INSTANCE.getChineseFlag(), phoneNumber, 0).a(
-                new k.d_2<Object>() {
+        ApiServiceFactory.createNetworkService().memberSigninSnsV2(DeviceUtils.INSTANCE.getDeviceId(), email, userName, 8, snsType, userId, password, LocaleUtils.INSTANCE.getChineseFlag(), phoneNumber, 0).enqueue(
+                new retrofit2.Callback<Object>() {
                     @Override
-                    public void a(k.b_2<Object> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                         Logger.debug("join 서버 연결 실패 : " + t.getMessage());
                         finishLogin();
                     }
 
                     @Override
-                    public void a(k.b_2<Object> call, m<Object> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+                        if (response.isSuccessful()) {
                             final Gson gson = new Gson();
-                            final String jsonString = gson.toJson(response.a());
+                            final String jsonString = gson.toJson(response.body());
                             Logger.debug("join sns jsonString : " + jsonString);
                             try {
                                 final org.json.JSONObject objJson = new org.json.JSONObject(jsonString);
@@ -141,8 +146,9 @@ public class PhoneAuthCheckActivity extends BaseActivity {
                                 final String description = objJson.isNull("description") ? "" : objJson.getString("description");
 
                                 if (result) {
+                                    LoginPrefs.INSTANCE.putBoolean(LoginPrefs.INSTANCE.getIsLogin(), true);
                                     final Intent intent = new Intent(PhoneAuthCheckActivity.this, JoinComplete.class);
-                                    ActivityNavigator.startActivity(PhoneAuthCheckActivity.this, intent);
+                                    ActivityNavigator.startSlideLeft(PhoneAuthCheckActivity.this, intent);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(PhoneAuthCheckActivity.this);
                                     builder.setTitle(getString(R.string.dialog_network_title));
@@ -156,7 +162,7 @@ public class PhoneAuthCheckActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            Logger.debug("join 연결 실패 : " + response.b());
+                            Logger.debug("join 연결 실패 : " + response.code());
                             finishLogin();
                         }
                     }
@@ -220,7 +226,7 @@ public class PhoneAuthCheckActivity extends BaseActivity {
             logoutOnStop();
             final String authCode = codeInput.getText().toString();
             showProgress();
-            ApiServiceFactory.createNetworkService(PhoneAuthCheckActivity.this).confirmPhoneAuthCode(DeviceUtils.INSTANCE.getDeviceId(), authCode).a(new PhoneAuthCheckCallback(PhoneAuthCheckActivity.this));
+            ApiServiceFactory.createNetworkService(PhoneAuthCheckActivity.this).checkAuthNumV2(DeviceUtils.INSTANCE.getDeviceId(), authCode).enqueue(new PhoneAuthCheckCallback(PhoneAuthCheckActivity.this));
         });
     }
 

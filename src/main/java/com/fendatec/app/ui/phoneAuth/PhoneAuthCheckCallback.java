@@ -3,7 +3,7 @@ package com.fendatec.app.ui.phoneAuth;
 import com.google.gson.Gson;
 import com.fendatec.app.util.Logger;
 
-import k.m;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Handles code confirmation for PhoneAuthCheckActivity. A true "result" starts the join request; a
  * false one shows the server's description.
  */
-class PhoneAuthCheckCallback implements k.d_2<Object> {
+class PhoneAuthCheckCallback implements retrofit2.Callback<Object> {
     final PhoneAuthCheckActivity activity;
 
     PhoneAuthCheckCallback(final PhoneAuthCheckActivity activity) {
@@ -19,17 +19,17 @@ class PhoneAuthCheckCallback implements k.d_2<Object> {
     }
 
     @Override
-    public void a(final k.b_2<Object> call, final Throwable t) {
+    public void onFailure(final retrofit2.Call<Object> call, final Throwable t) {
         activity.finishLogin();
         activity.hideProgress();
         Logger.debug("핸드폰 권한 확인 서버연결 실패 " + t.getMessage());
     }
 
     @Override
-    public void a(final k.b_2<Object> call, final m<Object> response) {
-        if (response.c()) {
+    public void onResponse(final retrofit2.Call<Object> call, final Response<Object> response) {
+        if (response.isSuccessful()) {
             final Gson gson = new Gson();
-            final String jsonString = gson.toJson(response.a());
+            final String jsonString = gson.toJson(response.body());
             try {
                 final org.json.JSONObject objJson = new org.json.JSONObject(jsonString);
                 final Boolean result = objJson.isNull("result") ? false : objJson.getBoolean("result");
@@ -46,7 +46,7 @@ class PhoneAuthCheckCallback implements k.d_2<Object> {
         } else {
             activity.finishLogin();
             activity.hideProgress();
-            Logger.debug("핸드폰 권한 확인 실패 응답 코드 " + response.b());
+            Logger.debug("핸드폰 권한 확인 실패 응답 코드 " + response.code());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fendatec.app.ui.phoneAuth;
 import com.google.gson.Gson;
 import com.fendatec.app.util.Logger;
 
-import k.m;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Handles the send-code request for PhoneAuthActivity. A true "result" shows the success dialog
  * that leads to the code screen; otherwise the server's description appears in an error dialog.
  */
-class PhoneAuthSendCallback implements k.d_2<Object> {
+class PhoneAuthSendCallback implements retrofit2.Callback<Object> {
     final PhoneAuthActivity activity;
 
     PhoneAuthSendCallback(final PhoneAuthActivity activity) {
@@ -19,7 +19,7 @@ class PhoneAuthSendCallback implements k.d_2<Object> {
     }
 
     @Override
-    public void a(final k.b_2<Object> call, final Throwable t) {
+    public void onFailure(final retrofit2.Call<Object> call, final Throwable t) {
         // A failed call or an unsuccessful response both call finishLogin and hide progress.
         activity.finishLogin();
         activity.hideProgress();
@@ -27,10 +27,10 @@ class PhoneAuthSendCallback implements k.d_2<Object> {
     }
 
     @Override
-    public void a(final k.b_2<Object> call, final m<Object> response) {
-        if (response.c()) {
+    public void onResponse(final retrofit2.Call<Object> call, final Response<Object> response) {
+        if (response.isSuccessful()) {
             final Gson gson = new Gson();
-            final String jsonString = gson.toJson(response.a());
+            final String jsonString = gson.toJson(response.body());
             try {
                 final org.json.JSONObject objJson = new org.json.JSONObject(jsonString);
                 final Boolean result = objJson.isNull("result") ? false : objJson.getBoolean("result");
@@ -45,7 +45,7 @@ class PhoneAuthSendCallback implements k.d_2<Object> {
         } else {
             activity.finishLogin();
             activity.hideProgress();
-            Logger.debug("핸드폰 권한 인증 실패 응답 코드 " + response.b());
+            Logger.debug("핸드폰 권한 인증 실패 응답 코드 " + response.code());
         }
     }
 }

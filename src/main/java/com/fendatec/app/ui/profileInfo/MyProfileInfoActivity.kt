@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.fendatec.app.R
-import com.fendatec.app.ViewIds
 import com.fendatec.app.base.BaseActivity
 import com.fendatec.app.chat.ChatEventBus
 import com.fendatec.app.dialog.PictureProfileDialogActivity
@@ -46,14 +45,16 @@ import com.fendatec.app.util.UrlCodec
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import e.b.u.b_2
+import io.reactivex.disposables.CompositeDisposable
+import org.jetbrains.anko.alert
+import com.bumptech.glide.Glide
 
 import java.util.Arrays
 
 class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.OnConnectionFailedListener {
 
     private lateinit var presenter: ProfileInfoPresenterImpl
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * This must match the request code checked in onRequestPermissionsResult, or grants are
      * ignored.
@@ -107,84 +108,83 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
     }
 
     private fun setupTopBar() {
-        val topBar = findViewById<View>(ViewIds.contentTopBarProfileInfo)
-        topBar.findViewById<RelativeLayout>(ViewIds.btnTopBarBack).setOnClickListener {
+        val topBar = findViewById<View>(R.id.contentTopBarProfileInfo)!!
+        topBar.findViewById<RelativeLayout>(R.id.btnTopBarBack)!!.setOnClickListener {
             onBackPressed()
         }
-        val title = topBar.findViewById<TextView>(ViewIds.tvTopBarBackTitle)
+        val title = topBar.findViewById<TextView>(R.id.tvTopBarBackTitle)!!
         title.text = getString(R.string.profile_info_frg_7)
     }
 
     private fun setupPushToggle() {
         // The message push row is shown only for the Korean locale. Its switch is still filled in
         // and listened to when hidden.
-        if (LocaleUtils.isKorean) {
-            findViewById<RelativeLayout>(ViewIds.rlActivityProfileInfoMessagePush).visibility = View.VISIBLE
+        if (LocaleUtils.INSTANCE.isKorean) {
+            findViewById<RelativeLayout>(R.id.rlActivityProfileInfoMessagePush)!!.visibility = View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(ViewIds.rlActivityProfileInfoMessagePush).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.rlActivityProfileInfoMessagePush)!!.visibility = View.GONE
         }
     }
 
     private fun bindClickListeners() {
-        findViewById<CircleImageView>(ViewIds.civActivityProfileInfo).setOnClickListener {
+        findViewById<CircleImageView>(R.id.civActivityProfileInfo)!!.setOnClickListener {
             openProfilePicture()
         }
 
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoPassword).setOnClickListener {
+        findViewById<TextView>(R.id.tvActivityProfileInfoPassword)!!.setOnClickListener {
             openModifyPassword()
         }
 
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoWedding).apply {
+        findViewById<TextView>(R.id.tvActivityProfileInfoWedding)!!.apply {
             visibility = View.GONE
             setOnClickListener { }
         }
 
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoEmail).setOnClickListener {
+        findViewById<TextView>(R.id.tvActivityProfileInfoEmail)!!.setOnClickListener {
             openModifyEmail()
         }
 
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoPhone).setOnClickListener {
+        findViewById<TextView>(R.id.tvActivityProfileInfoPhone)!!.setOnClickListener {
             openModifyPhone()
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMale).setOnClickListener {
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMale).background = btnGenderOn
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoMale).setTextColor(tvGenderOn)
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoFemale).background = btnGenderOff
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoFemale).setTextColor(tvGenderOff)
+        findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMale)!!.setOnClickListener {
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMale)!!.background = btnGenderOn
+            findViewById<TextView>(R.id.tvActivityProfileInfoMale)!!.setTextColor(tvGenderOn)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoFemale)!!.background = btnGenderOff
+            findViewById<TextView>(R.id.tvActivityProfileInfoFemale)!!.setTextColor(tvGenderOff)
             sex = "M"
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoFemale).setOnClickListener {
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMale).background = btnGenderOff
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoMale).setTextColor(tvGenderOff)
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoFemale).background = btnGenderOn
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoFemale).setTextColor(tvGenderOn)
+        findViewById<RelativeLayout>(R.id.btnActivityProfileInfoFemale)!!.setOnClickListener {
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMale)!!.background = btnGenderOff
+            findViewById<TextView>(R.id.tvActivityProfileInfoMale)!!.setTextColor(tvGenderOff)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoFemale)!!.background = btnGenderOn
+            findViewById<TextView>(R.id.tvActivityProfileInfoFemale)!!.setTextColor(tvGenderOn)
             sex = "F"
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoLogout).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.btnActivityProfileInfoLogout)!!.setOnClickListener {
             // Logout needs the stored login flag. Without it, a toast is shown and the presenter
             // is not called.
-            if (LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
-                j.a.a.c_2.a(
-                    this,
+            if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.isLogin, false)) {
+                alert(
                     getString(R.string.profile_info_frg_3),
                     getString(R.string.profile_info_frg_2)
-                ) { builder ->
-                    builder.b(getString(R.string.profile_info_frg_2)) {
+                ) {
+                    positiveButton(getString(R.string.profile_info_frg_2)) {
                         presenter.logout(this@MyProfileInfoActivity)
                     }
-                    builder.a(getString(R.string.dialog_version_negative_button)) { }
-                }.a()
+                    negativeButton(getString(R.string.dialog_version_negative_button)) { }
+                }.show()
             } else {
                 Toast.makeText(this, getString(R.string.profile_info_frg_4), Toast.LENGTH_LONG).show()
             }
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMemberOut).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMemberOut)!!.setOnClickListener {
             // Withdrawal follows the same login-flag rule as logout.
-            if (LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) {
+            if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.isLogin, false)) {
                 presenter.openMemberOut(this@MyProfileInfoActivity)
             } else {
                 Toast.makeText(this, getString(R.string.profile_info_frg_4), Toast.LENGTH_LONG).show()
@@ -193,42 +193,42 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
     }
 
     override fun showMemberInfo(memberInfo: MemberInfo) {
-        findViewById<EditText>(ViewIds.etActivityProfileInfoName).setText(
-            UrlCodec.decode(memberInfo.name)
+        findViewById<EditText>(R.id.etActivityProfileInfoName)!!.setText(
+            UrlCodec.INSTANCE.decode(memberInfo.name)
         )
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoEmail).text =
-            UrlCodec.decode(memberInfo.email)
-        UrlCodec.decode(memberInfo.email)
-        findViewById<TextView>(ViewIds.tvActivityProfileInfoPhone).text =
-            UrlCodec.decode(memberInfo.hp)
-        UrlCodec.decode(memberInfo.hp)
+        findViewById<TextView>(R.id.tvActivityProfileInfoEmail)!!.text =
+            UrlCodec.INSTANCE.decode(memberInfo.email)
+        UrlCodec.INSTANCE.decode(memberInfo.email)
+        findViewById<TextView>(R.id.tvActivityProfileInfoPhone)!!.text =
+            UrlCodec.INSTANCE.decode(memberInfo.hp)
+        UrlCodec.INSTANCE.decode(memberInfo.hp)
 
         // A null sex falls back to "F". Any value other than "F" selects the male button.
         sex = memberInfo.sex ?: "F"
         if (sex == "F") {
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMale).background = btnGenderOff
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoMale).setTextColor(tvGenderOff)
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoFemale).background = btnGenderOn
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoFemale).setTextColor(tvGenderOn)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMale)!!.background = btnGenderOff
+            findViewById<TextView>(R.id.tvActivityProfileInfoMale)!!.setTextColor(tvGenderOff)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoFemale)!!.background = btnGenderOn
+            findViewById<TextView>(R.id.tvActivityProfileInfoFemale)!!.setTextColor(tvGenderOn)
         } else {
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoMale).background = btnGenderOn
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoMale).setTextColor(tvGenderOn)
-            findViewById<RelativeLayout>(ViewIds.btnActivityProfileInfoFemale).background = btnGenderOff
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoFemale).setTextColor(tvGenderOff)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoMale)!!.background = btnGenderOn
+            findViewById<TextView>(R.id.tvActivityProfileInfoMale)!!.setTextColor(tvGenderOn)
+            findViewById<RelativeLayout>(R.id.btnActivityProfileInfoFemale)!!.background = btnGenderOff
+            findViewById<TextView>(R.id.tvActivityProfileInfoFemale)!!.setTextColor(tvGenderOff)
         }
 
-        isNewPassword = memberInfo.is_new_password()
+        isNewPassword = memberInfo.is_new_password
 
         // The default is 1 when the pref is unset. For example, "…/a.jpg?temp=1".
-        val randomVar = AppPrefs.getInt(AppPrefs.getRandomVarProfile(), 1)
-        profileImageUrl = UrlCodec.decode(memberInfo.image_s)
+        val randomVar = AppPrefs.INSTANCE.getInt(AppPrefs.INSTANCE.randomVarProfile, 1)
+        profileImageUrl = UrlCodec.INSTANCE.decode(memberInfo.image_s)
         // The query parameter forces the image loader to fetch a changed picture again.
-        d.a.a.c_2.a(this)
-            .a(profileImageUrl + "?temp=" + randomVar)
-            .a(findViewById<CircleImageView>(ViewIds.civActivityProfileInfo))
+        Glide.with(this)
+            .load(profileImageUrl + "?temp=" + randomVar)
+            .into(findViewById<CircleImageView>(R.id.civActivityProfileInfo)!!)
 
-        findViewById<Switch>(ViewIds.swActivityProfileInfoMessage).isChecked = memberInfo.pushInfo.pushMsg == 1
-        findViewById<Switch>(ViewIds.swActivityProfileInfoMessageSms).isChecked = memberInfo.pushInfo.pushSms == 1
+        findViewById<Switch>(R.id.swActivityProfileInfoMessage)!!.isChecked = memberInfo.pushInfo.pushMsg == 1
+        findViewById<Switch>(R.id.swActivityProfileInfoMessageSms)!!.isChecked = memberInfo.pushInfo.pushSms == 1
 
         // Below Android M, permissions are granted at install, so the stored setting is shown
         // without a runtime check.
@@ -240,45 +240,44 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
             // to request permission.
             if (hasFine == PackageManager.PERMISSION_DENIED || hasCoarse == PackageManager.PERMISSION_DENIED) {
                 Logger.debug("권한 없음 - 알림 비 활성화")
-                findViewById<Switch>(ViewIds.swActivityProfileInfoLocation).isChecked = false
+                findViewById<Switch>(R.id.swActivityProfileInfoLocation)!!.isChecked = false
                 showLocationOverlay()
             } else {
                 Logger.debug("권한 이미 있음")
-                findViewById<Switch>(ViewIds.swActivityProfileInfoLocation).isChecked = memberInfo.locationService == 1
+                findViewById<Switch>(R.id.swActivityProfileInfoLocation)!!.isChecked = memberInfo.locationService == 1
                 hideLocationOverlay()
             }
         } else {
             Logger.debug("권한 체크 하지 않음")
-            findViewById<Switch>(ViewIds.swActivityProfileInfoLocation).isChecked = memberInfo.locationService == 1
+            findViewById<Switch>(R.id.swActivityProfileInfoLocation)!!.isChecked = memberInfo.locationService == 1
             hideLocationOverlay()
         }
 
         // The switches were set above before any listener was attached, so filling in the loaded
         // values does not send them back through setPush.
-        findViewById<Switch>(ViewIds.swActivityProfileInfoMessage).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<Switch>(R.id.swActivityProfileInfoMessage)!!.setOnCheckedChangeListener { _, isChecked ->
             val toggle = if (isChecked) 1 else 0
             presenter.setPush(DeviceUtils.getDeviceId(), PushType.MESSAGE_PUSH.value, toggle)
         }
 
-        findViewById<Switch>(ViewIds.swActivityProfileInfoMessageSms).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<Switch>(R.id.swActivityProfileInfoMessageSms)!!.setOnCheckedChangeListener { _, isChecked ->
             val toggle = if (isChecked) 1 else 0
             presenter.setPush(DeviceUtils.getDeviceId(), PushType.SMS_PUSH.value, toggle)
         }
 
-        findViewById<FrameLayout>(ViewIds.flActivityProfileInfoLocationForeground).setOnClickListener {
-            j.a.a.c_2.a(
-                this,
+        findViewById<FrameLayout>(R.id.flActivityProfileInfoLocationForeground)!!.setOnClickListener {
+            alert(
                 getString(R.string.location_explain),
                 getString(R.string.location_recommend)
-            ) { builder ->
-                builder.b(getString(R.string.setting)) {
+            ) {
+                positiveButton(getString(R.string.setting)) {
                     requestLocationPermission()
                 }
-                builder.a(getString(R.string.dialog_version_negative_button)) { }
-            }.a()
+                negativeButton(getString(R.string.dialog_version_negative_button)) { }
+            }.show()
         }
 
-        findViewById<Switch>(ViewIds.swActivityProfileInfoLocation).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<Switch>(R.id.swActivityProfileInfoLocation)!!.setOnCheckedChangeListener { _, isChecked ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val hasFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 val hasCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -308,19 +307,19 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
     override fun showContactInfo(email: String?, phone: String?) {
         // A null or empty value keeps the text already shown instead of blanking it.
         if (!TextUtils.isEmpty(email)) {
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoEmail).text = email
+            findViewById<TextView>(R.id.tvActivityProfileInfoEmail)!!.text = email
         }
         if (!TextUtils.isEmpty(phone)) {
-            findViewById<TextView>(ViewIds.tvActivityProfileInfoPhone).text = phone
+            findViewById<TextView>(R.id.tvActivityProfileInfoPhone)!!.text = phone
         }
     }
 
     override fun showLoading() {
-        findViewById<LinearLayout>(ViewIds.llContentProgress).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llContentProgress)!!.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        findViewById<LinearLayout>(ViewIds.llContentProgress).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llContentProgress)!!.visibility = View.GONE
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -345,12 +344,12 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
     }
 
     override fun onBackPressed() {
-        val nickName = findViewById<EditText>(ViewIds.etActivityProfileInfoName).text?.toString()
-        val email = findViewById<TextView>(ViewIds.tvActivityProfileInfoEmail).text?.toString()
+        val nickName = findViewById<EditText>(R.id.etActivityProfileInfoName)!!.text?.toString()
+        val email = findViewById<TextView>(R.id.tvActivityProfileInfoEmail)!!.text?.toString()
         // The values are captured and emitted before super.onBackPressed() finishes the activity.
         // The nickname is the field's current text, even if it was never saved, and sex is "F" if
         // member info never loaded.
-        ChatEventBus.emitProfileInfo(nickName, sex, email)
+        ChatEventBus.INSTANCE.emitProfileInfo(nickName, sex, email)
         super.onBackPressed()
         // The transition override must follow the finish started by super.onBackPressed() to
         // replace its default animation.
@@ -361,7 +360,7 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
         // The name field's window token is used. That token belongs to this activity's window, so
         // it works whichever view has focus.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(findViewById<EditText>(ViewIds.etActivityProfileInfoName).windowToken, 0)
+        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etActivityProfileInfoName)!!.windowToken, 0)
     }
 
     fun openProfilePicture() {
@@ -373,7 +372,7 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
         hideKeyboard()
         val bundle = Bundle()
         // The email shown on screen is passed, wrapped in a Bundle under the "bundle" extra.
-        bundle.putString("email", findViewById<TextView>(ViewIds.tvActivityProfileInfoEmail).text.toString())
+        bundle.putString("email", findViewById<TextView>(R.id.tvActivityProfileInfoEmail)!!.text.toString())
         val intent = Intent(this, ModifyEmailActivity::class.java)
         intent.putExtra("bundle", bundle)
         ActivityNavigator.startSlideLeft(this, intent)
@@ -393,7 +392,7 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
         hideKeyboard()
         val bundle = Bundle()
         // The phone text shown on screen is passed the same way.
-        bundle.putString("phone", findViewById<TextView>(ViewIds.tvActivityProfileInfoPhone).text.toString())
+        bundle.putString("phone", findViewById<TextView>(R.id.tvActivityProfileInfoPhone)!!.text.toString())
         val intent = Intent(this, ModifyPhoneNumberActivity::class.java)
         intent.putExtra("bundle", bundle)
         ActivityNavigator.startSlideLeft(this, intent)
@@ -401,7 +400,7 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onRequestPermissionsResult(
@@ -426,7 +425,7 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
                     // setting only when both fine and coarse permissions are granted. If only
                     // coarse was granted, it returns early, so the server value is left unchanged
                     // here.
-                    findViewById<Switch>(ViewIds.swActivityProfileInfoLocation).isChecked = true
+                    findViewById<Switch>(R.id.swActivityProfileInfoLocation)!!.isChecked = true
                     hideLocationOverlay()
                     updatePresenterLocation()
                 }
@@ -481,24 +480,24 @@ class MyProfileInfoActivity : BaseActivity(), ProfileInfoView, GoogleApiClient.O
     }
 
     fun showLocationOverlay() {
-        findViewById<FrameLayout>(ViewIds.flActivityProfileInfoLocationForeground).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.flActivityProfileInfoLocationForeground)!!.visibility = View.VISIBLE
     }
 
     fun hideLocationOverlay() {
-        findViewById<FrameLayout>(ViewIds.flActivityProfileInfoLocationForeground).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.flActivityProfileInfoLocationForeground)!!.visibility = View.GONE
     }
 
     override fun onResume() {
         super.onResume()
         // The image is reloaded with the current pref value, so a value changed while another
         // screen was in front takes effect here. The default is 1 when unset.
-        val randomVar = AppPrefs.getInt(AppPrefs.getRandomVarProfile(), 1)
+        val randomVar = AppPrefs.INSTANCE.getInt(AppPrefs.INSTANCE.randomVarProfile, 1)
         // profileImageUrl is null until showMemberInfo runs, so a resume before the first load
         // skips the reload.
         if (!TextUtils.isEmpty(profileImageUrl)) {
-            d.a.a.c_2.a(this)
-                .a("$profileImageUrl?temp=$randomVar")
-                .a(findViewById<CircleImageView>(ViewIds.civActivityProfileInfo))
+            Glide.with(this)
+                .load("$profileImageUrl?temp=$randomVar")
+                .into(findViewById<CircleImageView>(R.id.civActivityProfileInfo)!!)
         }
     }
 }

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import com.fendatec.app.R
 import com.fendatec.app.base.BaseActivity
 import com.fendatec.app.dialog.PictureQuestionDialogActivity
-import com.fendatec.app.rx.plusAssign
 import com.fendatec.app.util.ActivityNavigator
 import com.fendatec.app.util.Logger
 import com.jakewharton.rxbinding2.view.RxView
@@ -49,10 +48,10 @@ class QuestionActivity : BaseActivity() {
 	private val disposables = CompositeDisposable()
 
 	/**
-	 * The starting value 8 is rejected by isValidType, so the complete button stays disabled until
+	 * The starting value -1 is rejected by isValidType, so the complete button stays disabled until
 	 * the spinner reports a different position.
 	 */
-	private var questionTypeIndex: Int = 8
+	private var questionTypeIndex: Int = -1
 
 	private val imagePaths = hashSetOf<String>()
 
@@ -83,7 +82,7 @@ class QuestionActivity : BaseActivity() {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					val path = data.getStringExtra("image_path")
-					addImage(path)
+					if (path != null) addImage(path)
 				}
 			}
 		} else if (requestCode == activityRequestCode) {
@@ -130,7 +129,7 @@ class QuestionActivity : BaseActivity() {
 						hideSoftKeyboard()
 					}
 				}
-		disposables += disposable
+		disposables.add(disposable)
 
 		val disposable2 = RxView.clicks(rlActivityQuestionChooseImage).map { Unit }.subscribe {
 			// imageCount counts attached image views and goes down on delete, so at most three can
@@ -142,7 +141,7 @@ class QuestionActivity : BaseActivity() {
 				Toast.makeText(this@QuestionActivity, getString(R.string.choose_until_three), Toast.LENGTH_SHORT).show()
 			}
 		}
-		disposables += disposable2
+		disposables.add(disposable2)
 	}
 
 
@@ -178,8 +177,8 @@ class QuestionActivity : BaseActivity() {
 	}
 
 	private fun setupTopBar() {
-		topbarActivityQuestion.findViewById<TextView>(R.id.tvTopBarBackTitle).text = getString(R.string.question_no_member)
-		topbarActivityQuestion.findViewById<RelativeLayout>(R.id.btnTopBarBack).setOnClickListener {
+		topbarActivityQuestion.findViewById<TextView>(R.id.tvTopBarBackTitle)!!.text = getString(R.string.question_no_member)
+		topbarActivityQuestion.findViewById<RelativeLayout>(R.id.btnTopBarBack)!!.setOnClickListener {
 			onBackPressed()
 		}
 	}
@@ -216,7 +215,7 @@ class QuestionActivity : BaseActivity() {
 		svActivityQuestion.post { svActivityQuestion.fullScroll(View.FOCUS_DOWN) }
 	}
 
-	private fun isValidType(index: Int) = index != 8
+	private fun isValidType(index: Int) = index in items.indices
 
 	private fun isNotEmpty(text: String) = text.isNotEmpty()
 
@@ -225,6 +224,6 @@ class QuestionActivity : BaseActivity() {
 	}
 
 	private fun selectedQuestionType(): String =
-			if (questionTypeIndex < items.size + 1) items[questionTypeIndex]
+			if (isValidType(questionTypeIndex)) items[questionTypeIndex]
 			else ""
 }

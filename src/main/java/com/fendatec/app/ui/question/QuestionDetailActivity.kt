@@ -11,10 +11,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.fendatec.app.R
-import com.fendatec.app.api.ApiService
+import com.fendatec.app.api.ServiceApi
 import com.fendatec.app.api.ApiServiceFactory
 import com.fendatec.app.base.BaseActivity
-import com.fendatec.app.rx.plusAssign
 import com.fendatec.app.ui.webView.WebViewActivity
 import com.fendatec.app.util.DeviceUtils
 import com.fendatec.app.util.Logger
@@ -25,6 +24,7 @@ import com.jakewharton.rxbinding2.widget.textChanges
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_question_detail.*
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -46,13 +46,13 @@ class QuestionDetailActivity : BaseActivity() {
 
     private fun setupTopBar() {
         val topbar = topbarActivityQuestionDetail
-        val tvTitle = topbar.findViewById<TextView>(R.id.tvTopBarBackTitle)
+        val tvTitle = topbar.findViewById<TextView>(R.id.tvTopBarBackTitle)!!
         tvTitle.text = getString(R.string.set_contact)
-        val rlBack = topbar.findViewById<RelativeLayout>(R.id.btnTopBarBack)
+        val rlBack = topbar.findViewById<RelativeLayout>(R.id.btnTopBarBack)!!
         rlBack.setOnClickListener { onBackPressed() }
     }
 
-    private val serviceApi: ApiService = ApiServiceFactory.createServiceApi()
+    private val serviceApi: ServiceApi = ApiServiceFactory.instance.createServiceApi()
     private fun sendQuestion() {
         // 서버 전송 전 데이터 체크 < 버튼 활성 처리에서 체크되므로...
         val type = intent.getStringExtra("question_type")
@@ -108,6 +108,7 @@ class QuestionDetailActivity : BaseActivity() {
             filePart1,
             filePart2
         )
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.debug("result : $it")
@@ -119,7 +120,7 @@ class QuestionDetailActivity : BaseActivity() {
                     }
                     else -> {
                         // The server description is URL-decoded before it is shown.
-                        Toast.makeText(this, UrlCodec.decode(it.description), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, UrlCodec.INSTANCE.decode(it.description), Toast.LENGTH_SHORT).show()
                     }
                 }
             }, {
@@ -128,7 +129,7 @@ class QuestionDetailActivity : BaseActivity() {
                 hideProgress()
             })
 
-        disposables += subscribe
+        disposables.add(subscribe)
     }
 
     private fun setCompleteButtonState(isActive: Boolean) {
@@ -227,17 +228,17 @@ class QuestionDetailActivity : BaseActivity() {
                 }
             }
 
-        disposables += disposable
+        disposables.add(disposable)
 
         // A disabled view does not deliver clicks, so sendQuestion only runs once all four checks
         // pass.
         rlActivityQuestionDetailComplete.clicks().subscribe {
             sendQuestion()
-        }.let { disposables += it }
+        }.let { disposables.add(it) }
 
         tvActivityQuestionDetailPrivacy.clicks().subscribe {
             WebViewActivity.startWebView(this, "http://www.company.example/sub/personal_privacy")
-        }.let { disposables += it }
+        }.let { disposables.add(it) }
     }
 
     private val disposables = CompositeDisposable()

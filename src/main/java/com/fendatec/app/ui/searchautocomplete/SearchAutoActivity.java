@@ -23,8 +23,8 @@ import com.fendatec.app.util.BitmapUtils2;
 import com.fendatec.app.util.Logger;
 import com.fendatec.app.search.autocomplete.AutoCompleteAdapter;
 
-import e.c.b.e_2;
-import e.c.c.a_2;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -42,7 +42,7 @@ public class SearchAutoActivity extends BaseActivity {
     EditText editSearch;
     ListView listView;
 
-    private e_2 socket;
+    private Socket socket;
 
     private InputMethodManager inputMethodManager;
 
@@ -103,7 +103,7 @@ public class SearchAutoActivity extends BaseActivity {
                         // Sends one message per text change, with the current text under "tag".
                         // There is no delay or batching.
                         obj.put("tag",s);
-                        socket.a("send:search_keyword", obj);
+                        socket.emit("send:search_keyword", obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -162,7 +162,7 @@ public class SearchAutoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // Views must be bound before any method below touches editSearch or listView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The socket must be fetched before the text watcher is registered, because the watcher
         // sends through it.
@@ -173,12 +173,13 @@ public class SearchAutoActivity extends BaseActivity {
 
     private void initSocket(){
         socket = IFamilyApplication.DebugSettings.getSocket();
+        socket.connect();
     }
 
     // 서버에서 받은 키워드 목록으로 리스트를 갱신한다
-    private a_2.a_3 keywordListener = new a_2.a_3() {
+    private Emitter.Listener keywordListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             try {
                 // args[0] is parsed as a JSON array. An empty array clears the list so old
                 // suggestions do not stay. Adapter changes are posted with runOnUiThread.
@@ -208,16 +209,16 @@ public class SearchAutoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         overridePendingTransition(0,0);
-        // The keyword listener goes to socket.b on every resume and to socket.a on every pause, so
+        // The keyword listener goes to socket.on on every resume and to socket.off on every pause, so
         // these two calls stay paired.
-        socket.a("get:keyword_list",keywordListener);
+        socket.off("get:keyword_list",keywordListener);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
         overridePendingTransition(0,0);
-        socket.b("get:keyword_list",keywordListener);
+        socket.on("get:keyword_list",keywordListener);
         // Focus and the keyboard are requested on every resume, not only the first.
         editSearch.setFocusable(true);
         editSearch.requestFocus();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -14,8 +14,17 @@ import com.fendatec.app.R;
  * them from outside the activity.
  */
 public class SearchAutoActivity_ViewBinding implements Unbinder {
+    private SearchAutoActivity target;
+
     public SearchAutoActivity_ViewBinding(SearchAutoActivity target, View source) {
-        target.editSearch = c_2.b(source, R.id.edit_search, "field 'editSearch'", EditText.class);
-        target.listView = c_2.b(source, R.id.search_list, "field 'listView'", ListView.class);
+        this.target = target;
+        target.editSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'editSearch'", EditText.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.editSearch = null;
+        target.listView = null;
     }
 }

@@ -30,9 +30,9 @@ import com.fendatec.app.search.tag.FeaturedItemDecoration;
 import com.fendatec.app.search.tag.SearchTagAdapter;
 import com.fendatec.app.search.tag.TopKeywordAdapter;
 
-import e.b.m;
-import e.b.t.c.a_2;
-import e.b.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class SearchDetailActivity extends BaseActivity {
 
     LinearLayout progressLayout;
 
-    private ICardRepository searchInteractor = new ICardRepository(ApiServiceFactory.Companion.createMainApi(), new SchedulerProviderImpl());
-    private b_2 disposables;
+    private ICardRepository searchInteractor = new ICardRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
+    private CompositeDisposable disposables;
 
     private ICardAdapter cardAdapter;
     private TopKeywordAdapter topAdapter;
@@ -67,7 +67,7 @@ public class SearchDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         /**
          * 최근 검색어
@@ -111,18 +111,18 @@ public class SearchDetailActivity extends BaseActivity {
     private void logoutOnStop() {
         // Every subscription of this screen goes into this container, and onDestroy disposes all
         // of them.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         // 최상단에서 검색된 키워드 import
         LinearLayoutManager layoutManagerKeyword = new  LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         searchTopList.setLayoutManager(layoutManagerKeyword);
-        searchTopList.a(new FeaturedItemDecoration(this));
+        searchTopList.addItemDecoration(new FeaturedItemDecoration(this));
         topAdapter = new TopKeywordAdapter(this);
         searchTopList.setAdapter(topAdapter);
         // 검색된 Tag.
         LinearLayoutManager tlayoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL,false);
         searchTagList.setLayoutManager(tlayoutManager);
-        searchTagList.a(new FeaturedItemDecoration(this));
+        searchTagList.addItemDecoration(new FeaturedItemDecoration(this));
         tagAdapter = new SearchTagAdapter(this);
         searchTagList.setAdapter(tagAdapter);
         cardAdapter = new ICardAdapter();
@@ -163,26 +163,26 @@ public class SearchDetailActivity extends BaseActivity {
         String str = sb.substring(0, sb.length() - 1);
         Logger.debug("decode keyWord : "+UrlCodec.INSTANCE.decode(str));
         // The joined string is decoded again as a whole before it is passed to searchCard.
-        disposables.c(searchInteractor.searchCard(UrlCodec.INSTANCE.decode(str))
-                .b( obd -> {
+        disposables.add(searchInteractor.searchCard(UrlCodec.INSTANCE.decode(str))
+                .doOnSubscribe( obd -> {
                     // The progress layout is shown in the first callback and hidden in the second.
                     showProgress();
                 })
-                .a( () -> {
+                .doFinally( () -> {
                     hideProgress();
                 })
-                .a(
+                .subscribe(
                 data -> {
                     if (data.getResult()) {
-                        List<ICardItem> cards = data.getData().a();
+                        List<ICardItem> cards = data.getData().getFirst();
                         if ( cards != null && cards.size() > 0 ){
                             cardAdapter.setItems(cards);
                             // 1000 ms after the cards are set, the visible range is refreshed. The
                             // timer is in the same container, so it is disposed together with the
                             // screen.
-                            disposables.c( m.c(1000L, TimeUnit.MILLISECONDS)
-                                    .a(a_2.a())
-                                    .b(l -> {
+                            disposables.add( Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(l -> {
                                         contentRecycleCardList.updateVisibleRange();
                                     })
                             );
@@ -193,7 +193,7 @@ public class SearchDetailActivity extends BaseActivity {
                             searchDialog.show();
                         }
 
-                        List<SearchTagItem> tags = data.getData().b();
+                        List<SearchTagItem> tags = data.getData().getSecond();
                         if ( tags != null && tags.size() > 0 ) {
                             // New tags replace the old ones rather than being added to them.
                             tagAdapter.clearTags();
@@ -233,7 +233,7 @@ public class SearchDetailActivity extends BaseActivity {
         try {
             // The view's position in the top row is also its index in keyWords, because both lists
             // are kept in the same order.
-            int position = searchTopList.e(view);
+            int position = searchTopList.getChildAdapterPosition(view);
             keyWords.remove(position);
             // Removing the last keyword leaves the screen instead of searching with nothing. An
             // out-of-range position is ignored.
@@ -256,6 +256,6 @@ public class SearchDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disposes every subscription, including a pending refresh timer.
-        disposables.a();
+        disposables.dispose();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 import com.fendatec.app.customView.ExoPlayerRecyclerView;
@@ -16,10 +16,21 @@ import com.fendatec.app.customView.ExoPlayerRecyclerView;
  * llContentProgress is the progress layout shown while results load.
  */
 public class SearchDetailActivity_ViewBinding implements Unbinder {
+    private SearchDetailActivity target;
+
     public SearchDetailActivity_ViewBinding(SearchDetailActivity target, View source) {
-        target.searchTopList = c_2.b(source, R.id.search_top_list_1, "field 'searchTopList'", RecyclerView.class);
-        target.searchTagList = c_2.b(source, R.id.search_top_list_2, "field 'searchTagList'", RecyclerView.class);
-        target.contentRecycleCardList = c_2.b(source, R.id.content_recycle_card_list, "field 'contentRecycleCardList'", ExoPlayerRecyclerView.class);
-        target.progressLayout = c_2.b(source, R.id.llContentProgress, "field 'progressLayout'", LinearLayout.class);
+        this.target = target;
+        target.searchTopList = Utils.findRequiredViewAsType(source, R.id.search_top_list_1, "field 'searchTopList'", RecyclerView.class);
+        target.searchTagList = Utils.findRequiredViewAsType(source, R.id.search_top_list_2, "field 'searchTagList'", RecyclerView.class);
+        target.contentRecycleCardList = Utils.findRequiredViewAsType(source, R.id.content_recycle_card_list, "field 'contentRecycleCardList'", ExoPlayerRecyclerView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(source, R.id.llContentProgress, "field 'progressLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.searchTopList = null;
+        target.searchTagList = null;
+        target.contentRecycleCardList = null;
+        target.progressLayout = null;
     }
 }

@@ -11,9 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.fendatec.app.CardInfoReceiver
 import com.fendatec.app.R
-import com.fendatec.app.ViewIds
 import com.fendatec.app.api.ApiServiceFactory
 import com.fendatec.app.base.CardDurationActivity
 import com.fendatec.app.cart.repository.ScrapRepository
@@ -36,7 +34,7 @@ class DisplayWebViewActivity : CardDurationActivity() {
     private lateinit var webViewClient: AppWebViewClient
     private lateinit var iCardItem: ICardItem
 
-    private val scrapUseCase = ScrapRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
+    private val scrapUseCase = ScrapRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
     private val disposables = CompositeDisposable()
 
     /**
@@ -58,29 +56,29 @@ class DisplayWebViewActivity : CardDurationActivity() {
         iCardItem = intent.getParcelableExtra<ICardItem>("icard_item")!!
         Logger.debug("iCardItem : $iCardItem")
 
-        CardInfoReceiver.CardViewRecorder.recordCardView(this, iCardItem.icardNo)
+        recordCardView(iCardItem.icardNo)
 
         // An empty title leaves the top bar's layout default text in place.
         if (iCardItem.icardTitle.isNotEmpty()) {
-            findViewById<TextView>(ViewIds.tvTopBarCardTitle).text = iCardItem.icardTitle
+            findViewById<TextView>(R.id.tvTopBarCardTitle)!!.text = iCardItem.icardTitle
         }
     }
 
     private fun setupWebView() {
-        val handler = KcpPayWebHandler(findViewById<WebView>(ViewIds.webViewDisplay), this, Handler())
+        val handler = KcpPayWebHandler(findViewById<WebView>(R.id.webViewDisplay)!!, this, Handler())
         // Registered before loadUrl below so the first page load can already reach the interfaces.
         handler.addJavascriptInterfaces()
 
         webViewClient = AppWebViewClient()
-        webViewClient.setup(this, findViewById<WebView>(ViewIds.webViewDisplay), handler)
-        findViewById<WebView>(ViewIds.webViewDisplay).webViewClient = webViewClient
-        findViewById<WebView>(ViewIds.webViewDisplay).webChromeClient = ProgressChromeClient()
+        webViewClient.setup(this, findViewById<WebView>(R.id.webViewDisplay)!!, handler)
+        findViewById<WebView>(R.id.webViewDisplay)!!.webViewClient = webViewClient
+        findViewById<WebView>(R.id.webViewDisplay)!!.webChromeClient = ProgressChromeClient()
 
-        WebViewConfigurer.configure(findViewById<WebView>(ViewIds.webViewDisplay))
+        WebViewConfigurer.INSTANCE.configure(findViewById<WebView>(R.id.webViewDisplay)!!)
 
         // Zoom settings come after WebViewConfigurer.configure, so these values override whatever
         // it sets. Pinch zoom works, but no on-screen buttons show.
-        with(findViewById<WebView>(ViewIds.webViewDisplay)) {
+        with(findViewById<WebView>(R.id.webViewDisplay)!!) {
             settings.apply {
                 setSupportZoom(true)
                 builtInZoomControls = true
@@ -104,45 +102,45 @@ class DisplayWebViewActivity : CardDurationActivity() {
         val d = scrapUseCase.getScrapInfo(iCardItem.icardNo)
             .subscribe({ response ->
                 if (response.result) {
-                    val scrapItem = response.data
-                    iCardItem = iCardItem.copy(isScrap = scrapItem.isScrap())
-                    HeartIconHelper.setHeartIcon(findViewById<ImageView>(ViewIds.ivTopBarCardHeart), scrapItem.isScrap())
+                    val scrapItem = response.data!!
+                    iCardItem = iCardItem.copy(isScrap = scrapItem.isScrap)
+                    HeartIconHelper.INSTANCE.setHeartIcon(findViewById<ImageView>(R.id.ivTopBarCardHeart)!!, scrapItem.isScrap)
                 }
             })
         disposables.add(d)
     }
 
     private fun bindClickListeners() {
-        findViewById<RelativeLayout>(ViewIds.btnTopBarCardBack).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.btnTopBarCardBack)!!.setOnClickListener {
             finish()
             overridePendingTransition(R.anim.activity_hold, R.anim.layout_rightout)
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnTopBarCardHeart).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.btnTopBarCardHeart)!!.setOnClickListener {
             // isScrap is treated as 0 or 1. Local state and the icon change only after the server
             // call succeeds.
             val d = if (iCardItem.isScrap == 0) {
                 scrapUseCase.postCardScrap(iCardItem.icardNo)
                     .subscribe({
                         iCardItem = iCardItem.copy(isScrap = 1)
-                        HeartIconHelper.setHeartIcon(findViewById<ImageView>(ViewIds.ivTopBarCardHeart), 1)
+                        HeartIconHelper.INSTANCE.setHeartIcon(findViewById<ImageView>(R.id.ivTopBarCardHeart)!!, 1)
                         // Tells other screens about the new scrap state so they can update.
-                        ChatEventBus.emitKnockCard(iCardItem.icardNo, 1)
+                        ChatEventBus.INSTANCE.emitKnockCard(iCardItem.icardNo, 1)
                         LikeDialog(this).show()
                     }, AddScrapErrorHandler)
             } else {
                 scrapUseCase.postCardUnScrap(iCardItem.icardNo)
                     .subscribe({
                         iCardItem = iCardItem.copy(isScrap = 0)
-                        HeartIconHelper.setHeartIcon(findViewById<ImageView>(ViewIds.ivTopBarCardHeart), 0)
-                        ChatEventBus.emitKnockCard(iCardItem.icardNo, 0)
+                        HeartIconHelper.INSTANCE.setHeartIcon(findViewById<ImageView>(R.id.ivTopBarCardHeart)!!, 0)
+                        ChatEventBus.INSTANCE.emitKnockCard(iCardItem.icardNo, 0)
                     }, RemoveScrapErrorHandler)
             }
             disposables.add(d)
         }
 
-        findViewById<RelativeLayout>(ViewIds.btnTopBarCardShare).setOnClickListener {
-            ShareHelper.shareText(this, iCardItem.icardNo, null)
+        findViewById<RelativeLayout>(R.id.btnTopBarCardShare)!!.setOnClickListener {
+            ShareHelper.INSTANCE.shareText(this, iCardItem.icardNo, null)
         }
     }
 
@@ -155,9 +153,9 @@ class DisplayWebViewActivity : CardDurationActivity() {
 
     override fun onBackPressed() {
         // Steps back through the page history first and leaves the screen only when there is none.
-        if (findViewById<WebView>(ViewIds.webViewDisplay).canGoBack()) {
+        if (findViewById<WebView>(R.id.webViewDisplay)!!.canGoBack()) {
             try {
-                findViewById<WebView>(ViewIds.webViewDisplay).goBack()
+                findViewById<WebView>(R.id.webViewDisplay)!!.goBack()
             } catch (e: Exception) {
                 // ignore
             }
@@ -172,10 +170,10 @@ class DisplayWebViewActivity : CardDurationActivity() {
             super.onProgressChanged(view, newProgress)
             // 100 marks a finished load, which hides the bar.
             if (newProgress < 100) {
-                findViewById<ProgressBar>(ViewIds.progressTopBar).setProgress(newProgress)
-                findViewById<ProgressBar>(ViewIds.progressTopBar).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.progressTopBar)!!.setProgress(newProgress)
+                findViewById<ProgressBar>(R.id.progressTopBar)!!.visibility = View.VISIBLE
             } else {
-                findViewById<ProgressBar>(ViewIds.progressTopBar).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.progressTopBar)!!.visibility = View.GONE
             }
         }
     }

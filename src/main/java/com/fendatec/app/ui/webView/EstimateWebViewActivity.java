@@ -12,15 +12,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.util.AppWebViewClient;
 import com.fendatec.app.util.KcpPayWebHandler;
 import com.fendatec.app.util.WebViewConfigurer;
 
-import f.Lazy;
-import f.LazyKt;
-import f.s.c.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -35,13 +34,13 @@ public final class EstimateWebViewActivity extends BaseActivity {
     private final Lazy blackColor = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
-            return ContextCompat.a(EstimateWebViewActivity.this, com.fendatec.app.R.color.black);
+            return ContextCompat.getColor(EstimateWebViewActivity.this, com.fendatec.app.R.color.black);
         }
     });
     private final Lazy warmPinkColor = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
-            return ContextCompat.a(EstimateWebViewActivity.this, com.fendatec.app.R.color.warmPink);
+            return ContextCompat.getColor(EstimateWebViewActivity.this, com.fendatec.app.R.color.warmPink);
         }
     });
 
@@ -50,42 +49,42 @@ public final class EstimateWebViewActivity extends BaseActivity {
     }
 
     private final void initTopBar() {
-        ((RelativeLayout) this.findViewCachedById(ViewIds.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findViewCachedById(R.id.btnTopBarBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EstimateWebViewActivity.this.finish();
                 EstimateWebViewActivity.this.overridePendingTransition(R.anim.activity_hold, R.anim.layout_rightout);
             }
         });
-        final TextView tvTopBarBackTitle = (TextView) this.findViewCachedById(ViewIds.tvTopBarBackTitle);
+        final TextView tvTopBarBackTitle = (TextView) this.findViewCachedById(R.id.tvTopBarBackTitle);
         tvTopBarBackTitle.setText(this.getString(com.fendatec.app.R.string.estimate_title));
     }
 
     // Shows the web view of the current tab and loads its page on first display
     private final void updateWebViews() {
         if (this.currentTab == this.sdmTab) {
-            WebView webViewEstimateSdm = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+            WebView webViewEstimateSdm = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
             webViewEstimateSdm.setVisibility(View.VISIBLE);
-            WebView webViewEstimateWeddingHall = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+            WebView webViewEstimateWeddingHall = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
             webViewEstimateWeddingHall.setVisibility(View.GONE);
             if (this.sdmLoaded ^ true) {
-                final WebView webViewEstimateSdm2 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+                final WebView webViewEstimateSdm2 = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
                 this.setupWebView(webViewEstimateSdm2);
-                final WebView webViewEstimateSdm3 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+                final WebView webViewEstimateSdm3 = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
                 final String url = "https://www.sdm-estimate.example/app/cart/estimate_main";
                 webViewEstimateSdm3.loadUrl(url);
                 this.sdmLoaded = true;
             }
         }
         else if (this.currentTab == this.weddingHallTab) {
-            WebView webViewEstimateSdm4 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+            WebView webViewEstimateSdm4 = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
             webViewEstimateSdm4.setVisibility(View.GONE);
-            WebView webViewEstimateWeddingHall2 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+            WebView webViewEstimateWeddingHall2 = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
             webViewEstimateWeddingHall2.setVisibility(View.VISIBLE);
             if (this.weddingHallLoaded ^ true) {
-                final WebView webViewEstimateWeddingHall3 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+                final WebView webViewEstimateWeddingHall3 = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
                 this.setupWebView(webViewEstimateWeddingHall3);
-                final WebView webViewEstimateWeddingHall4 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+                final WebView webViewEstimateWeddingHall4 = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
                 final String url2 = "https://www.hall-estimate.example/mobile/estimate";
                 webViewEstimateWeddingHall4.loadUrl(url2);
                 this.weddingHallLoaded = true;
@@ -125,22 +124,22 @@ public final class EstimateWebViewActivity extends BaseActivity {
 
     // Resets both tab labels and highlights the selected one
     private void checkSession() {
-        ((TextView) this.findViewCachedById(ViewIds.tvActivityEstimateSdm)).setTextColor(this.logoutOnStop());
-        ((TextView) this.findViewCachedById(ViewIds.tvActivityEstimateWeddingHall)).setTextColor(this.logoutOnStop());
-        final TextView tvActivityEstimateSdm = (TextView) this.findViewCachedById(ViewIds.tvActivityEstimateSdm);
+        ((TextView) this.findViewCachedById(R.id.tvActivityEstimateSdm)).setTextColor(this.logoutOnStop());
+        ((TextView) this.findViewCachedById(R.id.tvActivityEstimateWeddingHall)).setTextColor(this.logoutOnStop());
+        final TextView tvActivityEstimateSdm = (TextView) this.findViewCachedById(R.id.tvActivityEstimateSdm);
         tvActivityEstimateSdm.setTypeface(Typeface.DEFAULT);
-        final TextView tvActivityEstimateWeddingHall = (TextView) this.findViewCachedById(ViewIds.tvActivityEstimateWeddingHall);
+        final TextView tvActivityEstimateWeddingHall = (TextView) this.findViewCachedById(R.id.tvActivityEstimateWeddingHall);
         tvActivityEstimateWeddingHall.setTypeface(Typeface.DEFAULT);
         switch (this.currentTab) {
             case 0: {
-                ((TextView)this.findViewCachedById(ViewIds.tvActivityEstimateSdm)).setTextColor(this.getWarmPinkColor());
-                final TextView textView = (TextView)this.findViewCachedById(ViewIds.tvActivityEstimateSdm);
+                ((TextView)this.findViewCachedById(R.id.tvActivityEstimateSdm)).setTextColor(this.getWarmPinkColor());
+                final TextView textView = (TextView)this.findViewCachedById(R.id.tvActivityEstimateSdm);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             }
             case 1: {
-                ((TextView)this.findViewCachedById(ViewIds.tvActivityEstimateWeddingHall)).setTextColor(this.getWarmPinkColor());
-                final TextView textView2 = (TextView)this.findViewCachedById(ViewIds.tvActivityEstimateWeddingHall);
+                ((TextView)this.findViewCachedById(R.id.tvActivityEstimateWeddingHall)).setTextColor(this.getWarmPinkColor());
+                final TextView textView2 = (TextView)this.findViewCachedById(R.id.tvActivityEstimateWeddingHall);
                 textView2.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             }
@@ -158,7 +157,7 @@ public final class EstimateWebViewActivity extends BaseActivity {
     }
 
     private final void setupTabClickListeners() {
-        ((TextView)this.findViewCachedById(ViewIds.tvActivityEstimateSdm)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((TextView)this.findViewCachedById(R.id.tvActivityEstimateSdm)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 EstimateWebViewActivity.setCurrentTab(EstimateWebViewActivity.this, EstimateWebViewActivity.getSdmTab(EstimateWebViewActivity.this));
@@ -166,7 +165,7 @@ public final class EstimateWebViewActivity extends BaseActivity {
                 EstimateWebViewActivity.refreshWebViews(EstimateWebViewActivity.this);
             }
         });
-        ((TextView)this.findViewCachedById(ViewIds.tvActivityEstimateWeddingHall)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((TextView)this.findViewCachedById(R.id.tvActivityEstimateWeddingHall)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 EstimateWebViewActivity.setCurrentTab(EstimateWebViewActivity.this, EstimateWebViewActivity.getWeddingHallTab(EstimateWebViewActivity.this));
@@ -191,10 +190,10 @@ public final class EstimateWebViewActivity extends BaseActivity {
 
     public void onBackPressed() {
         if (this.currentTab == this.sdmTab) {
-            final WebView webViewEstimateSdm = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+            final WebView webViewEstimateSdm = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
             if (webViewEstimateSdm.canGoBack()) {
                 try {
-                    final WebView webViewEstimateSdm2 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateSdm);
+                    final WebView webViewEstimateSdm2 = (WebView) this.findViewCachedById(R.id.webViewEstimateSdm);
                     webViewEstimateSdm2.goBack();
                     return;
                 } catch (Exception ex) {
@@ -205,10 +204,10 @@ public final class EstimateWebViewActivity extends BaseActivity {
             this.overridePendingTransition(R.anim.activity_hold, R.anim.layout_rightout);
         }
         else if (this.currentTab == this.weddingHallTab) {
-            final WebView webViewEstimateWeddingHall = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+            final WebView webViewEstimateWeddingHall = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
             if (webViewEstimateWeddingHall.canGoBack()) {
                 try {
-                    final WebView webViewEstimateWeddingHall2 = (WebView) this.findViewCachedById(ViewIds.webViewEstimateWeddingHall);
+                    final WebView webViewEstimateWeddingHall2 = (WebView) this.findViewCachedById(R.id.webViewEstimateWeddingHall);
                     webViewEstimateWeddingHall2.goBack();
                     return;
                 } catch (Exception ex2) {

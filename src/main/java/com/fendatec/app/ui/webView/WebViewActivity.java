@@ -47,9 +47,9 @@ import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.UrlCodec;
 import com.fendatec.app.util.WebViewConfigurer;
 
-import e.b.Completable;
-import e.b.u.CompositeDisposable;
-import e.b.w.Action;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,16 +77,16 @@ public class WebViewActivity extends BaseActivity {
 
     private AppWebViewClient webClient;
     private ChromeClient chromeClient;
-    private ScrapRepository scrapUseCase = new ScrapRepository(ApiServiceFactory.INSTANCE.createMainApi(), new SchedulerProviderImpl());
+    private ScrapRepository scrapUseCase = new ScrapRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
     private CompositeDisposable disposables = new CompositeDisposable();
 
     private int heartState = 0;
     private String cameraImagePath;
 
     private void loadHeartState() {
-        disposables.c(
-                scrapUseCase.getScrap(iCardNo)
-                .a((CommonData<ScrapItem> item) -> {
+        disposables.add(
+                scrapUseCase.getScrapInfo(iCardNo)
+                .subscribe((CommonData<ScrapItem> item) -> {
                     if (item.getResult()) {
                         heartState = item.getData().component1();
                         HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, heartState);
@@ -222,7 +222,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void setupDownloadListener() {
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            int permissionCheck = ContextCompat.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(permissionCheck == PackageManager.PERMISSION_DENIED) {
                 showToast("첨부파일 다운로드를 위해\n동의가 필요합니다.");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_STORAGE);
@@ -255,21 +255,21 @@ public class WebViewActivity extends BaseActivity {
         Completable request;
         Action onComplete;
         if (this.heartState == 0) {
-            request = this.scrapUseCase.addScrap(this.iCardNo);
+            request = this.scrapUseCase.postCardScrap(this.iCardNo);
             onComplete = () -> {
                 heartState = 1;
                 HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, 1);
-                LikeDialog likeDialog = new LikeDialog((Context)WebViewActivity.this);
+                LikeDialog likeDialog = new LikeDialog(WebViewActivity.this);
                 likeDialog.show();
             };
         } else {
-            request = this.scrapUseCase.deleteScrap(this.iCardNo);
+            request = this.scrapUseCase.postCardUnScrap(this.iCardNo);
             onComplete = () -> {
                 heartState = 0;
                 HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, 0);
             };
         }
-        compositeDisposable.c(request.a(onComplete));
+        compositeDisposable.add(request.subscribe(onComplete));
     }
 
     void onShare() {
@@ -366,7 +366,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     private class ChromeClient extends WebChromeClient {

@@ -16,14 +16,10 @@ import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.HlsMediaSourceFactory;
 
-import d.b.a.a.a0;
-import d.b.a.a.b0;
-import d.b.a.a.j0;
-import d.b.a.a.k0;
-import d.b.a.a.l;
-import d.b.a.a.t0.q;
-import d.b.a.a.t0.y;
-import d.b.a.a.v0.h_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Base holder for card rows. It binds an ICardItem and can play an HLS video in place of the card
@@ -39,8 +35,8 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
         return binding;
     }
 
-    private j0 player;
-    private q mediaSource;
+    private SimpleExoPlayer player;
+    private MediaSource mediaSource;
 
     private final int marginPx;
 
@@ -70,9 +66,9 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
         if (!hasVideo())
             return;
         if (player != null) {
-            j0 currentPlayer = player;
+            SimpleExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                currentPlayer.b();
+                currentPlayer.release();
             }
             // Clearing the field lets startPlayback build a new player next time. The card view is
             // shown again because playback hid it.
@@ -91,73 +87,28 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
 
         // The media source uses the holder's context. The player gets the application context.
         mediaSource = HlsMediaSourceFactory.INSTANCE.createMediaSource2(context, Uri.parse(m3u8Url));
-        j0 newPlayer = l.a(context.getApplicationContext());
-        newPlayer.a(new a0.b_2() {
+        SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(context.getApplicationContext()).build();
+        newPlayer.addListener(new Player.Listener() {
             @Override
-            public void a() {
-                b0.a(this);
-            }
-
-            @Override
-            public void a(int value) {
-                b0.b(this, value);
-            }
-
-            @Override
-            public void a(d.b.a.a.j_2 exception) {
-                b0.a(this, exception);
-            }
-
-            @Override
-            public void a(k0 timeline, Object data, int value) {
-                b0.a(this, timeline, data, value);
-            }
-
-            @Override
-            public void a(y trackGroups, h_2 selections) {
-                b0.a(this, trackGroups, selections);
-            }
-
-            @Override
-            public void a(d.b.a.a.y parameters) {
-                b0.a(this, parameters);
-            }
-
-            @Override
-            public void a(boolean flag) {
-                b0.a(this, flag);
-            }
-
-            @Override
-            public void b(boolean flag) {
-                b0.b(this, flag);
-            }
-
-            @Override
-            public void c(int value) {
-                b0.a(this, value);
-            }
-
-            @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 switch (playbackState) {
-                    case a0.STATE_IDLE:
+                    case Player.STATE_IDLE:
                         break;
-                    case a0.STATE_BUFFERING:
+                    case Player.STATE_BUFFERING:
                         break;
-                    case a0.STATE_READY: {
+                    case Player.STATE_READY: {
                         // INVISIBLE rather than GONE keeps the card view's space in the layout
                         // during playback.
                         cardView.setVisibility(View.INVISIBLE);
                     }
                     break;
-                    case a0.STATE_ENDED:
+                    case Player.STATE_ENDED:
                         // Loop the video from the start
                         if (CardBindingViewHolder.getPlayer(CardBindingViewHolder.this) != null) {
-                            d.b.a.a.b_2 basePlayer = CardBindingViewHolder.getPlayer(CardBindingViewHolder.this);
+                            BasePlayer basePlayer = CardBindingViewHolder.getPlayer(CardBindingViewHolder.this);
                             if (basePlayer != null) {
-                                basePlayer.a(0L);
+                                basePlayer.seekTo(0L);
                                 break;
                             }
                         }
@@ -167,12 +118,12 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
                 }
             }
         });
-        newPlayer.a(0.0F);
-        newPlayer.a(true);
-        q source = this.mediaSource;
+        newPlayer.setVolume(0.0F);
+        newPlayer.setPlayWhenReady(true);
+        MediaSource source = this.mediaSource;
         boolean resetPosition = true;
-        newPlayer.a(source, resetPosition, false);
-        newPlayer.a(0, 0L);
+        newPlayer.prepare(source, resetPosition, false);
+        newPlayer.seekTo(0, 0L);
         // Stored only after setup finishes. The listener reaches it through getPlayer.
         this.player = newPlayer;
         playerView.setPlayer(this.player);
@@ -198,7 +149,7 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
             B itemBinding = this.binding;
             // Variable id 8 receives the item, so the layout must declare a variable with that id.
             itemBinding.setVariable(8, item);
-            itemBinding.c();
+            itemBinding.executePendingBindings();
             // A row whose image width or height is not positive is collapsed to 0x0 and hidden.
             // For example, 0 by 300 hides it.
             if (item.getImgWidth() > 0 && item.getImgHeight() > 0) {
@@ -217,7 +168,7 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
 
     public final void updateMargin(int spanIndex) {
 
-        int position = j();
+        int position = getAdapterPosition();
         // Only a non-zero position in span index 1 gets the top margin. For example, position 3 in
         // span 1 gets marginPx, and position 0 gets 0.
         Integer topMargin = position != 0 && spanIndex == 1 ? Integer.valueOf(marginPx) : Integer.valueOf(0);
@@ -228,7 +179,7 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
     /**
      * Static accessor the anonymous player listener uses to read the current player field.
      */
-    public static final j0 getPlayer(CardBindingViewHolder holder) {
+    public static final SimpleExoPlayer getPlayer(CardBindingViewHolder holder) {
         return holder.player;
     }
 
@@ -238,7 +189,7 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
         this.context = itemContext;
 
         ViewDataBinding boundBinding;
-        ViewDataBinding foundBinding = DataBindingUtil.a(this.itemView);
+        ViewDataBinding foundBinding = DataBindingUtil.bind(this.itemView);
         // A layout without a data-binding root fails construction with a NullPointerException.
         if (foundBinding != null) {
             boundBinding = foundBinding;

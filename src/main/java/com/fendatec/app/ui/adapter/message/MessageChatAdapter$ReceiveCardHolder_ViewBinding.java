@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -14,6 +14,10 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$ReceiveCardHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$ReceiveCardHolder_ViewBinding(MessageChatAdapter.ReceiveCardHolder target, View source) {
-    target.recyclerViewReceiveCard = c_2.b(source, R.id.recycler_view_receive_card, "field 'recyclerViewReceiveCard'", RecyclerView.class);
+    target.recyclerViewReceiveCard = Utils.findRequiredViewAsType(source, R.id.recycler_view_receive_card, "field 'recyclerViewReceiveCard'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -17,11 +17,15 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$ReceiveImgHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$ReceiveImgHolder_ViewBinding(MessageChatAdapter.ReceiveImgHolder target, View source) {
-    target.layoutMainChatReceive = c_2.b(source, R.id.layout_main_chat_receive, "field 'layoutMainChatReceive'", RelativeLayout.class);
-    target.layoutChatReceive = c_2.b(source, R.id.layout_chat_receive, "field 'layoutChatReceive'", LinearLayout.class);
-    target.layoutImgContentReceive = c_2.b(source, R.id.layout_img_content_receive, "field 'layoutImgContentReceive'", RelativeLayout.class);
-    target.imgContentReceive = c_2.b(source, R.id.img_content_receive, "field 'imgContentReceive'", ImageView.class);
-    target.txtTimeReceive = c_2.b(source, R.id.txt_time_receive, "field 'txtTimeReceive'", TextView.class);
-    target.imgProfileReceive = c_2.b(source, R.id.img_profile_receive, "field 'imgProfileReceive'", ImageView.class);
+    target.layoutMainChatReceive = Utils.findRequiredViewAsType(source, R.id.layout_main_chat_receive, "field 'layoutMainChatReceive'", RelativeLayout.class);
+    target.layoutChatReceive = Utils.findRequiredViewAsType(source, R.id.layout_chat_receive, "field 'layoutChatReceive'", LinearLayout.class);
+    target.layoutImgContentReceive = Utils.findRequiredViewAsType(source, R.id.layout_img_content_receive, "field 'layoutImgContentReceive'", RelativeLayout.class);
+    target.imgContentReceive = Utils.findRequiredViewAsType(source, R.id.img_content_receive, "field 'imgContentReceive'", ImageView.class);
+    target.txtTimeReceive = Utils.findRequiredViewAsType(source, R.id.txt_time_receive, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileReceive = Utils.findRequiredViewAsType(source, R.id.img_profile_receive, "field 'imgProfileReceive'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

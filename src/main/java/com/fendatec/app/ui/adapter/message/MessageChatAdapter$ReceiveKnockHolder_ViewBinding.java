@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -18,11 +18,15 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$ReceiveKnockHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$ReceiveKnockHolder_ViewBinding(MessageChatAdapter.ReceiveKnockHolder target, View source) {
-    target.layoutMainChatReceive = c_2.b(source, R.id.layout_main_chat_receive, "field 'layoutMainChatReceive'", RelativeLayout.class);
-    target.layoutChatReceive = c_2.b(source, R.id.layout_chat_receive, "field 'layoutChatReceive'", LinearLayout.class);
-    target.txtContentReceive = c_2.b(source, R.id.txt_content_receive, "field 'txtContentReceive'", TextView.class);
-    target.txtTimeReceive = c_2.b(source, R.id.txt_time_receive, "field 'txtTimeReceive'", TextView.class);
-    target.imgProfileReceive = c_2.b(source, R.id.img_profile_receive, "field 'imgProfileReceive'", ImageView.class);
-    target.listView = c_2.b(source, R.id.list_view_receive_knock, "field 'listView'", ListView.class);
+    target.layoutMainChatReceive = Utils.findRequiredViewAsType(source, R.id.layout_main_chat_receive, "field 'layoutMainChatReceive'", RelativeLayout.class);
+    target.layoutChatReceive = Utils.findRequiredViewAsType(source, R.id.layout_chat_receive, "field 'layoutChatReceive'", LinearLayout.class);
+    target.txtContentReceive = Utils.findRequiredViewAsType(source, R.id.txt_content_receive, "field 'txtContentReceive'", TextView.class);
+    target.txtTimeReceive = Utils.findRequiredViewAsType(source, R.id.txt_time_receive, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileReceive = Utils.findRequiredViewAsType(source, R.id.img_profile_receive, "field 'imgProfileReceive'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view_receive_knock, "field 'listView'", ListView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -18,13 +18,17 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$SendBtnHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$SendBtnHolder_ViewBinding(MessageChatAdapter.SendBtnHolder target, View source) {
-    target.layoutMainChatSend = c_2.b(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
-    target.layoutChatSend = c_2.b(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
-    target.txtContentSend = c_2.b(source, R.id.txt_content_send, "field 'txtContentSend'", TextView.class);
-    target.txtTimeReceive = c_2.b(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
-    target.imgProfileSend = c_2.b(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
-    target.btnChatSendBtn = c_2.b(source, R.id.btn_chat_send_btn, "field 'btnChatSendBtn'", LinearLayout.class);
-    target.txtTitleSendBtn = c_2.b(source, R.id.txt_title_send_btn, "field 'txtTitleSendBtn'", TextView.class);
-    target.txtSubtitleSendBtn = c_2.b(source, R.id.txt_subtitle_send_btn, "field 'txtSubtitleSendBtn'", TextView.class);
+    target.layoutMainChatSend = Utils.findRequiredViewAsType(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
+    target.layoutChatSend = Utils.findRequiredViewAsType(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
+    target.txtContentSend = Utils.findRequiredViewAsType(source, R.id.txt_content_send, "field 'txtContentSend'", TextView.class);
+    target.txtTimeReceive = Utils.findRequiredViewAsType(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileSend = Utils.findRequiredViewAsType(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
+    target.btnChatSendBtn = Utils.findRequiredViewAsType(source, R.id.btn_chat_send_btn, "field 'btnChatSendBtn'", LinearLayout.class);
+    target.txtTitleSendBtn = Utils.findRequiredViewAsType(source, R.id.txt_title_send_btn, "field 'txtTitleSendBtn'", TextView.class);
+    target.txtSubtitleSendBtn = Utils.findRequiredViewAsType(source, R.id.txt_subtitle_send_btn, "field 'txtSubtitleSendBtn'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -14,6 +14,10 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$SendCardHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$SendCardHolder_ViewBinding(MessageChatAdapter.SendCardHolder target, View source) {
-    target.recyclerViewSendCard = c_2.b(source, R.id.recycler_view_send_card, "field 'recyclerViewSendCard'", RecyclerView.class);
+    target.recyclerViewSendCard = Utils.findRequiredViewAsType(source, R.id.recycler_view_send_card, "field 'recyclerViewSendCard'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

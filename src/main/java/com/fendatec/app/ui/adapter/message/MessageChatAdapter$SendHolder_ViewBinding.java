@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -17,10 +17,14 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$SendHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$SendHolder_ViewBinding(MessageChatAdapter.SendHolder target, View source) {
-    target.layoutMainChatSend = c_2.b(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
-    target.layoutChatSend = c_2.b(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
-    target.txtContentSend = c_2.b(source, R.id.txt_content_send, "field 'txtContentSend'", TextView.class);
-    target.txtTimeReceive = c_2.b(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
-    target.imgProfileSend = c_2.b(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
+    target.layoutMainChatSend = Utils.findRequiredViewAsType(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
+    target.layoutChatSend = Utils.findRequiredViewAsType(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
+    target.txtContentSend = Utils.findRequiredViewAsType(source, R.id.txt_content_send, "field 'txtContentSend'", TextView.class);
+    target.txtTimeReceive = Utils.findRequiredViewAsType(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileSend = Utils.findRequiredViewAsType(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -17,11 +17,15 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$SendImgHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$SendImgHolder_ViewBinding(MessageChatAdapter.SendImgHolder target, View source) {
-    target.layoutMainChatSend = c_2.b(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
-    target.layoutChatSend = c_2.b(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
-    target.layoutImgContentSend = c_2.b(source, R.id.layout_img_content_send, "field 'layoutImgContentSend'", RelativeLayout.class);
-    target.imgContentSend = c_2.b(source, R.id.img_content_send, "field 'imgContentSend'", ImageView.class);
-    target.txtTimeReceive = c_2.b(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
-    target.imgProfileSend = c_2.b(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
+    target.layoutMainChatSend = Utils.findRequiredViewAsType(source, R.id.layout_main_chat_send, "field 'layoutMainChatSend'", RelativeLayout.class);
+    target.layoutChatSend = Utils.findRequiredViewAsType(source, R.id.layout_chat_send, "field 'layoutChatSend'", LinearLayout.class);
+    target.layoutImgContentSend = Utils.findRequiredViewAsType(source, R.id.layout_img_content_send, "field 'layoutImgContentSend'", RelativeLayout.class);
+    target.imgContentSend = Utils.findRequiredViewAsType(source, R.id.img_content_send, "field 'imgContentSend'", ImageView.class);
+    target.txtTimeReceive = Utils.findRequiredViewAsType(source, R.id.txt_time_send, "field 'txtTimeReceive'", TextView.class);
+    target.imgProfileSend = Utils.findRequiredViewAsType(source, R.id.img_profile_send, "field 'imgProfileSend'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.fendatec.app.R;
 
@@ -15,7 +15,11 @@ import com.fendatec.app.R;
  */
 public class MessageChatAdapter$SystemMessageHolder_ViewBinding implements Unbinder {
   public MessageChatAdapter$SystemMessageHolder_ViewBinding(MessageChatAdapter.SystemMessageHolder target, View source) {
-    target.layoutMessageSystem = c_2.b(source, R.id.layout_message_system, "field 'layoutMessageSystem'", LinearLayout.class);
-    target.txtMessageSystem = c_2.b(source, R.id.txt_message_system, "field 'txtMessageSystem'", TextView.class);
+    target.layoutMessageSystem = Utils.findRequiredViewAsType(source, R.id.layout_message_system, "field 'layoutMessageSystem'", LinearLayout.class);
+    target.txtMessageSystem = Utils.findRequiredViewAsType(source, R.id.txt_message_system, "field 'txtMessageSystem'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

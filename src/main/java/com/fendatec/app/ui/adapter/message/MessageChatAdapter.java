@@ -33,7 +33,7 @@ import com.fendatec.app.util.DateTimeFormatter;
 import com.fendatec.app.util.RoundedCornerTransform;
 import com.fendatec.app.util.UrlCodec;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
                 // recycled row therefore never keeps the cards of an earlier message.
                 com.fendatec.app.ui.adapter.message.MessageChatCardAdapter adapter = new com.fendatec.app.ui.adapter.message.MessageChatCardAdapter(activity, "send");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                layoutManager.k(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 sendCardHolder.recyclerViewSendCard.setLayoutManager(layoutManager);
                 sendCardHolder.recyclerViewSendCard.setAdapter(adapter);
                 adapter.setModels(chat.getCardItems());
@@ -239,7 +239,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
                 ReceiveCardHolder receiveCardHolder = (ReceiveCardHolder) baseHolder;
                 com.fendatec.app.ui.adapter.message.MessageChatCardAdapter cardAdapter = new com.fendatec.app.ui.adapter.message.MessageChatCardAdapter(activity, "receive");
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 receiveCardHolder.recyclerViewReceiveCard.setLayoutManager(linearLayoutManager);
                 receiveCardHolder.recyclerViewReceiveCard.setAdapter(cardAdapter);
                 cardAdapter.setModels(chat.getCardItems());
@@ -391,7 +391,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
     public void clearChats() {
         if (chatList == null) chatList = new ArrayList<>();
         chatList.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -400,7 +400,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
     public void prependChat(final RoomChat item) {
         if (chatList == null) chatList = new ArrayList<>();
         chatList.add(0, item);
-        d(0);
+        notifyItemInserted(0);
     }
 
     /**
@@ -440,7 +440,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
         // The same params go on the container and the image so both get the same size.
         layout.setLayoutParams(layoutParams);
         imageView.setLayoutParams(layoutParams);
-        c_2.a(activity).a(item.getLink()).a(imageView);
+        Glide.with(activity).load(item.getLink()).into(imageView);
     }
 
     /**
@@ -528,11 +528,11 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
         } else if (!sameSender) {
             // For example, a stored value of 3 gives "<decoded url>?temp=3".
             profile = UrlCodec.INSTANCE.decode(profile) + "?temp=" + cacheKey;
-            c_2.a(activity)
-            .a(profile)
-            .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))
-            .a(R.drawable.profile_image)
-            .a(imgProfile);
+            Glide.with(activity)
+            .load(profile)
+            .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))
+            .placeholder(R.drawable.profile_image)
+            .into(imgProfile);
         }
     }
 

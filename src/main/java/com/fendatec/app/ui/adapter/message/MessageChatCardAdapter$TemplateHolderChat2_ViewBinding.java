@@ -16,17 +16,17 @@ public class MessageChatCardAdapter$TemplateHolderChat2_ViewBinding implements U
   public MessageChatCardAdapter$TemplateHolderChat2_ViewBinding(MessageChatCardAdapter.TemplateHolderChat2 target,
       View source) {
     // field 'cardViewLayout'
-    target.cardViewLayout = Utils.b(source, R.id.card_view_layout, "field 'cardViewLayout'", CardView.class);
+    target.cardViewLayout = Utils.findRequiredViewAsType(source, R.id.card_view_layout, "field 'cardViewLayout'", CardView.class);
     // field 'cardView'
-    target.cardView = Utils.b(source, R.id.card_view, "field 'cardView'", RelativeLayout.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", RelativeLayout.class);
     // field 'cardViewImg'
-    target.cardViewImg = Utils.b(source, R.id.card_view_img, "field 'cardViewImg'", ImageView.class);
+    target.cardViewImg = Utils.findRequiredViewAsType(source, R.id.card_view_img, "field 'cardViewImg'", ImageView.class);
     // field 'eventViewImg'
-    target.eventViewImg = Utils.b(source, R.id.event_view_img, "field 'eventViewImg'", ImageView.class);
+    target.eventViewImg = Utils.findRequiredViewAsType(source, R.id.event_view_img, "field 'eventViewImg'", ImageView.class);
     // field 'category'
-    target.category = Utils.b(source, R.id.template_chat_2_category, "field 'category'", TextView.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.template_chat_2_category, "field 'category'", TextView.class);
     // field 'title'
-    target.title = Utils.b(source, R.id.template_chat_2_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.template_chat_2_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.RoundedCornerTransform;
 import com.fendatec.app.util.UrlFactory;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -57,10 +57,10 @@ public class MessageChatCardAdapter extends RecyclerView.Adapter<MessageChatCard
             templateHolder.title.setText(model.getIcardTitle());
             templateHolder.coverTitle.setText(model.getIcardCoverContent());
 
-            c_2.a(activity)
-                    .a(UrlFactory.cardImageUrl(model.getIcardNo()))
-                    .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
-                    .a(templateHolder.cardViewImg);
+            Glide.with(activity)
+                    .load(UrlFactory.cardImageUrl(model.getIcardNo()))
+                    .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
+                    .into(templateHolder.cardViewImg);
 
             templateHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,10 +71,10 @@ public class MessageChatCardAdapter extends RecyclerView.Adapter<MessageChatCard
 
             String eventIconUrl = model.getEventIconUrl();
             if (!TextUtils.isEmpty(eventIconUrl)) {
-                c_2.a(activity)
-                        .a(eventIconUrl)
-                        .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
-                        .a(templateHolder.eventViewImg);
+                Glide.with(activity)
+                        .load(eventIconUrl)
+                        .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
+                        .into(templateHolder.eventViewImg);
             } else {
                 templateHolder.eventViewImg.setImageResource(0);
             }
@@ -99,10 +99,10 @@ public class MessageChatCardAdapter extends RecyclerView.Adapter<MessageChatCard
             templateHolder.category.setText(model.getIcardTitle());
             templateHolder.title.setText(model.getIcardCoverContent());
 
-            c_2.a(activity)
-                    .a(UrlFactory.cardImageUrl(model.getIcardNo()))
-                    .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
-                    .a(templateHolder.cardViewImg);
+            Glide.with(activity)
+                    .load(UrlFactory.cardImageUrl(model.getIcardNo()))
+                    .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
+                    .into(templateHolder.cardViewImg);
 
             templateHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,10 +113,10 @@ public class MessageChatCardAdapter extends RecyclerView.Adapter<MessageChatCard
 
             String eventIconUrl = model.getEventIconUrl();
             if (!TextUtils.isEmpty(eventIconUrl)) {
-                c_2.a(activity)
-                        .a(eventIconUrl)
-                        .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
-                        .a(templateHolder.eventViewImg);
+                Glide.with(activity)
+                        .load(eventIconUrl)
+                        .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
+                        .into(templateHolder.eventViewImg);
             }
 
             if (TextUtils.isEmpty(direction)) return;

@@ -14,21 +14,21 @@ import com.fendatec.app.R;
 public final class MessageRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MessageRoomAdapter$ViewHolder_ViewBinding(MessageRoomAdapter.ViewHolder target, View source) {
     // field 'btnProfileRoom'
-    target.btnProfileRoom = Utils.b(source, R.id.btn_profile_room, "field 'btnProfileRoom'", LinearLayout.class);
+    target.btnProfileRoom = Utils.findRequiredViewAsType(source, R.id.btn_profile_room, "field 'btnProfileRoom'", LinearLayout.class);
     // field 'imgProfileRoom'
-    target.imgProfileRoom = Utils.b(source, R.id.img_profile_room, "field 'imgProfileRoom'", ImageView.class);
+    target.imgProfileRoom = Utils.findRequiredViewAsType(source, R.id.img_profile_room, "field 'imgProfileRoom'", ImageView.class);
     // field 'imgFavoriteRoom'
-    target.imgFavoriteRoom = Utils.b(source, R.id.img_favorite_room, "field 'imgFavoriteRoom'", ImageView.class);
+    target.imgFavoriteRoom = Utils.findRequiredViewAsType(source, R.id.img_favorite_room, "field 'imgFavoriteRoom'", ImageView.class);
     // field 'txtTitleRoom'
-    target.txtTitleRoom = Utils.b(source, R.id.txt_title_room, "field 'txtTitleRoom'", TextView.class);
+    target.txtTitleRoom = Utils.findRequiredViewAsType(source, R.id.txt_title_room, "field 'txtTitleRoom'", TextView.class);
     // field 'txtTimeRoom'
-    target.txtTimeRoom = Utils.b(source, R.id.txt_time_room, "field 'txtTimeRoom'", TextView.class);
+    target.txtTimeRoom = Utils.findRequiredViewAsType(source, R.id.txt_time_room, "field 'txtTimeRoom'", TextView.class);
     // field 'txtContentRoom'
-    target.txtContentRoom = Utils.b(source, R.id.txt_content_room, "field 'txtContentRoom'", TextView.class);
+    target.txtContentRoom = Utils.findRequiredViewAsType(source, R.id.txt_content_room, "field 'txtContentRoom'", TextView.class);
     // field 'viewCntRoom'
-    target.viewCntRoom = Utils.b(source, R.id.view_cnt_room, "field 'viewCntRoom'", RelativeLayout.class);
+    target.viewCntRoom = Utils.findRequiredViewAsType(source, R.id.view_cnt_room, "field 'viewCntRoom'", RelativeLayout.class);
     // field 'txtCntRoom'
-    target.txtCntRoom = Utils.b(source, R.id.txt_cnt_room, "field 'txtCntRoom'", TextView.class);
+    target.txtCntRoom = Utils.findRequiredViewAsType(source, R.id.txt_cnt_room, "field 'txtCntRoom'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.fendatec.app.util.AvatarGenerator;
 import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.RoundedCornerTransform;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +71,10 @@ public class MessageRoomAdapter extends RecyclerView.Adapter<MessageRoomAdapter.
             holder.imgProfileRoom.setImageBitmap(image);
 
         } else {
-            c_2.a(activity)
-                    .a(roomImg)
-                    .a(new RoundedCornerTransform(activity, RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))
-                    .a(holder.imgProfileRoom);
+            Glide.with(activity)
+                    .load(roomImg)
+                    .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CornerType.CIRCLE, RoundedCornerTransform.CropMode.MESSAGE_PROFILE))
+                    .into(holder.imgProfileRoom);
         }
 
         // 타이틀

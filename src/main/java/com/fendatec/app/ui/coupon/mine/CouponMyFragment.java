@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseFragment;
 import com.fendatec.app.chat.CardLoader;
 import com.fendatec.app.api.ApiServiceFactory;
@@ -34,13 +33,14 @@ import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.WebViewConfigurer;
 import com.fendatec.app.ui.coupon.CouponActivity;
 
-import f.d_2;
-import f.q.h_2;
-import f.s.d.j_2;
-import f.s.d.k_2;
-import f.s.d.m;
-import f.s.d.r;
-import f.v.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,17 +48,17 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CouponMyFragment extends BaseFragment implements CouponListView, CouponAdapter.OnCouponClickListener {
-    static final g_2[] $$delegatedProperties;
-    private final d_2 blackColor;
-    private final d_2 warmPinkColor;
+    static final KProperty[] $$delegatedProperties;
+    private final Lazy blackColor;
+    private final Lazy warmPinkColor;
     /**
      * Index into the full spinner list, as set by onItemSelected. It stays 0, the first entry,
      * until a selection is made, and is sent with every fetch.
      */
     private int status;
-    private final e.b.u.b_2 disposables;
-    private final d_2 presenter;
-    private final d_2 adapter;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
+    private final Lazy presenter;
+    private final Lazy adapter;
     /**
      * Holds the labels of the tabs that are switched on, and is sent with every fetch. A label is
      * added only when its tab's tag goes from "0" to "1" and removed on the way back. Tag and list
@@ -70,147 +70,147 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
     public CouponMyFragment() {
         // Resolves the black colour from the fragment's context. If the value is read while no
         // context is available, it fails with an exception instead of returning a colour.
-        final class BlackColorLambda extends k_2 implements f.s.c.a_2 {
+        final class BlackColorLambda extends Lambda implements kotlin.jvm.functions.Function0 {
             BlackColorLambda() {
                 super(0);
             }
 
             public final int resolveColor() {
-                Context context = CouponMyFragment.this.n();
+                Context context = CouponMyFragment.this.getContext();
                 if (context == null) {
-                    j_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                return androidx.core.content.a_2.a(context, R.color.black);
+                return androidx.core.content.ContextCompat.getColor(context, R.color.black);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return Integer.valueOf(this.resolveColor());
             }
         }
-        blackColor = f.e_2.a(new BlackColorLambda());
+        blackColor = LazyKt.lazy(new BlackColorLambda());
         // Same as the black colour, for R.color.warm_pink_three. It has the same need for a
         // context at the time of reading.
-        final class WarmPinkColorLambda extends k_2 implements f.s.c.a_2 {
+        final class WarmPinkColorLambda extends Lambda implements kotlin.jvm.functions.Function0 {
             WarmPinkColorLambda() {
                 super(0);
             }
 
             public final int resolveColor() {
-                Context context = CouponMyFragment.this.n();
+                Context context = CouponMyFragment.this.getContext();
                 if (context == null) {
-                    j_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                return androidx.core.content.a_2.a(context, R.color.warm_pink_three);
+                return androidx.core.content.ContextCompat.getColor(context, R.color.warm_pink_three);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return Integer.valueOf(this.resolveColor());
             }
         }
-        warmPinkColor = f.e_2.a(new WarmPinkColorLambda());
-        disposables = new e.b.u.b_2();
+        warmPinkColor = LazyKt.lazy(new WarmPinkColorLambda());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // The presenter gets this fragment as its view, the API service and the fragment's
         // subscription holder. Its work is ended by the call in T().
-        final class PresenterLambda extends k_2<CouponPresenter> implements f.s.c.a_2<CouponPresenter> {
+        final class PresenterLambda extends Lambda<CouponPresenter> implements kotlin.jvm.functions.Function0<CouponPresenter> {
             PresenterLambda() {
                 super(0);
             }
 
             @Override
-            public final CouponPresenter b() {
+            public final CouponPresenter invoke() {
                 return new CouponPresenter(CouponMyFragment.this,
-                        ApiServiceFactory.Companion.createServiceApi(), CouponMyFragment.access$getDisposables$p(CouponMyFragment.this));
+                        ApiServiceFactory.instance.createServiceApi(), CouponMyFragment.access$getDisposables$p(CouponMyFragment.this));
             }
         }
-        presenter = f.e_2.a(new PresenterLambda());
+        presenter = LazyKt.lazy(new PresenterLambda());
         // The adapter reports coupon clicks back to this fragment through onCouponClick.
-        final class AdapterLambda extends k_2<CouponAdapter> implements f.s.c.a_2<CouponAdapter> {
+        final class AdapterLambda extends Lambda<CouponAdapter> implements kotlin.jvm.functions.Function0<CouponAdapter> {
             AdapterLambda() {
                 super(0);
             }
 
             @Override
-            public final CouponAdapter b() {
+            public final CouponAdapter invoke() {
                 CouponAdapter adpaterNew = new CouponAdapter();
                 adpaterNew.setListener(CouponMyFragment.this);
                 return adpaterNew;
             }
         }
-        adapter = f.e_2.a(new AdapterLambda());
+        adapter = LazyKt.lazy(new AdapterLambda());
         selectedCoupons = new ArrayList<>();
     }
 
     private final int getBlackColor() {
-        final d_2 lazy = blackColor;
+        final Lazy lazy = blackColor;
         // Index 0 must match the first entry set up in the static block. The same holds for
         // indexes 1 to 3 in the getters below.
-        g_2 property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return ((Number) lazy.getValue()).intValue();
     }
 
     private final int getWarmPinkColor() {
-        final d_2 lazy = warmPinkColor;
-        g_2 property = $$delegatedProperties[1];
+        final Lazy lazy = warmPinkColor;
+        KProperty property = $$delegatedProperties[1];
         return ((Number) lazy.getValue()).intValue();
     }
 
     private final CouponPresenter getPresenter() {
-        final d_2 lazy = presenter;
-        g_2 property = $$delegatedProperties[2];
+        final Lazy lazy = presenter;
+        KProperty property = $$delegatedProperties[2];
         return (CouponPresenter) lazy.getValue();
     }
 
     private final CouponAdapter getAdapter() {
-        final d_2 lazy = adapter;
-        g_2 property = $$delegatedProperties[3];
+        final Lazy lazy = adapter;
+        KProperty property = $$delegatedProperties[3];
         return (CouponAdapter) lazy.getValue();
     }
 
     private final void setupTabs() {
-        final TextView tv_tab1 = (TextView) findCachedView(ViewIds.tvFragmentCouponMySale);
-        j_2.a(tv_tab1, "tvFragmentCouponMySale");
+        final TextView tv_tab1 = (TextView) findCachedView(R.id.tvFragmentCouponMySale);
+        Intrinsics.checkExpressionValueIsNotNull(tv_tab1, "tvFragmentCouponMySale");
         // The tag "0" marks a tab as off and "1" as on. The click handlers read this tag rather
         // than the text colour to decide which way to toggle.
         tv_tab1.setTag("0");
-        TextView tv_tab2 = (TextView) findCachedView(ViewIds.tvFragmentCouponMyFree);
-        j_2.a(tv_tab2, "tvFragmentCouponMyFree");
+        TextView tv_tab2 = (TextView) findCachedView(R.id.tvFragmentCouponMyFree);
+        Intrinsics.checkExpressionValueIsNotNull(tv_tab2, "tvFragmentCouponMyFree");
         tv_tab2.setTag("0");
-        TextView tv_tab3 = (TextView) findCachedView(ViewIds.tvFragmentCouponMyUpgrade);
-        j_2.a(tv_tab3, "tvFragmentCouponMyUpgrade");
+        TextView tv_tab3 = (TextView) findCachedView(R.id.tvFragmentCouponMyUpgrade);
+        Intrinsics.checkExpressionValueIsNotNull(tv_tab3, "tvFragmentCouponMyUpgrade");
         tv_tab3.setTag("0");
-        TextView tv_tab4 = (TextView) findCachedView(ViewIds.tvFragmentCouponMyGifts);
-        j_2.a(tv_tab4, "tvFragmentCouponMyGifts");
+        TextView tv_tab4 = (TextView) findCachedView(R.id.tvFragmentCouponMyGifts);
+        Intrinsics.checkExpressionValueIsNotNull(tv_tab4, "tvFragmentCouponMyGifts");
         tv_tab4.setTag("0");
-        String tab1 = a(R.string.coupon_my_1);
-        j_2.a(tab1, "getString(R.string.coupon_my_1)");
-        String tab2 = a(R.string.coupon_my_2);
-        j_2.a(tab2, "getString(R.string.coupon_my_2)");
-        String tab3 = a(R.string.coupon_my_3);
-        j_2.a(tab3, "getString(R.string.coupon_my_3)");
-        String tab4 = a(R.string.coupon_my_4);
-        j_2.a(tab4, "getString(R.string.coupon_my_4)");
-        ((TextView) findCachedView(ViewIds.tvFragmentCouponMySale)).setOnClickListener(new View.OnClickListener() {
+        String tab1 = getString(R.string.coupon_my_1);
+        Intrinsics.checkExpressionValueIsNotNull(tab1, "getString(R.string.coupon_my_1)");
+        String tab2 = getString(R.string.coupon_my_2);
+        Intrinsics.checkExpressionValueIsNotNull(tab2, "getString(R.string.coupon_my_2)");
+        String tab3 = getString(R.string.coupon_my_3);
+        Intrinsics.checkExpressionValueIsNotNull(tab3, "getString(R.string.coupon_my_3)");
+        String tab4 = getString(R.string.coupon_my_4);
+        Intrinsics.checkExpressionValueIsNotNull(tab4, "getString(R.string.coupon_my_4)");
+        ((TextView) findCachedView(R.id.tvFragmentCouponMySale)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMySale);
-                j_2.a(tv_tab, "tvFragmentCouponMySale");
+                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMySale);
+                Intrinsics.checkExpressionValueIsNotNull(tv_tab, "tvFragmentCouponMySale");
                 // Turning a tab on paints it warm pink and adds its label. Turning it off paints
                 // it black and removes the label. The fetch below always runs afterwards with the
                 // current status and list, so the list shown is rebuilt on every toggle.
-                if (j_2.a(tv_tab.getTag(), (Object) "0")) {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMySale)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
-                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMySale);
-                    j_2.a(selectedTab, "tvFragmentCouponMySale");
+                if (Intrinsics.areEqual(tv_tab.getTag(), (Object) "0")) {
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMySale)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
+                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMySale);
+                    Intrinsics.checkExpressionValueIsNotNull(selectedTab, "tvFragmentCouponMySale");
                     selectedTab.setTag("1");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).add(tab1);
                 } else {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMySale)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
-                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMySale);
-                    j_2.a(unselectedTab, "tvFragmentCouponMySale");
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMySale)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
+                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMySale);
+                    Intrinsics.checkExpressionValueIsNotNull(unselectedTab, "tvFragmentCouponMySale");
                     unselectedTab.setTag("0");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).remove(tab1);
                 }
@@ -220,21 +220,21 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
                 );
             }
         });
-        ((TextView) findCachedView(ViewIds.tvFragmentCouponMyFree)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tvFragmentCouponMyFree)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyFree);
-                j_2.a(tv_tab, "tvFragmentCouponMyFree");
-                if (j_2.a(tv_tab.getTag(), (Object) "0")) {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyFree)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
-                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyFree);
-                    j_2.a(selectedTab, "tvFragmentCouponMyFree");
+                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyFree);
+                Intrinsics.checkExpressionValueIsNotNull(tv_tab, "tvFragmentCouponMyFree");
+                if (Intrinsics.areEqual(tv_tab.getTag(), (Object) "0")) {
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyFree)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
+                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyFree);
+                    Intrinsics.checkExpressionValueIsNotNull(selectedTab, "tvFragmentCouponMyFree");
                     selectedTab.setTag("1");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).add(tab2);
                 } else {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyFree)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
-                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyFree);
-                    j_2.a(unselectedTab, "tvFragmentCouponMyFree");
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyFree)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
+                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyFree);
+                    Intrinsics.checkExpressionValueIsNotNull(unselectedTab, "tvFragmentCouponMyFree");
                     unselectedTab.setTag("0");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).remove(tab2);
                 }
@@ -244,21 +244,21 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
                 );
             }
         });
-        ((TextView) findCachedView(ViewIds.tvFragmentCouponMyUpgrade)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tvFragmentCouponMyUpgrade)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyUpgrade);
-                j_2.a(tv_tab, "tvFragmentCouponMyUpgrade");
-                if (j_2.a(tv_tab.getTag(), (Object) "0")) {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyUpgrade)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
-                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyUpgrade);
-                    j_2.a(selectedTab, "tvFragmentCouponMyUpgrade");
+                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyUpgrade);
+                Intrinsics.checkExpressionValueIsNotNull(tv_tab, "tvFragmentCouponMyUpgrade");
+                if (Intrinsics.areEqual(tv_tab.getTag(), (Object) "0")) {
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyUpgrade)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
+                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyUpgrade);
+                    Intrinsics.checkExpressionValueIsNotNull(selectedTab, "tvFragmentCouponMyUpgrade");
                     selectedTab.setTag("1");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).add(tab3);
                 } else {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyUpgrade)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
-                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyUpgrade);
-                    j_2.a(unselectedTab, "tvFragmentCouponMyUpgrade");
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyUpgrade)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
+                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyUpgrade);
+                    Intrinsics.checkExpressionValueIsNotNull(unselectedTab, "tvFragmentCouponMyUpgrade");
                     unselectedTab.setTag("0");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).remove(tab3);
                 }
@@ -268,21 +268,21 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
                 );
             }
         });
-        ((TextView) findCachedView(ViewIds.tvFragmentCouponMyGifts)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tvFragmentCouponMyGifts)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyGifts);
-                j_2.a(tv_tab, "tvFragmentCouponMyGifts");
-                if (j_2.a(tv_tab.getTag(), (Object) "0")) {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyGifts)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
-                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyGifts);
-                    j_2.a(selectedTab, "tvFragmentCouponMyGifts");
+                TextView tv_tab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyGifts);
+                Intrinsics.checkExpressionValueIsNotNull(tv_tab, "tvFragmentCouponMyGifts");
+                if (Intrinsics.areEqual(tv_tab.getTag(), (Object) "0")) {
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyGifts)).setTextColor(CouponMyFragment.access$getWarmPinkColor(CouponMyFragment.this));
+                    TextView selectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyGifts);
+                    Intrinsics.checkExpressionValueIsNotNull(selectedTab, "tvFragmentCouponMyGifts");
                     selectedTab.setTag("1");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).add(tab4);
                 } else {
-                    ((TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyGifts)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
-                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(ViewIds.tvFragmentCouponMyGifts);
-                    j_2.a(unselectedTab, "tvFragmentCouponMyGifts");
+                    ((TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyGifts)).setTextColor(CouponMyFragment.access$getBlackColor(CouponMyFragment.this));
+                    TextView unselectedTab = (TextView) CouponMyFragment.this.findCachedView(R.id.tvFragmentCouponMyGifts);
+                    Intrinsics.checkExpressionValueIsNotNull(unselectedTab, "tvFragmentCouponMyGifts");
                     unselectedTab.setTag("0");
                     CouponMyFragment.access$getSelectedCoupons$p(CouponMyFragment.this).remove(tab4);
                 }
@@ -292,15 +292,15 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
                 );
             }
         });
-        LinearLayout initButton = (LinearLayout) findCachedView(ViewIds.btnFragmentCouponMyInit);
-        j_2.a(initButton, "btnFragmentCouponMyInit");
+        LinearLayout initButton = (LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit);
+        Intrinsics.checkExpressionValueIsNotNull(initButton, "btnFragmentCouponMyInit");
         // The empty-state button starts hidden (8 is View.GONE). showCoupons shows it only when a
         // fetch returns no items.
         initButton.setVisibility(8);
-        ((LinearLayout) findCachedView(ViewIds.btnFragmentCouponMyInit)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                b.k.a.e_2 activity = CouponMyFragment.this.f();
+                androidx.fragment.app.FragmentActivity activity = CouponMyFragment.this.getActivity();
                 // Switching to tab 1 only happens when the host is a CouponActivity. With any
                 // other host, or none, the click does nothing.
                 if (activity != null && (activity instanceof CouponActivity)) {
@@ -311,95 +311,94 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
     }
 
     private final void setupRecycler() {
-        RecyclerView rvCoupon = (RecyclerView) findCachedView(ViewIds.rvFragmentCouponMy);
+        RecyclerView rvCoupon = (RecyclerView) findCachedView(R.id.rvFragmentCouponMy);
         rvCoupon.setLayoutManager(new LinearLayoutManager(rvCoupon.getContext()));
         rvCoupon.setAdapter(getAdapter());
         // The item decoration is added once, here. Running this setup again on the same
         // RecyclerView would add a second one.
-        rvCoupon.a(new CouponItemDecoration());
+        rvCoupon.addItemDecoration(new CouponItemDecoration());
     }
 
     private final void setupSpinner() {
-        String value_index_0 = a(R.string.coupon_my_index_0);
-        j_2.a(value_index_0, "getString(R.string.coupon_my_index_0)");
-        String value_index_1 = a(R.string.coupon_my_index_1);
-        j_2.a(value_index_1, "getString(R.string.coupon_my_index_1)");
-        String value_index_2 = a(R.string.coupon_my_index_2);
-        j_2.a(value_index_2, "getString(R.string.coupon_my_index_2)");
-        String value_index_3 = a(R.string.coupon_my_index_3);
-        j_2.a(value_index_3, "getString(R.string.coupon_my_index_3)");
-        String value_index_4 = a(R.string.coupon_my_index_4);
-        j_2.a(value_index_4, "getString(R.string.coupon_my_index_4)");
-        String value_index_5 = a(R.string.coupon_my_index_5);
-        j_2.a(value_index_5, "getString(R.string.coupon_my_index_5)");
-        String value_index_6 = a(R.string.coupon_my_index_6);
-        j_2.a(value_index_6, "getString(R.string.coupon_my_index_6)");
-        String value_index_7 = a(R.string.coupon_my_index_7);
-        j_2.a(value_index_7, "getString(R.string.coupon_my_index_7)");
-        String value_index_8 = a(R.string.coupon_my_index_8);
-        j_2.a(value_index_8, "getString(R.string.coupon_my_index_8)");
-        String value_index_9 = a(R.string.coupon_my_index_9);
-        j_2.a(value_index_9, "getString(R.string.coupon_my_index_9)");
-        String value_index_10 = a(R.string.coupon_my_index_10);
-        j_2.a(value_index_10, "getString(R.string.coupon_my_index_10)");
-        String value_index_11 = a(R.string.coupon_my_index_11);
-        j_2.a(value_index_11, "getString(R.string.coupon_my_index_11)");
-        String value_index_12 = a(R.string.coupon_my_index_12);
-        j_2.a(value_index_12, "getString(R.string.coupon_my_index_12)");
-        String value_index_13 = a(R.string.coupon_my_index_13);
-        j_2.a(value_index_13, "getString(R.string.coupon_my_index_13)");
-        String value_index_14 = a(R.string.coupon_my_index_14);
-        j_2.a(value_index_14, "getString(R.string.coupon_my_index_14)");
-        String value_index_15 = a(R.string.coupon_my_index_15);
-        j_2.a(value_index_15, "getString(R.string.coupon_my_index_15)");
-        String value_index_16 = a(R.string.coupon_my_index_16);
-        j_2.a(value_index_16, "getString(R.string.coupon_my_index_16)");
-        String value_index_17 = a(R.string.coupon_my_index_17);
-        j_2.a(value_index_17, "getString(R.string.coupon_my_index_17)");
-        String value_index_18 = a(R.string.coupon_my_index_18);
-        j_2.a(value_index_18, "getString(R.string.coupon_my_index_18)");
-        String value_index_19 = a(R.string.coupon_my_index_19);
-        j_2.a(value_index_19, "getString(R.string.coupon_my_index_19)");
-        String value_index_20 = a(R.string.coupon_my_index_20);
-        j_2.a(value_index_20, "getString(R.string.coupon_my_index_20)");
-        String value_index_21 = a(R.string.coupon_my_index_21);
-        j_2.a(value_index_21, "getString(R.string.coupon_my_index_21)");
-        String value_index_22 = a(R.string.coupon_my_index_22);
-        j_2.a(value_index_22, "getString(R.string.coupon_my_index_22)");
-        String value_index_23 = a(R.string.coupon_my_index_23);
-        j_2.a(value_index_23, "getString(R.string.coupon_my_index_23)");
-        String value_index_24 = a(R.string.coupon_my_index_24);
-        j_2.a(value_index_24, "getString(R.string.coupon_my_index_24)");
-        String value_index_25 = a(R.string.coupon_my_index_25);
-        j_2.a(value_index_25, "getString(R.string.coupon_my_index_25)");
+        String value_index_0 = getString(R.string.coupon_my_index_0);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_0, "getString(R.string.coupon_my_index_0)");
+        String value_index_1 = getString(R.string.coupon_my_index_1);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_1, "getString(R.string.coupon_my_index_1)");
+        String value_index_2 = getString(R.string.coupon_my_index_2);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_2, "getString(R.string.coupon_my_index_2)");
+        String value_index_3 = getString(R.string.coupon_my_index_3);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_3, "getString(R.string.coupon_my_index_3)");
+        String value_index_4 = getString(R.string.coupon_my_index_4);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_4, "getString(R.string.coupon_my_index_4)");
+        String value_index_5 = getString(R.string.coupon_my_index_5);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_5, "getString(R.string.coupon_my_index_5)");
+        String value_index_6 = getString(R.string.coupon_my_index_6);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_6, "getString(R.string.coupon_my_index_6)");
+        String value_index_7 = getString(R.string.coupon_my_index_7);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_7, "getString(R.string.coupon_my_index_7)");
+        String value_index_8 = getString(R.string.coupon_my_index_8);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_8, "getString(R.string.coupon_my_index_8)");
+        String value_index_9 = getString(R.string.coupon_my_index_9);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_9, "getString(R.string.coupon_my_index_9)");
+        String value_index_10 = getString(R.string.coupon_my_index_10);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_10, "getString(R.string.coupon_my_index_10)");
+        String value_index_11 = getString(R.string.coupon_my_index_11);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_11, "getString(R.string.coupon_my_index_11)");
+        String value_index_12 = getString(R.string.coupon_my_index_12);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_12, "getString(R.string.coupon_my_index_12)");
+        String value_index_13 = getString(R.string.coupon_my_index_13);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_13, "getString(R.string.coupon_my_index_13)");
+        String value_index_14 = getString(R.string.coupon_my_index_14);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_14, "getString(R.string.coupon_my_index_14)");
+        String value_index_15 = getString(R.string.coupon_my_index_15);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_15, "getString(R.string.coupon_my_index_15)");
+        String value_index_16 = getString(R.string.coupon_my_index_16);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_16, "getString(R.string.coupon_my_index_16)");
+        String value_index_17 = getString(R.string.coupon_my_index_17);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_17, "getString(R.string.coupon_my_index_17)");
+        String value_index_18 = getString(R.string.coupon_my_index_18);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_18, "getString(R.string.coupon_my_index_18)");
+        String value_index_19 = getString(R.string.coupon_my_index_19);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_19, "getString(R.string.coupon_my_index_19)");
+        String value_index_20 = getString(R.string.coupon_my_index_20);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_20, "getString(R.string.coupon_my_index_20)");
+        String value_index_21 = getString(R.string.coupon_my_index_21);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_21, "getString(R.string.coupon_my_index_21)");
+        String value_index_22 = getString(R.string.coupon_my_index_22);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_22, "getString(R.string.coupon_my_index_22)");
+        String value_index_23 = getString(R.string.coupon_my_index_23);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_23, "getString(R.string.coupon_my_index_23)");
+        String value_index_24 = getString(R.string.coupon_my_index_24);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_24, "getString(R.string.coupon_my_index_24)");
+        String value_index_25 = getString(R.string.coupon_my_index_25);
+        Intrinsics.checkExpressionValueIsNotNull(value_index_25, "getString(R.string.coupon_my_index_25)");
         // The reduced list keeps only entries 0, 2–7, 9–11, 13, 19–23 and 25, 17 in all. The full
         // list has all 26. A spinner position therefore indexes the full list only when the flag
         // is not 1. Any change to either list must be matched in onItemSelected.
-        List status = LocaleUtils.INSTANCE.getChineseFlag() == 1 ? h_2.d(new String[]{value_index_0, value_index_2, value_index_3, value_index_4,
+        List status = LocaleUtils.INSTANCE.getChineseFlag() == 1 ? CollectionsKt.listOf(new String[]{value_index_0, value_index_2, value_index_3, value_index_4,
                 value_index_5, value_index_6, value_index_7, value_index_9, value_index_10, value_index_11, value_index_13,
                 value_index_19, value_index_20, value_index_21, value_index_22, value_index_23, value_index_25}) :
-                h_2.d(new String[]{value_index_0, value_index_1, value_index_2, value_index_3, value_index_4, value_index_5, value_index_6,
+                CollectionsKt.listOf(new String[]{value_index_0, value_index_1, value_index_2, value_index_3, value_index_4, value_index_5, value_index_6,
                         value_index_7, value_index_8, value_index_9, value_index_10, value_index_11, value_index_12, value_index_13,
                         value_index_14, value_index_15, value_index_16, value_index_17, value_index_18, value_index_19, value_index_20,
                         value_index_21, value_index_22, value_index_23, value_index_24, value_index_25});
 
-        Spinner spCoupon = (Spinner) findCachedView(ViewIds.spFragmentCouponMy);
-        j_2.a(spCoupon, "spFragmentCouponMy");
+        Spinner spCoupon = (Spinner) findCachedView(R.id.spFragmentCouponMy);
+        Intrinsics.checkExpressionValueIsNotNull(spCoupon, "spFragmentCouponMy");
         // The spinner shows whichever list was chosen above. onItemSelected relies on the same
         // flag to read positions back.
-        spCoupon.setAdapter(new ArrayAdapter(j0(), R.layout.item_spinner, status));
-        Spinner spinner = (Spinner) findCachedView(ViewIds.spFragmentCouponMy);
-        j_2.a(spinner, "spFragmentCouponMy");
+        spCoupon.setAdapter(new ArrayAdapter(requireContext(), R.layout.item_spinner, status));
+        Spinner spinner = (Spinner) findCachedView(R.id.spFragmentCouponMy);
+        Intrinsics.checkExpressionValueIsNotNull(spinner, "spFragmentCouponMy");
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                j_2.b(parent, "parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
             }
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                j_2.b(parent, "parent");
-                j_2.b(view, "view");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
                 if (LocaleUtils.INSTANCE.getChineseFlag() == 1) {
                     // The shortened list skips some entries, so map the position back to the full index
                     switch (position) {
@@ -470,18 +469,18 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        j_2.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Inflated without a parent, so the root's layout parameters are not resolved against a
         // container.
         View view = inflater.inflate(R.layout.fragment_coupon_my, (ViewGroup) null);
-        j_2.a(view, "inflater.inflate(R.layou\u2026fragment_coupon_my, null)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026fragment_coupon_my, null)");
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A non-empty session value moves the screen into web mode: the web view loads that value
         // and the activity's checkSession runs. The spinner and list are set up only when the
         // value is empty. setupTabs runs in both modes.
@@ -494,12 +493,12 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
             // TextUtils.isEmpty has already ruled out null here. This branch only satisfies the
             // non-null requirement of loadCouponUrl.
             if (couponUrl == null) {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             loadCouponUrl(couponUrl);
-            b.k.a.e_2 activity = f();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity != null && (activity instanceof CouponActivity)) {
                 ((CouponActivity) activity).checkSession();
             }
@@ -510,58 +509,58 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Subscriptions held for the presenter and for card loading end here together with the
         // view. The view cache is emptied because its entries belong to the view hierarchy that is
         // going away. A new hierarchy would otherwise be served stale views.
-        disposables.c();
+        disposables.clear();
         clearViewCache();
     }
 
     @Override
     public void hideLoading() {
-        LinearLayout llContentProgress = (LinearLayout) findCachedView(ViewIds.llContentProgress);
-        j_2.a(llContentProgress, "llContentProgress");
+        LinearLayout llContentProgress = (LinearLayout) findCachedView(R.id.llContentProgress);
+        Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(8);
     }
 
     @Override
     public void showLoading() {
-        LinearLayout llContentProgress = (LinearLayout) findCachedView(ViewIds.llContentProgress);
-        j_2.a(llContentProgress, "llContentProgress");
+        LinearLayout llContentProgress = (LinearLayout) findCachedView(R.id.llContentProgress);
+        Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showCoupons(List<CouponData> items) {
-        j_2.b(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         // A non-empty result hides the empty-state button and replaces the adapter contents with a
         // list built from the items. An empty result clears the adapter and shows the button
         // instead, so the two states never show together.
         if (!items.isEmpty()) {
-            LinearLayout btnFragmentCouponMyInit = (LinearLayout) findCachedView(ViewIds.btnFragmentCouponMyInit);
-            j_2.a(btnFragmentCouponMyInit, "btnFragmentCouponMyInit");
+            LinearLayout btnFragmentCouponMyInit = (LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit);
+            Intrinsics.checkExpressionValueIsNotNull(btnFragmentCouponMyInit, "btnFragmentCouponMyInit");
             btnFragmentCouponMyInit.setVisibility(8);
-            getAdapter().setItems(h_2.a((Collection) items));
+            getAdapter().setItems(CollectionsKt.toMutableList((Collection) items));
         } else {
             getAdapter().clearItems();
-            LinearLayout btnFragmentCouponMyInit = (LinearLayout) findCachedView(ViewIds.btnFragmentCouponMyInit);
-            j_2.a(btnFragmentCouponMyInit, "btnFragmentCouponMyInit");
+            LinearLayout btnFragmentCouponMyInit = (LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit);
+            Intrinsics.checkExpressionValueIsNotNull(btnFragmentCouponMyInit, "btnFragmentCouponMyInit");
             btnFragmentCouponMyInit.setVisibility(View.VISIBLE);
         }
 
         // The count goes to the activity only after the adapter has been updated, and only when
         // the host is a CouponActivity.
-        b.k.a.e_2 activity = f();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof CouponActivity)) {
-            ((CouponActivity) activity).setCouponCount(getAdapter().b());
+            ((CouponActivity) activity).setCouponCount(getAdapter().getItemCount());
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        j_2.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         showToast(msg);
     }
 
@@ -577,7 +576,7 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
 
         View cacheView = (View) viewCache2.get(id);
         if (cacheView == null) {
-            View root = E();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -598,22 +597,22 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
 
     @Override
     public void onCouponClick(String cardNo) {
-        j_2.b(cardNo, "cardNo");
+        Intrinsics.checkParameterIsNotNull(cardNo, "cardNo");
         // The card load goes into the same holder that the presenter receives, so it ends with the
         // view in T().
-        e.b.u.b_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         CardLoader cardLoader = CardLoader.INSTANCE;
-        Context context = this.j0();
-        j_2.a(context, "requireContext()");
-        disposables.c(cardLoader.loadCard(context, cardNo));
+        Context context = this.requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+        disposables.add(cardLoader.loadCard(context, cardNo));
     }
 
     public void loadCouponUrl(String url) {
-        j_2.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // A Handler built with no arguments binds to the calling thread's looper. This method must
         // therefore run on a thread that has one.
         Handler handler = new Handler();
-        KcpPayWebHandler kcpHandler = new KcpPayWebHandler((WebView) findCachedView(ViewIds.wbFragmentCouponMy), this.f(),
+        KcpPayWebHandler kcpHandler = new KcpPayWebHandler((WebView) findCachedView(R.id.wbFragmentCouponMy), this.getActivity(),
                 handler);
         // The JavaScript interfaces are added before any page is loaded, so the first page can
         // already reach them.
@@ -621,21 +620,21 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
         AppWebViewClient webViewClient = new AppWebViewClient();
         // The web client and the payment handler are wired to the same web view instance that is
         // loaded below.
-        webViewClient.setup(this.f(), (WebView) findCachedView(ViewIds.wbFragmentCouponMy), kcpHandler);
+        webViewClient.setup(this.getActivity(), (WebView) findCachedView(R.id.wbFragmentCouponMy), kcpHandler);
         WebChromeClient webChromeClient = new WebChromeClient();
-        WebView wbJoinMembership = (WebView) findCachedView(ViewIds.wbFragmentCouponMy);
-        j_2.a(wbJoinMembership, "wbFragmentCouponMy");
+        WebView wbJoinMembership = (WebView) findCachedView(R.id.wbFragmentCouponMy);
+        Intrinsics.checkExpressionValueIsNotNull(wbJoinMembership, "wbFragmentCouponMy");
         wbJoinMembership.setWebViewClient(webViewClient);
-        wbJoinMembership = (WebView) findCachedView(ViewIds.wbFragmentCouponMy);
-        j_2.a(wbJoinMembership, "wbFragmentCouponMy");
+        wbJoinMembership = (WebView) findCachedView(R.id.wbFragmentCouponMy);
+        Intrinsics.checkExpressionValueIsNotNull(wbJoinMembership, "wbFragmentCouponMy");
         wbJoinMembership.setWebChromeClient(webChromeClient);
         WebViewConfigurer configurer = WebViewConfigurer.INSTANCE;
-        wbJoinMembership = (WebView) findCachedView(ViewIds.wbFragmentCouponMy);
-        j_2.a(wbJoinMembership, "wbFragmentCouponMy");
+        wbJoinMembership = (WebView) findCachedView(R.id.wbFragmentCouponMy);
+        Intrinsics.checkExpressionValueIsNotNull(wbJoinMembership, "wbFragmentCouponMy");
         // Clients and settings are all applied before loadUrl. The view is made visible only at
         // that point, so it stays hidden unless this method runs.
         configurer.configure(wbJoinMembership);
-        WebView webView = (WebView) this.findCachedView(ViewIds.wbFragmentCouponMy);
+        WebView webView = (WebView) this.findCachedView(R.id.wbFragmentCouponMy);
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
     }
@@ -648,7 +647,7 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
         $this.status = status;
     }
 
-    public static final e.b.u.b_2 access$getDisposables$p(CouponMyFragment $this) {
+    public static final io.reactivex.disposables.CompositeDisposable access$getDisposables$p(CouponMyFragment $this) {
         return $this.disposables;
     }
 
@@ -656,7 +655,7 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
         return $this.status;
     }
 
-    public static final List access$getSelectedCoupons$p(CouponMyFragment $this) {
+    public static final List<String> access$getSelectedCoupons$p(CouponMyFragment $this) {
         return $this.selectedCoupons;
     }
 
@@ -671,19 +670,19 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
     // Property references backing the lazily initialised fields
     static {
         // The array order is fixed by the getters: 0 black, 1 warm pink, 2 presenter, 3 adapter.
-        g_2[] properties = new g_2[4];
-        m blackProperty = new m(r.a(CouponMyFragment.class), "black", "getBlack()I");
-        r.a(blackProperty);
+        KProperty[] properties = new KProperty[4];
+        PropertyReference1Impl blackProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponMyFragment.class), "black", "getBlack()I");
+        Reflection.property1(blackProperty);
         properties[0] = blackProperty;
-        m warmPinkProperty = new m(r.a(CouponMyFragment.class), "warmPink", "getWarmPink()I");
-        r.a(warmPinkProperty);
+        PropertyReference1Impl warmPinkProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponMyFragment.class), "warmPink", "getWarmPink()I");
+        Reflection.property1(warmPinkProperty);
         properties[1] = warmPinkProperty;
-        m presenterProperty = new m(r.a(CouponMyFragment.class), "presenter",
+        PropertyReference1Impl presenterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponMyFragment.class), "presenter",
                 "getPresenter()Lcom/fendatec/app/ui/coupon/couponmy/CouponMyPresenter;");
-        r.a(presenterProperty);
+        Reflection.property1(presenterProperty);
         properties[2] = presenterProperty;
-        m adapterProperty = new m(r.a(CouponMyFragment.class), "adapter", "getAdapter()Lcom/fendatec/app/ui/adapter/coupon/CouponAdapter;");
-        r.a(adapterProperty);
+        PropertyReference1Impl adapterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponMyFragment.class), "adapter", "getAdapter()Lcom/fendatec/app/ui/adapter/coupon/CouponAdapter;");
+        Reflection.property1(adapterProperty);
         properties[3] = adapterProperty;
         $$delegatedProperties = properties;
     }

@@ -1,13 +1,13 @@
 package com.fendatec.app.ui.coupon.mine
 
 import com.fendatec.app.api.ServiceApi
-import com.fendatec.app.rx.plusAssign
 import com.fendatec.app.util.DeviceUtils
 import com.fendatec.app.util.Logger
 import com.fendatec.app.util.UrlCodec
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class CouponPresenter(
     private val view: CouponListView,
@@ -31,29 +31,30 @@ class CouponPresenter(
         }
         // Added to the shared container so the request is cancelled when that container is
         // disposed or cleared.
-        disposable += couponApi
+        disposable.add(couponApi
             .getMyCoupon(
                 DeviceUtils.getDeviceId(),
                 couponType,
                 tagCode
             )
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                view.hideLoading()
+                view.showLoading()
             }
             .doFinally {
-                view.showLoading()
+                view.hideLoading()
             }
             .subscribe(
                 {
                     if (it.result) {
                         view.showCoupons(it.data)
                     } else {
-                        view.showMessage(UrlCodec.decode(it.description))
+                        view.showMessage(UrlCodec.INSTANCE.decode(it.description))
                     }
                 },
                 ErrorLogConsumer
-            )
+            ))
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.fendatec.app.ui.coupon.mine;
 
+import java.util.List;
+
 /**
- * Declares no members, so implementing it adds no methods.
+ * What the My coupons tab asks of its presenter.
  */
 public interface CouponTab {
+    void fetchCoupons(int couponType, List<String> tagList);
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseFragment;
 import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
 import com.fendatec.app.icard.adapter.ICardAdapter;
@@ -51,11 +50,11 @@ public final class CouponSearchFragment extends BaseFragment implements CouponSe
 
     static {
         KProperty[] properties = new KProperty[2];
-        PropertyReference1Impl presenterProperty = new PropertyReference1Impl(Reflection.a(CouponSearchFragment.class), "presenter",
+        PropertyReference1Impl presenterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponSearchFragment.class), "presenter",
                 "getPresenter()Lcom/fendatec/app/ui/coupon/couponsearch/CouponSearchPresenter;");
         Reflection.property1(presenterProperty);
         properties[0] = presenterProperty;
-        PropertyReference1Impl adapterProperty = new PropertyReference1Impl(Reflection.a(CouponSearchFragment.class), "adapter",
+        PropertyReference1Impl adapterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponSearchFragment.class), "adapter",
                 "getAdapter()Lcom/fendatec/app/cleanarchitecture/adapter/icard/ICardAdapter;");
         Reflection.property1(adapterProperty);
         properties[1] = adapterProperty;
@@ -108,26 +107,26 @@ public final class CouponSearchFragment extends BaseFragment implements CouponSe
     }
 
     private final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvFragmentCouponSearch);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvFragmentCouponSearch);
 
         // Two spans, orientation 1, which is vertical.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         recyclerView.setAdapter(getAdapter3());
         // Null turns off item change animations when the adapter's items are replaced.
         recyclerView.setItemAnimator(null);
-        recyclerView.a(new StaggeredSpacingDecoration(f()));
+        recyclerView.addItemDecoration(new StaggeredSpacingDecoration(getActivity()));
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter is released before the cached views are dropped.
         getPresenter3().dispose();
         clearViewCache();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_coupon_search, null);
 
         return inflate;
@@ -139,12 +138,12 @@ public final class CouponSearchFragment extends BaseFragment implements CouponSe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The RecyclerView gets its adapter before loadCoupons can deliver items.
         setupRecyclerView();
         CouponSearchPresenter presenter = getPresenter3();
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
 
         // A null f() result throws a NullPointerException here, and no coupons are requested.
         if (activity == null) {
@@ -155,14 +154,14 @@ public final class CouponSearchFragment extends BaseFragment implements CouponSe
 
     @Override
     public void hideLoading() {
-        LinearLayout llContentProgress = (LinearLayout) findCachedView(ViewIds.llContentProgress);
+        LinearLayout llContentProgress = (LinearLayout) findCachedView(R.id.llContentProgress);
 
         llContentProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void showLoading() {
-        LinearLayout llContentProgress = (LinearLayout)findCachedView(ViewIds.llContentProgress);
+        LinearLayout llContentProgress = (LinearLayout)findCachedView(R.id.llContentProgress);
 
         llContentProgress.setVisibility(View.VISIBLE);
     }
@@ -183,7 +182,7 @@ public final class CouponSearchFragment extends BaseFragment implements CouponSe
 
         View result = (View)this.viewCache3.get(viewId);
         if (result == null) {
-            View view = E();
+            View view = getView();
             // With no root view nothing is cached, so a later call made once the view exists still
             // looks it up.
             if (view == null)

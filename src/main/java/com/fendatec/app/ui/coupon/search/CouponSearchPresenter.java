@@ -33,7 +33,7 @@ public final class CouponSearchPresenter implements CouponSearchContract {
     private CouponSearchView view;
 
     public CouponSearchPresenter() {
-        this.repository = new ICardRepository(ApiServiceFactory.INSTANCE.createMainApi(), new SchedulerProviderImpl());
+        this.repository = new ICardRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
     }
 
 
@@ -41,14 +41,14 @@ public final class CouponSearchPresenter implements CouponSearchContract {
      * Called by CouponSearchFragment from T().
      */
     public void dispose() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     public final void loadCoupons(final Activity activity) {
         CompositeDisposable compositeDisposable = this.disposables;
         // This callback receives the subscription's Disposable, so the loading state shows as the
         // request starts.
-        Disposable disposable = this.repository.findCoupon().b(new Consumer<Disposable>() {
+        Disposable disposable = this.repository.findCoupon().doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 CouponSearchView currentView = CouponSearchPresenter.this.view;
@@ -56,7 +56,7 @@ public final class CouponSearchPresenter implements CouponSearchContract {
                     currentView.showLoading();
                 }
             }
-        }).a(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 CouponSearchView currentView = CouponSearchPresenter.this.view;
@@ -64,7 +64,7 @@ public final class CouponSearchPresenter implements CouponSearchContract {
                     currentView.hideLoading();
                 }
             }
-        }).a(new Consumer<CommonData<List<ICardItem>>>() {
+        }).subscribe(new Consumer<CommonData<List<ICardItem>>>() {
             @Override
             public final void accept(CommonData<List<ICardItem>> commonData) {
                 // A false result shows the decoded server description as a short toast (duration

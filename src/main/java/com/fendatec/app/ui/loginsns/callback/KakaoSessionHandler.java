@@ -3,17 +3,18 @@ package com.fendatec.app.ui.loginsns.callback;
 import com.crashlytics.android.Crashlytics;
 import com.fendatec.app.ui.loginsns.LoginSnsPresenter;
 import com.fendatec.app.util.Logger;
-import com.kakao.usermgmt.f_2;
-
-import d.d.a.i_2;
-import d.d.b.c_2;
-import d.d.c.g.a_2;
+import com.kakao.auth.ISessionCallback;
+import com.kakao.network.ErrorResult;
+import com.kakao.usermgmt.UserManagement;
+import com.kakao.usermgmt.callback.MeResponseCallback;
+import com.kakao.usermgmt.response.model.UserProfile;
+import com.kakao.util.exception.KakaoException;
 
 /**
  * Passes session results to the presenter as an SNS login; a failed session or profile request is
- * only logged and never reaches the presenter.
+ * logged and reported to the presenter as a failed login.
  */
-public final class KakaoSessionHandler implements i_2 {
+public final class KakaoSessionHandler implements ISessionCallback {
 
     private final LoginSnsPresenter presenter;
 
@@ -23,29 +24,31 @@ public final class KakaoSessionHandler implements i_2 {
 
     // Session opened: request the user's profile and log in with it
     @Override
-    public void a() {
-        f_2.a().a(new com.kakao.usermgmt.h.b_2() {
+    public void onSessionOpened() {
+        UserManagement.getInstance().requestMe(new MeResponseCallback() {
             @Override
-            public void b(c_2 errorResult) {
+            public void onFailure(ErrorResult errorResult) {
                 String message = "failed to get user info. msg=" + errorResult;
-                Crashlytics.logException(errorResult.c());
+                Crashlytics.logException(errorResult.getException());
                 Logger.error(message);
+                presenter.onSnsLoginFailed();
             }
 
             @Override
-            public void d(c_2 errorResult) {
-                Logger.error("ErrorResult : " + errorResult.b());
+            public void onSessionClosed(ErrorResult errorResult) {
+                Logger.error("ErrorResult : " + errorResult.getErrorMessage());
+                presenter.onSnsLoginFailed();
             }
 
             @Override
-            public void c() {
+            public void onNotSignedUp() {
 
             }
 
             @Override
-            public void a(com.kakao.usermgmt.j.c.b_2 userProfile) {
-                final String name = userProfile.b();
-                final long userId = userProfile.a();
+            public void onSuccess(UserProfile userProfile) {
+                final String name = userProfile.getNickname();
+                final long userId = userProfile.getId();
 
                 Logger.debug("카카오 name : " + name + " , userId : " + userId);
 
@@ -57,10 +60,11 @@ public final class KakaoSessionHandler implements i_2 {
     }
 
     @Override
-    public void a(a_2 exception) {
-        // Nothing is retried or reported to the presenter, so the login screen stays as it is.
+    public void onSessionOpenFailed(KakaoException exception) {
+        // Nothing is retried; the presenter shows the failure and the login screen stays open.
         Logger.debug("세션 연결이 실패 : " + exception);
         Crashlytics.logException(exception);
+        presenter.onSnsLoginFailed();
     }
 
     public final LoginSnsPresenter getPresenter() {

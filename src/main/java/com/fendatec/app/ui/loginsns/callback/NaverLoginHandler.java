@@ -6,8 +6,9 @@ import com.crashlytics.android.Crashlytics;
 import com.fendatec.app.ui.loginsns.LoginSnsPresenter;
 import com.fendatec.app.util.Logger;
 
-import d.e.a.a.a_2;
-import d.e.a.a.c_2;
+import com.nhn.android.naverlogin.OAuthLogin;
+import com.nhn.android.naverlogin.OAuthLoginHandler;
+import com.nhn.android.naverlogin.data.OAuthErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,30 +17,30 @@ import org.json.JSONObject;
  * Reads the Naver profile after login and hands email, name and id to the presenter as SNS login
  * type 3.
  */
-public final class NaverLoginHandler extends c_2 {
+public final class NaverLoginHandler extends OAuthLoginHandler {
     private final Activity activity;
-    private final a_2 oAuthLoginModule;
+    private final OAuthLogin oAuthLoginModule;
     private final LoginSnsPresenter presenter;
 
-    public NaverLoginHandler(Activity activity, a_2 mOAuthLoginModule, LoginSnsPresenter presenter) {
+    public NaverLoginHandler(Activity activity, OAuthLogin mOAuthLoginModule, LoginSnsPresenter presenter) {
         this.activity = activity;
         this.oAuthLoginModule = mOAuthLoginModule;
         this.presenter = presenter;
     }
 
     @Override
-    public void a(boolean success) {
+    public void run(boolean success) {
         if (success) {
 
             // Read on the calling thread so the worker thread only uses the captured token.
-            String accessToken = oAuthLoginModule.a(activity);
+            String accessToken = oAuthLoginModule.getAccessToken(activity);
 
             // The profile request runs off the main thread; the login is posted back to the UI thread
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     String url = "https://openapi.naver.com/v1/nid/me";
-                    String at = oAuthLoginModule.a(activity, accessToken, url);
+                    String at = oAuthLoginModule.requestApi(activity, accessToken, url);
 
                     try {
                         // If the body lacks "response", "email", "name" or "id", JSONException is
@@ -69,14 +70,15 @@ public final class NaverLoginHandler extends c_2 {
                 }
             }).start();
         } else {
-            // Failure path is log-only; the presenter is never called.
-            d.e.a.a.e.a_2 lastError = oAuthLoginModule.b(activity);
-            String errorCode = lastError.c();
-            String errorDesc = oAuthLoginModule.c(activity);
+            // Failure path: logged, and the presenter shows the failure.
+            OAuthErrorCode lastError = oAuthLoginModule.getLastErrorCode(activity);
+            String errorCode = lastError.getCode();
+            String errorDesc = oAuthLoginModule.getLastErrorDesc(activity);
             Logger.debug("네이버 errorCode:" + errorCode + ", errorDesc:" + errorDesc);
             // The exception is built but not thrown, just so Crashlytics records the code and
             // description.
             Crashlytics.logException(new IllegalAccessException("네이버 errorCode : " + errorCode + ", errorDesc : " + errorDesc));
+            presenter.onSnsLoginFailed();
         }
     }
 }

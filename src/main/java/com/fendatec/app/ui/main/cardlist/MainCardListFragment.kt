@@ -12,8 +12,7 @@ import com.fendatec.app.cart.repository.ICardRepository
 import com.fendatec.app.scheduler.SchedulerProviderImpl
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData
 import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem
-import com.fendatec.app.eventbus.RxEventBusHelper
-import com.fendatec.app.rx.plusAssign
+import com.fendatec.app.chat.RxEventBusHelper
 import com.fendatec.app.util.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +24,7 @@ class MainCardListFragment : BaseFragment() {
 
 	private val adapter by lazy { ICardAdapter() }
 	private val icardRepository: ICardRepository by lazy {
-		ICardRepository(ApiServiceFactory.createMainApi(), SchedulerProviderImpl())
+		ICardRepository(ApiServiceFactory.instance.createMainApi(), SchedulerProviderImpl())
 	}
 
 	private val disposables = CompositeDisposable()
@@ -60,11 +59,11 @@ class MainCardListFragment : BaseFragment() {
 
 
 	fun pausePlayer() {
-		rvFragmentMainCardList.playVisibleItems()
+		rvFragmentMainCardList.pauseVisibleItems()
 	}
 
 	fun resumePlayer() {
-		rvFragmentMainCardList.pauseVisibleItems()
+		rvFragmentMainCardList.playVisibleItems()
 	}
 
 	private fun hideProgress() {
@@ -91,7 +90,7 @@ class MainCardListFragment : BaseFragment() {
 				.subscribe({
 					// Only the repository emits CommonData. When result is false, its description
 					// is shown as a toast and the list is left as it was.
-					if (it is CommonData) {
+					if (it is CommonData<*>) {
 						if (it.result)
 							adapter.setItems(it.data as List<ICardItem>)
 						else
@@ -111,13 +110,13 @@ class MainCardListFragment : BaseFragment() {
 	}
 
 	private fun subscribeSelectionEvents() {
-		val disposable = RxEventBusHelper.iCardScrapSubject
+		val disposable = RxEventBusHelper.iCardScrapStream()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					adapter.updateScrapCount(it.first, it.second)
 				}, {
 					Logger.error(it.message)
 				})
-		disposables += disposable
+		disposables.add(disposable)
 	}
 }

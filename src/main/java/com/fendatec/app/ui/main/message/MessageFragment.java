@@ -30,11 +30,11 @@ import com.fendatec.app.util.Logger;
 import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.UrlCodec;
 
-import e.b.b0.PublishSubject;
-import e.b.t.c.AndroidSchedulers;
-import e.b.u.CompositeDisposable;
-import e.c.b.Socket;
-import e.c.c.Emitter;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment {
     };
 
     private void initRoomListSubject() {
-        disposables.add(roomListSubject.subscribeOn(AndroidSchedulers.mainThread())
+        disposables.add(roomListSubject
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pair -> {
@@ -231,7 +231,7 @@ public class MessageFragment extends BaseFragment {
                     data.putString("action", "message");
                     data.putString("uri", "room_no=" + room_no + "&room_title=" + room_title);
 
-                    GCMAlterDialogActivity.start(j0(), data);
+                    GCMAlterDialogActivity.start(requireContext(), data);
                 }
 
             } catch (Exception e) {
@@ -282,8 +282,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         observeConnection();
     }
@@ -292,15 +292,15 @@ public class MessageFragment extends BaseFragment {
         socket = IFamilyApplication.Companion.getChatSocket();
         listSocket = IFamilyApplication.Companion.getListSocket();
 
-        roomAdapter = new MessageRoomAdapter(i0());
-        recyclerView.setLayoutManager(new MessageLinearLayoutManger(i0()));
+        roomAdapter = new MessageRoomAdapter(requireActivity());
+        recyclerView.setLayoutManager(new MessageLinearLayoutManger(requireActivity()));
         recyclerView.setAdapter(roomAdapter);
 
         btnRoomList.setVisibility(LocaleUtils.INSTANCE.getChineseFlag() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void observeConnection() {
-        disposables.add(ChatEventBus.INSTANCE.socketStream()
+        disposables.add(ChatEventBus.INSTANCE.getSocketStream()
             .subscribe(o -> {
                 if (!socket.connected()) {
                     socket.connect();
@@ -332,6 +332,9 @@ public class MessageFragment extends BaseFragment {
 
         if (!socket.connected()) {
             socket.connect();
+        } else {
+            // Already connected elsewhere: join:authkey was sent before these listeners were on.
+            socket.emit("join:resend_authkey", new JSONObject(java.util.Collections.singletonMap("device_uuid", DeviceUtils.INSTANCE.getDeviceId())));
         }
 
         if (!listSocket.connected()) {
@@ -340,8 +343,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         socket.disconnect();
         removeSocketListeners();
@@ -349,7 +352,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     void goRoomList() {
-        Intent intent = new Intent(i0(), SearchEntActivity.class);
-        ActivityNavigator.startSlideLeft(i0(), intent);
+        Intent intent = new Intent(requireActivity(), SearchEntActivity.class);
+        ActivityNavigator.startSlideLeft(requireActivity(), intent);
     }
 }

@@ -12,6 +12,6 @@ final class CartClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      ChatEventBus.instance.emitCardCount(3);
+      ChatEventBus.INSTANCE.emitCardCount(3);
    }
 }

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.api.ApiServiceFactory;
 import com.fendatec.app.api.MemberApi;
 import com.fendatec.app.base.BaseFragment;
@@ -44,18 +43,19 @@ import com.fendatec.app.ui.profileInfo.MyProfileInfoActivity;
 import com.fendatec.app.ui.webView.EstimateWebViewActivity;
 import com.fendatec.app.ui.webView.WebViewActivity;
 
-import b.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.u.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import e.b.w.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.p;
-import f.s.c.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class MyProfileFragment extends BaseFragment {
     */
    private HashMap $_$_Cache;
 
-   private final b_2 disposables = new b_2();
+   private final CompositeDisposable disposables = new CompositeDisposable();
    private final MemberApi memberApi;
 
    /**
@@ -83,7 +83,7 @@ public final class MyProfileFragment extends BaseFragment {
     * These static accessors let the anonymous classes reach private members. Each one only reads,
     * writes or forwards a call.
     */
-   public static final b_2 access$getDisposables$p(MyProfileFragment fragment) {
+   public static final CompositeDisposable access$getDisposables$p(MyProfileFragment fragment) {
       return fragment.disposables;
    }
 
@@ -91,7 +91,7 @@ public final class MyProfileFragment extends BaseFragment {
       fragment.bindDashboard(dashBoardItem);
    }
 
-   public static final void access$requireLogin(MyProfileFragment fragment, a_2 action) {
+   public static final void access$requireLogin(MyProfileFragment fragment, Function0 action) {
       fragment.requireLogin(action);
    }
 
@@ -148,7 +148,7 @@ public final class MyProfileFragment extends BaseFragment {
     * here, so both callers pass it undecoded.
     */
    private final void showGreeting(String userName) {
-      Activity activity = this.f();
+      Activity activity = this.getActivity();
       String hello = null;
       if (activity != null) {
          Resources resources = activity.getResources();
@@ -162,12 +162,12 @@ public final class MyProfileFragment extends BaseFragment {
       }
 
       // This throws if no view is available, because the lookup then returns null.
-      TextView nameView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileName);
+      TextView nameView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileName);
       nameView.setText(hello + " " + UrlCodec.INSTANCE.decode(userName));
    }
 
    private final void hideProgress() {
-      ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(ViewIds.pbMyProfile);
+      ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(R.id.pbMyProfile);
       progressBar.setVisibility(8);
    }
 
@@ -177,14 +177,14 @@ public final class MyProfileFragment extends BaseFragment {
     * counts go through String.valueOf.
     */
    private final void bindDashboard(DashBoardItem item) {
-      TextView titleView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileTitle);
+      TextView titleView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileTitle);
       titleView.setText(UrlCodec.INSTANCE.decode(item.getMarryDate()));
       AppPrefs appPrefs = AppPrefs.INSTANCE;
       // The stored int defaults to 1. The query is added before decoding the whole string, so
       // image "a.jpg" with 3 stored becomes "a.jpg?temp=3". A new stored value gives a different
       // URL for the same image.
       int randomVar = appPrefs.getInt(appPrefs.getRandomVarProfile(), 1);
-      c_2.e(this.j0()).a(UrlCodec.INSTANCE.decode(item.getImageS() + "?temp=" + randomVar)).a((CircleImageView)_$_findCachedViewById(ViewIds.civMyProfile));
+      Glide.with(this.requireContext()).load(UrlCodec.INSTANCE.decode(item.getImageS() + "?temp=" + randomVar)).into((CircleImageView)_$_findCachedViewById(R.id.civMyProfile));
       // A null name or review becomes "", so showGreeting and setText always get a string.
       String value = item.getName();
       String text;
@@ -195,19 +195,19 @@ public final class MyProfileFragment extends BaseFragment {
       }
 
       this.showGreeting(text);
-      TextView textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileEmail);
+      TextView textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileEmail);
       textView.setText(UrlCodec.INSTANCE.decode(item.getEmail()));
-      textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileCart);
+      textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileCart);
       textView.setText(String.valueOf(item.getCartCnt()));
-      textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileSchedule);
+      textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileSchedule);
       textView.setText(String.valueOf(item.getNewSchedule()));
-      textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileScheduleChina);
+      textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileScheduleChina);
       textView.setText(String.valueOf(item.getNewSchedule()));
-      textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileCash);
+      textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileCash);
       textView.setText(item.getMyCash());
-      textView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileCoupon);
+      textView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileCoupon);
       textView.setText(String.valueOf(item.getCouponCnt()));
-      TextView reviewView = (TextView)this._$_findCachedViewById(ViewIds.tvMyProfileReview);
+      TextView reviewView = (TextView)this._$_findCachedViewById(R.id.tvMyProfileReview);
       value = item.getMyReview();
       if (value != null) {
          text = value;
@@ -219,12 +219,12 @@ public final class MyProfileFragment extends BaseFragment {
    }
 
    // Runs the action when the user is logged in, otherwise opens the login screen.
-   private final void requireLogin(a_2<p> action) {
+   private final void requireLogin(Function0<Unit> action) {
       LoginPrefs loginPrefs = LoginPrefs.INSTANCE;
-      if (loginPrefs.getBoolean(loginPrefs.isLogin(), false)) {
-         action.b();
+      if (loginPrefs.getBoolean(loginPrefs.getIsLogin(), false)) {
+         action.invoke();
       } else {
-         LoginActivity.Companion.launch(this.j0());
+         LoginActivity.companion.launch(this.requireContext());
       }
    }
 
@@ -233,56 +233,56 @@ public final class MyProfileFragment extends BaseFragment {
     * Logging in later does not swap the blocks until the view is built again.
     */
    private final void initViews() {
-      View topBar = this._$_findCachedViewById(ViewIds.contentTopBarMyProfile);
-      RelativeLayout backButton = (RelativeLayout)topBar.findViewById(ViewIds.btnTopBarBack);
+      View topBar = this._$_findCachedViewById(R.id.contentTopBarMyProfile);
+      RelativeLayout backButton = (RelativeLayout)topBar.findViewById(R.id.btnTopBarBack);
       backButton.setVisibility(8);
-      TextView tv = (TextView)topBar.findViewById(ViewIds.tvTopBarBackTitle);
+      TextView tv = (TextView)topBar.findViewById(R.id.tvTopBarBackTitle);
       tv.setText(topBar.getResources().getString(R.string.main_nav_my));
       LoginPrefs loginPrefs = LoginPrefs.INSTANCE;
-      if (loginPrefs.getBoolean(loginPrefs.isLogin(), false)) {
-         ViewGroup loginLayout = (ConstraintLayout)this._$_findCachedViewById(ViewIds.clMyProfileLogin);
+      if (loginPrefs.getBoolean(loginPrefs.getIsLogin(), false)) {
+         ViewGroup loginLayout = (ConstraintLayout)this._$_findCachedViewById(R.id.clMyProfileLogin);
          loginLayout.setVisibility(0);
-         LinearLayout nonLoginLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileNonLogin);
+         LinearLayout nonLoginLayout = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileNonLogin);
          nonLoginLayout.setVisibility(8);
       } else {
-         ViewGroup loginLayout = (ConstraintLayout)this._$_findCachedViewById(ViewIds.clMyProfileLogin);
+         ViewGroup loginLayout = (ConstraintLayout)this._$_findCachedViewById(R.id.clMyProfileLogin);
          loginLayout.setVisibility(8);
-         LinearLayout nonLoginLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileNonLogin);
+         LinearLayout nonLoginLayout = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileNonLogin);
          nonLoginLayout.setVisibility(0);
       }
 
       // A flag of 0 shows the Korea list; any other value shows the China list. Exactly one of the
       // two is visible.
       if (LocaleUtils.INSTANCE.getChineseFlag() == 0) {
-         LinearLayout koreaItems = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileItemKorea);
+         LinearLayout koreaItems = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileItemKorea);
          koreaItems.setVisibility(0);
-         LinearLayout chinaItems = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileItemChina);
+         LinearLayout chinaItems = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileItemChina);
          chinaItems.setVisibility(8);
       } else {
-         LinearLayout koreaItems = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileItemKorea);
+         LinearLayout koreaItems = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileItemKorea);
          koreaItems.setVisibility(8);
-         LinearLayout chinaItems = (LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileItemChina);
+         LinearLayout chinaItems = (LinearLayout)this._$_findCachedViewById(R.id.llMyProfileItemChina);
          chinaItems.setVisibility(0);
       }
 
-      b_2 disposables = this.disposables;
+      CompositeDisposable disposables = this.disposables;
       // Profile edits from the bus update the greeting and email, then send name and gender to the
       // server. Missing keys default to "" for name and email and "F" for gender. The server
       // call's subscription goes into the same container as this one.
-      e.b.u.c_2 subscription = ChatEventBus.instance.profileStream().a(new d_2<Bundle>() {
+      io.reactivex.disposables.Disposable subscription = ChatEventBus.INSTANCE.getProfileStream().subscribe(new Consumer<Bundle>() {
          @Override
-         public final void a(Bundle bundle) {
+         public final void accept(Bundle bundle) {
             String name = bundle.getString("name", "");
             String gender = bundle.getString("gender", "F");
             String email = bundle.getString("email", "");
             Logger.debug("subscribe name : " + name + " , gender : " + gender + " , email : " + email);
             MyProfileFragment.this.showGreeting(name);
-            TextView emailView = (TextView)MyProfileFragment.this._$_findCachedViewById(ViewIds.tvMyProfileEmail);
+            TextView emailView = (TextView)MyProfileFragment.this._$_findCachedViewById(R.id.tvMyProfileEmail);
             emailView.setText(email);
-            b_2 fragmentDisposables = MyProfileFragment.access$getDisposables$p(MyProfileFragment.this);
+            CompositeDisposable fragmentDisposables = MyProfileFragment.access$getDisposables$p(MyProfileFragment.this);
             MemberApi memberApi = MyProfileFragment.access$getMemberApi$p(MyProfileFragment.this);
             String deviceId = DeviceUtils.INSTANCE.getDeviceId();
-            e.b.u.c_2 memberInfoSubscription = memberApi.setMemberInfo(deviceId, name, gender).a(SetMemberInfoResultConsumer.INSTANCE, SetMemberInfoErrorConsumer.INSTANCE);
+            io.reactivex.disposables.Disposable memberInfoSubscription = memberApi.setMemberInfo(deviceId, name, gender).subscribeOn(Schedulers.io()).subscribe(SetMemberInfoResultConsumer.INSTANCE, SetMemberInfoErrorConsumer.INSTANCE);
             RxExtensionsKt.plusAssign(fragmentDisposables, memberInfoSubscription);
          }
       }, ProfileErrorConsumer.INSTANCE);
@@ -294,167 +294,167 @@ public final class MyProfileFragment extends BaseFragment {
     * and introduction open without that check.
     */
    private final void bindClickListeners() {
-      ((LinearLayout)this._$_findCachedViewById(ViewIds.llMyProfileNonLogin)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.llMyProfileNonLogin)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            LoginActivity.Companion.launch(MyProfileFragment.this.n());
+            LoginActivity.companion.launch(MyProfileFragment.this.getContext());
          }
       });
-      ((ConstraintLayout)this._$_findCachedViewById(ViewIds.clMyProfileLogin)).setOnClickListener(new View.OnClickListener() {
+      ((ConstraintLayout)this._$_findCachedViewById(R.id.clMyProfileLogin)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
-                  Intent intent = new Intent(MyProfileFragment.this.f(), MyProfileInfoActivity.class);
-                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.f(), intent);
+                  Intent intent = new Intent(MyProfileFragment.this.getActivity(), MyProfileInfoActivity.class);
+                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.getActivity(), intent);
                }
             });
          }
       });
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileCart)).setOnClickListener(CartClickListener.INSTANCE);
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileHeart)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileCart)).setOnClickListener(CartClickListener.INSTANCE);
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileHeart)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            Intent intent = new Intent(MyProfileFragment.this.f(), LikeActivity.class);
-            ActivityNavigator.startSlideLeft(MyProfileFragment.this.f(), intent);
+            Intent intent = new Intent(MyProfileFragment.this.getActivity(), LikeActivity.class);
+            ActivityNavigator.startSlideLeft(MyProfileFragment.this.getActivity(), intent);
          }
       });
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileHeartChina)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileHeartChina)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            Intent intent = new Intent(MyProfileFragment.this.f(), LikeActivity.class);
-            ActivityNavigator.startSlideLeft(MyProfileFragment.this.f(), intent);
+            Intent intent = new Intent(MyProfileFragment.this.getActivity(), LikeActivity.class);
+            ActivityNavigator.startSlideLeft(MyProfileFragment.this.getActivity(), intent);
          }
       });
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileSchedule)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileSchedule)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
                   // Both schedule buttons open the same screen with a null second argument.
                   ScheduleActivity.Launcher launcher = ScheduleActivity.Companion;
-                  e_2 activity = MyProfileFragment.this.i0();
+                  FragmentActivity activity = MyProfileFragment.this.requireActivity();
                   launcher.launch(activity, null);
                }
             });
          }
       });
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileScheduleChina)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileScheduleChina)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
                   ScheduleActivity.Launcher launcher = ScheduleActivity.Companion;
-                  e_2 activity = MyProfileFragment.this.i0();
+                  FragmentActivity activity = MyProfileFragment.this.requireActivity();
                   launcher.launch(activity, null);
                }
             });
          }
       });
-      ((RelativeLayout)this._$_findCachedViewById(ViewIds.btnMyProfileEstimate)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.btnMyProfileEstimate)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
-                  Intent intent = new Intent(MyProfileFragment.this.f(), EstimateWebViewActivity.class);
-                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.f(), intent);
+                  Intent intent = new Intent(MyProfileFragment.this.getActivity(), EstimateWebViewActivity.class);
+                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.getActivity(), intent);
                }
             });
          }
       });
-      ((ConstraintLayout)this._$_findCachedViewById(ViewIds.btnMyProfileCash)).setOnClickListener(new View.OnClickListener() {
+      ((ConstraintLayout)this._$_findCachedViewById(R.id.btnMyProfileCash)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
                   // Passes cashUrl as it is, including "" when the dashboard has not loaded yet.
-                  WebViewActivity.startWebView(MyProfileFragment.this.i0(), MyProfileFragment.access$getCashUrl$p(MyProfileFragment.this));
+                  WebViewActivity.startWebView(MyProfileFragment.this.requireActivity(), MyProfileFragment.access$getCashUrl$p(MyProfileFragment.this));
                }
             });
          }
       });
-      ((ConstraintLayout)this._$_findCachedViewById(ViewIds.btnMyProfileCoupon)).setOnClickListener(new View.OnClickListener() {
+      ((ConstraintLayout)this._$_findCachedViewById(R.id.btnMyProfileCoupon)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
-                  Intent intent = new Intent(MyProfileFragment.this.f(), CouponActivity.class);
-                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.f(), intent);
+                  Intent intent = new Intent(MyProfileFragment.this.getActivity(), CouponActivity.class);
+                  ActivityNavigator.startSlideLeft(MyProfileFragment.this.getActivity(), intent);
                }
             });
          }
       });
-      ((LinearLayout)this._$_findCachedViewById(ViewIds.btnMyProfileUseHistory)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.btnMyProfileUseHistory)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
                   // Passes goodPath as it is, with no empty check.
-                  WebViewActivity.startWebView(MyProfileFragment.this.i0(), MyProfileFragment.access$getGoodPath$p(MyProfileFragment.this));
+                  WebViewActivity.startWebView(MyProfileFragment.this.requireActivity(), MyProfileFragment.access$getGoodPath$p(MyProfileFragment.this));
                }
             });
          }
       });
-      ((LinearLayout)this._$_findCachedViewById(ViewIds.btnMyProfileReview)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.btnMyProfileReview)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new a_2() {
+            MyProfileFragment.access$requireLogin(MyProfileFragment.this, new Function0() {
                @Override
-               public Object b() {
+               public Object invoke() {
                   this.open();
-                  return p.a;
+                  return Unit.INSTANCE;
                }
 
                public final void open() {
                   // Passes reviewUrl as it is, with no empty check.
-                  WebViewActivity.startWebView(MyProfileFragment.this.i0(), MyProfileFragment.access$getReviewUrl$p(MyProfileFragment.this));
+                  WebViewActivity.startWebView(MyProfileFragment.this.requireActivity(), MyProfileFragment.access$getReviewUrl$p(MyProfileFragment.this));
                }
             });
          }
       });
-      ((LinearLayout)this._$_findCachedViewById(ViewIds.btnMyProfileGuidePaper)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.btnMyProfileGuidePaper)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Guide paper is the only link that is checked for emptiness; when it is empty the
@@ -462,17 +462,17 @@ public final class MyProfileFragment extends BaseFragment {
             // VIEW intent rather than the in-app web view.
             if (!TextUtils.isEmpty(MyProfileFragment.access$getGuidePaperPath$p(MyProfileFragment.this))) {
                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(UrlCodec.INSTANCE.decode(MyProfileFragment.access$getGuidePaperPath$p(MyProfileFragment.this))));
-               MyProfileFragment.this.i0().startActivity(intent);
+               MyProfileFragment.this.requireActivity().startActivity(intent);
             }
 
          }
       });
-      ((LinearLayout)this._$_findCachedViewById(ViewIds.btnMyProfileIntroduce)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.btnMyProfileIntroduce)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // The intro URL depends only on the locale flag, so it works without login or a
             // dashboard load.
-            WebViewActivity.startWebView(MyProfileFragment.this.i0(), UrlFactory.introUrl(LocaleUtils.INSTANCE.getChineseFlag()));
+            WebViewActivity.startWebView(MyProfileFragment.this.requireActivity(), UrlFactory.introUrl(LocaleUtils.INSTANCE.getChineseFlag()));
          }
       });
    }
@@ -483,20 +483,20 @@ public final class MyProfileFragment extends BaseFragment {
     * server description is shown as a short toast and the link fields keep their old values.
     */
    public final void loadDashboard() {
-      b_2 disposables = this.disposables;
-      e.b.u.c_2 subscription = this.memberApi.getDashboard(DeviceUtils.INSTANCE.getDeviceId(), 7, null).a(e.b.t.c.a_2.a()).a(new d_2<e.b.u.c_2>() {
+      CompositeDisposable disposables = this.disposables;
+      io.reactivex.disposables.Disposable subscription = this.memberApi.getDashboard(DeviceUtils.INSTANCE.getDeviceId(), 7, null).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
          @Override
-         public final void a(e.b.u.c_2 it) {
+         public final void accept(io.reactivex.disposables.Disposable it) {
             MyProfileFragment.access$showProgress(MyProfileFragment.this);
          }
-      }).a(new e.b.w.a_2() {
+      }).doFinally(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             MyProfileFragment.access$hideProgress(MyProfileFragment.this);
          }
-      }).a(new d_2<CommonData<DashBoardItem>>() {
+      }).subscribe(new Consumer<CommonData<DashBoardItem>>() {
          @Override
-         public final void a(CommonData<DashBoardItem> data) {
+         public final void accept(CommonData<DashBoardItem> data) {
             // The link fields are updated only on success, after the views are bound.
             if (data.getResult()) {
                MyProfileFragment.access$bindDashboard(MyProfileFragment.this, data.getData());
@@ -541,7 +541,7 @@ public final class MyProfileFragment extends BaseFragment {
 
                MyProfileFragment.access$setGuidePaperPath$p(fragment, guidePaperPath);
             } else {
-               Context context = MyProfileFragment.this.j0();
+               Context context = MyProfileFragment.this.requireContext();
                Toast toast = Toast.makeText(context, UrlCodec.INSTANCE.decode(data.getDescription()), 0);
                toast.show();
             }
@@ -552,22 +552,22 @@ public final class MyProfileFragment extends BaseFragment {
    }
 
    private final void showProgress() {
-      ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(ViewIds.pbMyProfile);
+      ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(R.id.pbMyProfile);
       progressBar.setVisibility(0);
    }
 
    @Override
-   public void T() {
-      super.T();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Clearing the cache makes later lookups query E() afresh instead of returning views stored
       // earlier.
-      this.disposables.a();
-      this._$_clearFindViewByIdCache();
+      this.disposables.dispose();
+      this.clearViewCache();
    }
 
    @Override
-   public void W() {
-      super.W();
+   public void onResume() {
+      super.onResume();
       // Reload only while the last selected index is 4.
       if (AppSession.INSTANCE.getLastIndex() == 4) {
          this.loadDashboard();
@@ -576,14 +576,14 @@ public final class MyProfileFragment extends BaseFragment {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // With a null parent, the root's layout_ attributes are not applied against any container.
       return inflater.inflate(R.layout.fragment_main_myprofile, null);
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Both calls look views up through the cache, so they need E() to be set by now.
       this.initViews();
       this.bindClickListeners();
@@ -600,7 +600,7 @@ public final class MyProfileFragment extends BaseFragment {
 
       View view = (View)this.$_$_Cache.get(viewId);
       if (view == null) {
-         View root = this.E();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -613,7 +613,7 @@ public final class MyProfileFragment extends BaseFragment {
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.$_$_Cache;
       if (cache != null) {
          cache.clear();
@@ -625,7 +625,7 @@ public final class MyProfileFragment extends BaseFragment {
     * Each fragment instance creates its own MemberApi; the four link fields start as "".
     */
    public MyProfileFragment() {
-      this.memberApi = ApiServiceFactory.INSTANCE.createMemberApi();
+      this.memberApi = ApiServiceFactory.instance.createMemberApi();
       this.cashUrl = "";
       this.goodPath = "";
       this.reviewUrl = "";

@@ -2,16 +2,16 @@ package com.fendatec.app.ui.main.myprofile;
 
 import com.fendatec.app.util.Logger;
 
-import e.b.w.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs only the message; the greeting and email stay as shown.
  */
-final class ProfileErrorConsumer<T> implements d_2<Throwable> {
+final class ProfileErrorConsumer<T> implements Consumer<Throwable> {
    public static final ProfileErrorConsumer INSTANCE = new ProfileErrorConsumer<>();
 
    @Override
-   public final void a(Throwable it) {
+   public final void accept(Throwable it) {
       Logger.error(it.getMessage());
    }
 }

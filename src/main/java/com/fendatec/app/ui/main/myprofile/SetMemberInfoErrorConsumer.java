@@ -2,16 +2,16 @@ package com.fendatec.app.ui.main.myprofile;
 
 import com.fendatec.app.util.Logger;
 
-import e.b.w.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs only the message; the screen is left unchanged.
  */
-final class SetMemberInfoErrorConsumer<T> implements d_2<Throwable> {
+final class SetMemberInfoErrorConsumer<T> implements Consumer<Throwable> {
    public static final SetMemberInfoErrorConsumer INSTANCE = new SetMemberInfoErrorConsumer<>();
 
    @Override
-   public final void a(Throwable it) {
+   public final void accept(Throwable it) {
       Logger.error(it.getMessage());
    }
 }

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.api.ApiServiceFactory;
 import com.fendatec.app.base.BaseFragment;
 import com.fendatec.app.cleanarchitecture.presentation.model.CommonData;
@@ -51,7 +50,7 @@ public final class MainSearchFragment extends BaseFragment {
     }
 
     private final void showProgress() {
-        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(com.fendatec.app.ViewIds.llContentProgress);
+        LinearLayout llContentProgress = (LinearLayout) this.findCachedView(R.id.llContentProgress);
         Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(View.VISIBLE);
     }
@@ -66,17 +65,18 @@ public final class MainSearchFragment extends BaseFragment {
         FragmentActivity activity = this.getActivity();
         if(activity != null) {
             // Three titles, one per pager page.
-            final List list = ArraysKt.asList(activity.getString(R.string.search_frg_3), activity.getString(R.string.search_frg_4), activity.getString(R.string.search_frg_5));
+            final List list = ArraysKt.asList(new String[]{activity.getString(R.string.search_frg_3), activity.getString(R.string.search_frg_4), activity.getString(R.string.search_frg_5)});
             Intrinsics.checkExpressionValueIsNotNull(activity, "this");
-            FragmentManager localFragmentManager = activity.getSupportFragmentManager();
+            // The pages belong to this fragment, so they are built again when the tab comes back.
+            FragmentManager localFragmentManager = this.getChildFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(localFragmentManager, "this.supportFragmentManager");
             this.pagerAdapter = new SearchPagerAdapter(localFragmentManager, bundle, list);
-            ViewPager viewPager = (ViewPager) activity.findViewById(com.fendatec.app.ViewIds.vpFragmentMainSearch);
+            ViewPager viewPager = (ViewPager) activity.findViewById(R.id.vpFragmentMainSearch);
             Intrinsics.checkExpressionValueIsNotNull(viewPager, "vpFragmentMainSearch");
             // With three pages, a limit of 2 keeps every page alive from any position.
             viewPager.setOffscreenPageLimit(2);
 
-            viewPager = (ViewPager) activity.findViewById(com.fendatec.app.ViewIds.vpFragmentMainSearch);
+            viewPager = (ViewPager) activity.findViewById(R.id.vpFragmentMainSearch);
             Intrinsics.checkExpressionValueIsNotNull(viewPager, "vpFragmentMainSearch");
             SearchPagerAdapter adapter = this.pagerAdapter;
             if(adapter == null) {
@@ -84,19 +84,19 @@ public final class MainSearchFragment extends BaseFragment {
                 throw null;
             }
             viewPager.setAdapter(adapter);
-            TabLayout tl = activity.findViewById(com.fendatec.app.ViewIds.tlFragmentMainSearch);
-            tl.setupWithViewPager((ViewPager) activity.findViewById(com.fendatec.app.ViewIds.vpFragmentMainSearch)) ;
+            TabLayout tl = activity.findViewById(R.id.tlFragmentMainSearch);
+            tl.setupWithViewPager((ViewPager) activity.findViewById(R.id.vpFragmentMainSearch)) ;
         }
     }
 
     private final void hideProgress() {
-        LinearLayout llContentProgress =(LinearLayout) this.findCachedView(com.fendatec.app.ViewIds.llContentProgress);
+        LinearLayout llContentProgress =(LinearLayout) this.findCachedView(R.id.llContentProgress);
         Intrinsics.checkExpressionValueIsNotNull(llContentProgress, "llContentProgress");
         llContentProgress.setVisibility(View.GONE);
     }
 
     private final void bindSearchClick() {
-        LinearLayout ll = (LinearLayout) this.findCachedView(com.fendatec.app.ViewIds.llFragmentMainSearch);
+        LinearLayout ll = (LinearLayout) this.findCachedView(R.id.llFragmentMainSearch);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -126,7 +126,7 @@ public class SearchPagerFragment1 extends BaseFragment implements SearchRecentKe
 
     @Override
     public void onKeywordDelete(RecentKeyword keyword) {
-        RecentKeywordRepository.instance.deleteKeyword(keyword);
+        RecentKeywordRepository.INSTANCE.deleteKeyword(keyword);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchPagerFragment1 extends BaseFragment implements SearchRecentKe
      */
     private void loadRecentKeywords() {
         disposables.add(
-                RecentKeywordRepository.instance
+                RecentKeywordRepository.INSTANCE
                         .getRecentKeywords()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
@@ -180,7 +180,7 @@ public class SearchPagerFragment1 extends BaseFragment implements SearchRecentKe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         disposables = new CompositeDisposable();
-        RecentKeywordRepository.instance.init(requireContext());
+        RecentKeywordRepository.INSTANCE.init(requireContext());
     }
 
     /**
@@ -188,7 +188,7 @@ public class SearchPagerFragment1 extends BaseFragment implements SearchRecentKe
      * the stream in loadRecentKeywords updates it.
      */
     void onDeleteAllData() {
-        RecentKeywordRepository.instance.deleteAll();
+        RecentKeywordRepository.INSTANCE.deleteAll();
     }
 
     @Override

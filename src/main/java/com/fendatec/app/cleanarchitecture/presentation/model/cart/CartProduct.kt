@@ -92,10 +92,10 @@ data class CartProduct(
 
     fun onItemClick(view: View) {
         // Opens the product page only when logged in. Otherwise the login screen is shown.
-        if (LoginPrefs.getBoolean(LoginPrefs.getLoginKey(), false)) {
+        if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) {
             WebViewActivity.startWebViewFromContext(view.context, productUrl)
         } else {
-            LoginActivity.start(view.context)
+            LoginActivity.companion.launch(view.context)
         }
     }
 }

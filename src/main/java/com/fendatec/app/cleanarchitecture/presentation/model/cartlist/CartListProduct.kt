@@ -40,14 +40,14 @@ data class CartListProduct(
             listener.deleteCart(productNo, cartItemNo, showBtnProgress)
     }
 
-    fun chattingQuestion(view: View)  { KnockLauncher.instance.knockProduct(view.context, productUrl)}
+    fun chattingQuestion(view: View)  { KnockLauncher.INSTANCE.knockProduct(view.context, productUrl)}
 
     fun goToProductUrl(view: View) {
         // If the login flag is missing or false, the login screen opens instead of the product
         // page.
-        if(LoginPrefs.getBoolean(LoginPrefs.IS_LOGIN, false))
+        if(LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false))
             WebViewActivity.startWebViewFromContext(view.context, productUrl)
         else
-            LoginActivity.start(view.context)
+            LoginActivity.companion.launch(view.context)
     }
 }

@@ -1,9 +1,9 @@
 package com.fendatec.app.cleanarchitecture.presentation.model.cartsearch;
 
-import f.Unit;
-import f.s.c.Function1;
-import f.s.d.DefaultConstructorMarker;
-import f.s.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartTag {
     private final int id;
@@ -15,9 +15,9 @@ public final class CartTag {
      * The tag and both listeners must be non-null; id has no range check.
      */
     public CartTag(int id, String tag, Function1<? super String, Unit> searchListener, Function1<? super Integer, Unit> deleteListener) {
-        Intrinsics.b(tag, "tag");
-        Intrinsics.b(searchListener, "searchListener");
-        Intrinsics.b(deleteListener, "deleteListener");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(searchListener, "searchListener");
+        Intrinsics.checkParameterIsNotNull(deleteListener, "deleteListener");
         this.id = id;
         this.tag = tag;
         // These casts only narrow the declared wildcard types; the same function objects are

@@ -16,9 +16,11 @@ import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartCoupon;
 import com.fendatec.app.cleanarchitecture.presentation.ui.cartcoupon.adapter.CartCouponAdapter;
 import com.fendatec.app.util.Logger;
 
-import f.s.d.DefaultConstructorMarker;
-import f.s.d.Intrinsics;
-import f.s.d.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +53,7 @@ public final class CartCouponActivity extends BaseActivity {
         if (cartCouponBinding != null) {
             return cartCouponBinding;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -71,7 +73,7 @@ public final class CartCouponActivity extends BaseActivity {
         if (cartCouponViewModel != null) {
             return cartCouponViewModel;
         }
-        Intrinsics.c("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -83,11 +85,11 @@ public final class CartCouponActivity extends BaseActivity {
         CartCouponBinding cartCouponBinding = this.binding;
         if (cartCouponBinding != null) {
             RecyclerView recyclerView = cartCouponBinding.couponList;
-            Intrinsics.a((Object) recyclerView, "binding.rvActivityCartCoupon");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "binding.rvActivityCartCoupon");
             recyclerView.setAdapter(new CartCouponAdapter());
             return;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -98,10 +100,10 @@ public final class CartCouponActivity extends BaseActivity {
     private final void logoutOnStop() {
         CartCouponViewModel cartCouponViewModel = this.viewModel;
         if (cartCouponViewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        cartCouponViewModel.getCloseEvent().observe(this, new Observer<Object>() {
+        cartCouponViewModel.getRefreshEvent().observe(this, new Observer<Object>() {
             @Override
             public final void onChanged(Object o) {
                 // A close event goes through onBackPressed, so the closing animation is suppressed
@@ -111,10 +113,10 @@ public final class CartCouponActivity extends BaseActivity {
         });
         cartCouponViewModel = this.viewModel;
         if (cartCouponViewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        cartCouponViewModel.getToastMessage().observe(this, new Observer<String>() {
+        cartCouponViewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String message) {
                 // A null message shows as an empty toast rather than failing.
@@ -124,21 +126,21 @@ public final class CartCouponActivity extends BaseActivity {
         });
         cartCouponViewModel = this.viewModel;
         if (cartCouponViewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        cartCouponViewModel.getScrollToTopEvent().observe(this, new Observer<Object>() {
+        cartCouponViewModel.getNotifyEvent().observe(this, new Observer<Object>() {
             @Override
             public final void onChanged(Object o) {
-                CartCouponActivity.access$getBinding$p(CartCouponActivity.this).couponList.i(0);
+                CartCouponActivity.access$getBinding$p(CartCouponActivity.this).couponList.scrollToPosition(0);
             }
         });
         cartCouponViewModel = this.viewModel;
         if (cartCouponViewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        cartCouponViewModel.getCouponList().observe(this, new Observer<List<CartCoupon>>() {
+        cartCouponViewModel.getCoupons().observe(this, new Observer<List<CartCoupon>>() {
             @Override
             public final void onChanged(List<CartCoupon> list) {
                 // A null or empty list leaves the current spinner as it is; otherwise the spinner
@@ -172,7 +174,7 @@ public final class CartCouponActivity extends BaseActivity {
             spinner.setOnItemSelectedListener(new CouponSpinnerListener(spinner, this, couponSpinnerAdapter));
             return;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -188,11 +190,11 @@ public final class CartCouponActivity extends BaseActivity {
         super.onCreate(bundle);
         // The layout must be set before any binding access below.
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_cart_coupon);
-        Intrinsics.a((Object) contentBinding, "DataBindingUtil.setConte…out.activity_cart_coupon)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentBinding, "DataBindingUtil.setConte…out.activity_cart_coupon)");
         this.binding = (CartCouponBinding) contentBinding;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
-            Intrinsics.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Lets LiveData-backed binding expressions follow this activity's lifecycle.
@@ -208,15 +210,15 @@ public final class CartCouponActivity extends BaseActivity {
             throw new IllegalStateException("COUPON PARAMETER is -1".toString());
         }
         // The view model receives the three numbers through CouponParametersFactory.
-        this.viewModel = (CartCouponViewModel) j.c.a.c.d.a.a_2.a(this, Reflection.a(CartCouponViewModel.class), null, new CouponParametersFactory(cartItemNo, productNo, quotationNo));
+        this.viewModel = (CartCouponViewModel) LifecycleOwnerExtKt.getViewModel(this, Reflection.getOrCreateKotlinClass(CartCouponViewModel.class), null, new CouponParametersFactory(cartItemNo, productNo, quotationNo));
         CartCouponBinding cartCouponBinding = this.binding;
         if (cartCouponBinding == null) {
-            Intrinsics.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         CartCouponViewModel cartCouponViewModel = this.viewModel;
         if (cartCouponViewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The binding gets the view model before the observers are registered and loading starts.
@@ -225,7 +227,7 @@ public final class CartCouponActivity extends BaseActivity {
         logoutOnStop();
         CartCouponViewModel cartCouponViewModel2 = this.viewModel;
         if (cartCouponViewModel2 == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Runs last, so the adapter and all observers are in place when coupon data arrives.

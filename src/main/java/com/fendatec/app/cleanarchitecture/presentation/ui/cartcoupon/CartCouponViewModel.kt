@@ -73,11 +73,11 @@ class CartCouponViewModel(
 
         this.selectedCoupons.value = newSelectionCoupons
 
-        notifyObserver(notifyEvent)
+        notifyEvent.notifyObserver()
     }
 
     fun refresh() {
-        notifyObserver(refreshEvent)
+        refreshEvent.notifyObserver()
     }
 
     fun loadCoupons() {
@@ -86,7 +86,7 @@ class CartCouponViewModel(
         // the product coupon endpoints.
         val disposable = if (quotationNo > 0) {
             // 견적 쿠폰
-            this.couponRepository.getQuotationCoupons(quotationNo, weddingNo, pageSize, removeCouponCallback)
+            this.couponRepository.getCouponsByQuotation(quotationNo, weddingNo, pageSize, removeCouponCallback)
                     .subscribe({
                         if (it.result) {
                             this.coupons.value = it.data
@@ -99,7 +99,7 @@ class CartCouponViewModel(
                     }, LoadQuotationErrorLogger)
         } else {
             // 일반
-            this.couponRepository.getProductCoupons(weddingNo, pageSize, removeCouponCallback)
+            this.couponRepository.getCouponsByProduct(weddingNo, pageSize, removeCouponCallback)
                     .subscribe({
                         if (it.result) {
                             this.coupons.value = it.data
@@ -124,7 +124,7 @@ class CartCouponViewModel(
             // 견적 쿠폰
             this.couponRepository.setQuotationCoupon(quotationNo, weddingNo, pageSize, couponNos)
                     .doOnSubscribe { showLoading() }
-                    .doOnNext { refresh() }
+                    .doOnSuccess { refresh() }
                     .doOnError { refresh() }
                     .subscribe({
                         if (!it.result) {
@@ -135,7 +135,7 @@ class CartCouponViewModel(
             // 일반
             this.couponRepository.setProductCoupon(weddingNo, pageSize, couponNos)
                     .doOnSubscribe { showLoading() }
-                    .doOnNext { refresh() }
+                    .doOnSuccess { refresh() }
                     .doOnError { refresh() }
                     .subscribe({
                         if (!it.result) {

@@ -1,11 +1,12 @@
 package com.fendatec.app.cleanarchitecture.presentation.ui.cartcoupon;
 
-import f.s.c.Function0;
-import f.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import j.c.b.j.b_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 
-final class CouponParametersFactory extends Lambda<j.c.b.j.a_2> implements Function0<j.c.b.j.a_2> {
+final class CouponParametersFactory extends Lambda<DefinitionParameters> implements Function0<DefinitionParameters> {
     final int $cartItemNo;
     final int $productNo;
     final int $quotationNo;
@@ -19,9 +20,9 @@ final class CouponParametersFactory extends Lambda<j.c.b.j.a_2> implements Funct
     }
 
     @Override
-    public final j.c.b.j.a_2 invoke() {
+    public final DefinitionParameters invoke() {
         // The values go out in the order cartItemNo, productNo, quotationNo, and are boxed anew on
         // every call.
-        return b_2.a(Integer.valueOf(this.$cartItemNo), Integer.valueOf(this.$productNo), Integer.valueOf(this.$quotationNo));
+        return DefinitionParametersKt.parametersOf(Integer.valueOf(this.$cartItemNo), Integer.valueOf(this.$productNo), Integer.valueOf(this.$quotationNo));
     }
 }

@@ -23,7 +23,7 @@ public final class CouponSpinnerListener implements AdapterView.OnItemSelectedLi
         // Returning to the hint lets the same coupon be picked again, since reselecting the
         // current position raises no new event.
         this.spinner.setSelection(0);
-        CartCouponActivity.access$getBinding$p(this.activity).couponList.i(0);
+        CartCouponActivity.access$getBinding$p(this.activity).couponList.scrollToPosition(0);
     }
 
     @Override

@@ -14,20 +14,20 @@ import kotlin.jvm.internal.Reflection;
 public final class CartListActivity$ViewModelInitializer extends Lambda implements Function0 {
 
     final LifecycleOwner owner;
-    final j.c.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
 
     @Override
     public final ViewModel invoke() {
         LifecycleOwner owner = this.owner;
-        j.c.b.k.a_2 qualifier = this.qualifier;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         // Owner, qualifier and parameters are passed on unchanged. The activity constructs this
         // with a null qualifier and null parameters.
-        return j.c.a.c.d.a.a_2.a(owner, Reflection.getOrCreateKotlinClass(CartListViewModel.class), qualifier, parameters);
+        return org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(CartListViewModel.class), qualifier, parameters);
     }
 
-    public CartListActivity$ViewModelInitializer(LifecycleOwner owner, j.c.b.k.a_2 qualifier, Function0 parameters) {
+    public CartListActivity$ViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         // The Lambda arity is 0, matching Function0.
         super(0);
         this.owner = owner;

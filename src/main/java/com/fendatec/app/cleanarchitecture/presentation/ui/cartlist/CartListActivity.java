@@ -101,7 +101,7 @@ public final class CartListActivity extends BaseActivity {
             CartListActivity.this.onBackPressed();
             return Unit.INSTANCE;
         });
-        binding.setTitledAction(backAction);
+        binding.setCouponItem(backAction);
     }
 
     private void checkSession() {
@@ -123,7 +123,7 @@ public final class CartListActivity extends BaseActivity {
                     List productList = (List)pair.component1();
                     final boolean error = (Boolean)pair.component2();
                     CartListActivity.this.productAdapter.setItems(productList, error);
-                    CartListActivity.this.binding.couponList.i(0);
+                    CartListActivity.this.binding.couponList.scrollToPosition(0);
                     CartListActivity.this.hideSearchButton();
                     // A new list restarts at the top, so the accumulated scroll is reset to match
                     // it and the button is hidden again.
@@ -140,7 +140,7 @@ public final class CartListActivity extends BaseActivity {
                 }
             }
         });
-        getViewModel().getSearchMessage().observe(this, new Observer<ConsumableValue<? extends String>>() {
+        getViewModel().getSearchEvent().observe(this, new Observer<ConsumableValue<? extends String>>() {
             public final void onChanged(ConsumableValue consumableValue) {
                 if (consumableValue != null) {
                     String message = (String)consumableValue.take();
@@ -157,13 +157,13 @@ public final class CartListActivity extends BaseActivity {
                 }
             }
         });
-        getViewModel().getLoginRequired().observe(this, new Observer<Object>() {
+        getViewModel().getLoginRequiredEvent().observe(this, new Observer<Object>() {
             public final void onChanged(Object it) {
                 // The emitted value is ignored. Every emission opens the login screen.
-                LoginActivity.Companion.start(CartListActivity.this);
+                LoginActivity.companion.launch(CartListActivity.this);
             }
         });
-        getViewModel().getErrorMessage().observe(this, new Observer<ConsumableValue<? extends String>>() {
+        getViewModel().getErrorEvent().observe(this, new Observer<ConsumableValue<? extends String>>() {
             public final void onChanged(ConsumableValue consumableValue) {
                 if (consumableValue != null) {
                     String message = (String)consumableValue.take();
@@ -183,7 +183,7 @@ public final class CartListActivity extends BaseActivity {
         couponList.setAdapter((RecyclerView.Adapter)productAdapter);
         RecyclerView spinnerList = binding.spinnerList;
         spinnerList.setAdapter((RecyclerView.Adapter)(new CategoryAdapter(R.layout.item_cart_list_category, 2)));
-        final int scrollThreshold = j.a.a.d_2.a(CartListActivity.this, 45);
+        final int scrollThreshold = org.jetbrains.anko.DimensionsKt.dip(CartListActivity.this, 45);
         // Shows the search button only after scrolling past the threshold
         couponList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -242,7 +242,7 @@ public final class CartListActivity extends BaseActivity {
 
         @Override
         public final void onClick(View it) {
-            binding.couponList.j(0);
+            binding.couponList.smoothScrollToPosition(0);
         }
 
         ScrollToTopListener(CartListBinding binding) {

@@ -27,7 +27,7 @@ class CartListViewModel(
     /**
      * Starts as true, so loading shows until the first fetch finishes.
      */
-    val loadingState = MutableLiveData(true) //로딩 상태 (false:로딩 숨김)
+    val loading = MutableLiveData(true) //로딩 상태 (false:로딩 숨김)
 
     private val cartList = mutableListOf<CartList>() //장바구니 리스트
     val categories = MutableLiveData<List<CartListCategory>>() //카테고리
@@ -57,10 +57,10 @@ class CartListViewModel(
                 productNo,
                 quantity
             )
-                .b { btnProgress(true) }  //작업 시작
-                .c { btnProgress(false) } //작업 성공
-                .a { btnProgress(false) } //작업 실패
-                .a({ dto ->
+                .doOnSubscribe { btnProgress(true) }  //작업 시작
+                .doOnSuccess { btnProgress(false) } //작업 성공
+                .doOnError { btnProgress(false) } //작업 실패
+                .subscribe({ dto ->
                     if (dto.result) {
                         //- 장바구니에 담기 성공
                         //1. 리스트에 체크용 cartItemNo 입력
@@ -89,7 +89,7 @@ class CartListViewModel(
                             }
 
                             //2. 장바구니 갯수 수정
-                            countUpdate.b(productNo to cartItemNo)
+                            countUpdate.value = productNo to cartItemNo
 
                             //3. 카테고리별 수량 수정
                             categories.value?.let {
@@ -99,7 +99,7 @@ class CartListViewModel(
                                             count = cartListCategory.count + 1
                                         )
                                         (it as MutableList<CartListCategory>)[index] = changeData
-                                        categories.b(it)
+                                        categories.value = it
 
                                         // Only the category matching the current categoryCode is
                                         // changed, and only once.
@@ -109,7 +109,7 @@ class CartListViewModel(
                             }
                         }
                     } else {
-                        _errorEvent.b(ConsumableValue(dto.description))
+                        _errorEvent.value = ConsumableValue(dto.description)
                     }
                 }, {
                     // Errors are only logged, and no message reaches the user.
@@ -124,10 +124,10 @@ class CartListViewModel(
          */
         override fun deleteCart(productNo: Int, cartItemNo: Int, btnProgress: (Boolean) -> Unit) {
             disposables += cartRepository.deleteCart(cartItemNo.toString())
-                .b { btnProgress(true) }  //작업 시작
-                .c { btnProgress(false) } //작업 성공
-                .a { btnProgress(false) } //작업 실패
-                .a({ dto ->
+                .doOnSubscribe { btnProgress(true) }  //작업 시작
+                .doOnSuccess { btnProgress(false) } //작업 성공
+                .doOnError { btnProgress(false) } //작업 실패
+                .subscribe({ dto ->
                     if (dto.result) {
                         //- 장바구니에 삭제 성공
                         //1. cartList cartItemNo 초기화
@@ -143,7 +143,7 @@ class CartListViewModel(
                         }
 
                         //2. 장바구니 갯수 수정
-                        countUpdate.b(productNo to 0)
+                        countUpdate.value = productNo to 0
 
                         //3. 카테고리별 수량 수정
                         categories.value?.let {
@@ -153,14 +153,14 @@ class CartListViewModel(
                                         count = cartListCategory.count - 1
                                     )
                                     (it as MutableList<CartListCategory>)[index] = changeData
-                                    categories.b(it)
+                                    categories.value = it
 
                                     return@let
                                 }
                             }
                         }
                     } else {
-                        _errorEvent.b(ConsumableValue(dto.description))
+                        _errorEvent.value = ConsumableValue(dto.description)
                     }
                 }, {
                     Logger.error(it.message)
@@ -172,7 +172,7 @@ class CartListViewModel(
          */
         override fun searchProduct() {
             // The event carries the selected category code, not the search text.
-            searchEvent.b(ConsumableValue(categoryCode))
+            searchEvent.value = ConsumableValue(categoryCode)
         }
 
         /**
@@ -182,7 +182,7 @@ class CartListViewModel(
          */
         override fun orderByPutCart(isSelected: Boolean) {
             // This re-emits the cached list with the given flag and makes no new fetch.
-            cartListResult.b(cartList to isSelected)
+            cartListResult.value = cartList to isSelected
         }
 
         /**
@@ -202,7 +202,7 @@ class CartListViewModel(
         override fun initSearchKeyword() {
             // Clearing the tag before reloading makes the next fetch unfiltered by tag.
             searchTag = ""
-            searchKeyword.b(searchTag)
+            searchKeyword.value = searchTag
             loadCartList()
         }
     }
@@ -216,7 +216,7 @@ class CartListViewModel(
             categories.value?.forEach {
                 // Every category except the chosen code is deselected.
                 if (it.code != categoryCode)
-                    it.select = false
+                    it.setSelect(false)
             }
 
             this.categoryCode = categoryCode
@@ -239,16 +239,16 @@ class CartListViewModel(
      */
     private fun runWithLogin(action: () -> Unit) {
         // A missing login preference counts as logged out.
-        if (LoginPrefs.getBoolean(LoginPrefs.isLogin, false)) action.invoke()
+        if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) action.invoke()
         else loginRequiredEvent.notifyObserver()
     }
 
     private fun showLoading() {
-        loadingState.b(true)
+        loading.value = true
     }
 
     private fun hideLoading() {
-        loadingState.b(false)
+        loading.value = false
     }
 
 
@@ -271,11 +271,11 @@ class CartListViewModel(
             categoryCode,
             categorySelectAction
         )
-            .a({ dto ->
+            .subscribe({ dto ->
                 if (dto.result) {
-                    categories.b(dto.data)
+                    categories.value = dto.data
                 } else {
-                    _errorEvent.b(ConsumableValue(dto.description))
+                    _errorEvent.value = ConsumableValue(dto.description)
                 }
             }, {
                 Logger.error(it.message)
@@ -290,7 +290,7 @@ class CartListViewModel(
         this.searchTag = searchTag
         // The "#" prefix is for display only. For example, searchByTag("드레스") shows "#드레스", but
         // the fetch uses "드레스".
-        searchKeyword.b("#$searchTag")
+        searchKeyword.value = "#$searchTag"
         loadCartList()
     }
 
@@ -299,27 +299,22 @@ class CartListViewModel(
      * 선택된 카테고리 기반 데이터 조회
      */
     fun loadCartList() {
-        disposables += productRepository.fetchProducts(
-            category = categoryCode,
-            tag = searchTag,
-            sort = sortOrder,
-            listener = clickListener
-        )
-            .b { showLoading() } //작업 시작
-            .c { hideLoading() } //작업 성공
-            .a { hideLoading() } //작업 실패
-            .a({ dto ->
+        disposables += productRepository.fetchProducts(categoryCode, searchTag, sortOrder, clickListener)
+            .doOnSubscribe { showLoading() } //작업 시작
+            .doOnSuccess { hideLoading() } //작업 성공
+            .doOnError { hideLoading() } //작업 실패
+            .subscribe({ dto ->
                 if (dto.result) {
                     // Contents are replaced only when the result succeeds. A failed result or
                     // error keeps the previous list.
                     cartList.clear()
-                    cartList.addAll(dto.data)
+                    cartList.addAll(dto.data.orEmpty())
 
                     // The emitted list is the same instance as cartList, so later in-place edits
                     // from putCart or deleteCart also change what observers hold.
-                    cartListResult.b(cartList to false)
+                    cartListResult.value = cartList to false
                 } else {
-                    _errorEvent.b(ConsumableValue(dto.description))
+                    _errorEvent.value = ConsumableValue(dto.description)
                 }
             }, {
                 Logger.error(it.message)

@@ -38,14 +38,14 @@ public final class CartSearchViewModel extends BaseViewModel {
     private final MutableLiveData<String> searchQuery;
     private final MutableLiveData<String> searchError;
     private final MutableLiveData<String> inputText;
-    private final MutableLiveData<Boolean> emptyState;
+    private final MutableLiveData<Boolean> noResultVisible;
     private final MutableLiveData<List<CartTag>> cartTags;
     private final MutableLiveData<List<CartSearchTag>> searchTags;
     /**
      * Kotlin-typed callback handed to views. It runs the same search as tapping a tag and returns
      * Unit to fit Function1.
      */
-    private final Function1<String, Unit> searchTagCallback;
+    private final Function1<String, Unit> onSearchTag;
     private final CartSearchRepository searchTagRepository;
 
     /**
@@ -65,7 +65,7 @@ public final class CartSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * A failure in the cart tag stream is only logged, so cartTags and emptyState keep their last
+     * A failure in the cart tag stream is only logged, so cartTags and noResultVisible keep their last
      * values.
      */
     private static final class CartTagErrorHandler<T> implements Consumer<Throwable> {
@@ -86,13 +86,13 @@ public final class CartSearchViewModel extends BaseViewModel {
         this.searchQuery = new MutableLiveData<>();
         this.searchError = new MutableLiveData<>();
         this.inputText = new MutableLiveData<>();
-        MutableLiveData<Boolean> emptyStateData = new MutableLiveData<>();
+        MutableLiveData<Boolean> noResultVisibleData = new MutableLiveData<>();
         // Starts as false, so observers see a non-empty state before any cart tag has loaded.
-        emptyStateData.b(false);
-        this.emptyState = emptyStateData;
+        noResultVisibleData.setValue(false);
+        this.noResultVisible = noResultVisibleData;
         this.cartTags = new MutableLiveData<>();
         this.searchTags = new MutableLiveData<>();
-        this.searchTagCallback = it -> {
+        this.onSearchTag = it -> {
             search(it);
             return Unit.INSTANCE;
         };
@@ -102,11 +102,11 @@ public final class CartSearchViewModel extends BaseViewModel {
     private final void search(String tag) {
         // Every '#' is removed, case-sensitively, not only a leading one: "#wedding#hall" becomes
         // "weddinghall".
-        String name = StringsKt.replace$default(tag, "#", "", false, 4, (Object) null);
+        String name = tag.replace("#", "");
         // Both repository writes use the stripped name and happen before the query is published.
         this.searchTagRepository.saveCartTagByName(name);
         this.searchTagRepository.insertCartTag(new CartTagModel(0, name, 1, null));
-        this.searchQuery.b(name);
+        this.searchQuery.setValue(name);
     }
 
     private final void deleteById(int id) {
@@ -115,12 +115,12 @@ public final class CartSearchViewModel extends BaseViewModel {
 
     // Stays null while no cart tags have been loaded.
     private final void updateEmptyState() {
-        List<CartTag> tags = this.cartTags.a();
-        this.emptyState.b(tags != null ? Boolean.valueOf(tags.isEmpty()) : null);
+        List<CartTag> tags = this.cartTags.getValue();
+        this.noResultVisible.setValue(tags != null ? Boolean.valueOf(tags.isEmpty()) : null);
     }
 
     public final void clearCartTags() {
-        // emptyState is recomputed from the list cartTags holds right now, which this call does
+        // noResultVisible is recomputed from the list cartTags holds right now, which this call does
         // not change.
         this.searchTagRepository.clearCartTags();
         updateEmptyState();
@@ -130,8 +130,8 @@ public final class CartSearchViewModel extends BaseViewModel {
         return this.cartTags;
     }
 
-    public final MutableLiveData<Boolean> getEmptyState() {
-        return this.emptyState;
+    public final MutableLiveData<Boolean> getNoResultVisible() {
+        return this.noResultVisible;
     }
 
     public final MutableLiveData<String> getInputText() {
@@ -146,8 +146,8 @@ public final class CartSearchViewModel extends BaseViewModel {
         return this.searchQuery;
     }
 
-    public final Function1<String, Unit> getSearchTagCallback() {
-        return this.searchTagCallback;
+    public final Function1<String, Unit> getOnSearchTag() {
+        return this.onSearchTag;
     }
 
     public final MutableLiveData<List<CartSearchTag>> getSearchTags() {
@@ -189,7 +189,7 @@ public final class CartSearchViewModel extends BaseViewModel {
                     liveData = getSearchError();
                     data = model.getDescription();
                 }
-                liveData.b(data);
+                liveData.setValue(data);
             }
         }, SearchTagErrorHandler.INSTANCE);
         RxExtensionsKt.plusAssign(disposables, searchTagDisposable);
@@ -214,8 +214,8 @@ public final class CartSearchViewModel extends BaseViewModel {
                         return Unit.INSTANCE;
                     }));
                 }
-                ((MutableLiveData) cartTagData).b(collection);
-                // Must follow the cartTags update, because emptyState is read from that value.
+                ((MutableLiveData) cartTagData).setValue(collection);
+                // Must follow the cartTags update, because noResultVisible is read from that value.
                 updateEmptyState();
             }
         }, CartTagErrorHandler.INSTANCE);
@@ -223,6 +223,14 @@ public final class CartSearchViewModel extends BaseViewModel {
     }
 
     public final void clearInputText() {
-        this.inputText.b("");
+        this.inputText.setValue("");
+    }
+
+    // The search bar's button searches the typed text; blank text is ignored.
+    public final void onSearchBarClick() {
+        String text = this.inputText.getValue();
+        if (text != null && !text.trim().isEmpty()) {
+            search(text.trim());
+        }
     }
 }

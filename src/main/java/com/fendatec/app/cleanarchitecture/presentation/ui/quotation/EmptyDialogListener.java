@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Cancel button action of the confirm dialog; it does nothing.
-final class EmptyDialogListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class EmptyDialogListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final EmptyDialogListener INSTANCE = new EmptyDialogListener();
 
     EmptyDialogListener() {

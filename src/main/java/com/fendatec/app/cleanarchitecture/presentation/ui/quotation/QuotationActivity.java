@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.binding.QuotationActivityBinding;
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation;
@@ -94,7 +93,7 @@ public final class QuotationActivity extends BaseActivity {
                                 @Override
                                 public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
                                     String okText = activity.getString(R.string.ok);
-                                    builder.b(okText, new Function1<DialogInterface, Unit>() {
+                                    builder.positiveButton(okText, new Function1<DialogInterface, Unit>() {
                                         @Override
                                         public Unit invoke(DialogInterface it) {
                                             action.invoke();
@@ -102,10 +101,10 @@ public final class QuotationActivity extends BaseActivity {
                                         }
                                     });
                                     String cancelText = activity.getString(R.string.cancel);
-                                    builder.a(cancelText, EmptyDialogListener.INSTANCE);
+                                    builder.negativeButton(cancelText, EmptyDialogListener.INSTANCE);
                                     return Unit.INSTANCE;
                                 }
-                            }).a();
+                            }).show();
                 }
             }
         }
@@ -127,9 +126,9 @@ public final class QuotationActivity extends BaseActivity {
      * Registers every view model observer, with this activity as lifecycle owner.
      */
     private final void logoutOnStop() {
-        getViewModel().getTitleType().observe(this, new Observer<QuotationAdapter.TitleType>() {
+        getViewModel().getTitleType().observe(this, new Observer<QuotationAdapter.QuotationListType>() {
             @Override
-            public void onChanged(QuotationAdapter.TitleType titleType) {
+            public void onChanged(QuotationAdapter.QuotationListType titleType) {
                 // Each new title type replaces the adapter. Lists already given to the previous
                 // adapter are not copied across.
                 if (titleType != null) {
@@ -146,7 +145,7 @@ public final class QuotationActivity extends BaseActivity {
                     // Lists that arrive while no adapter exists are dropped, not queued.
                     QuotationAdapter quotationAdapter = adapter;
                     if (quotationAdapter != null) {
-                        quotationAdapter.setQuotationItems(list);
+                        quotationAdapter.setItems(list);
                     }
                 }
             }
@@ -157,7 +156,7 @@ public final class QuotationActivity extends BaseActivity {
                 if (list != null) {
                     QuotationAdapter quotationAdapter = adapter;
                     if (quotationAdapter != null) {
-                        quotationAdapter.setDisplayedQuotations(list);
+                        quotationAdapter.updateItems(list);
                     }
                 }
             }
@@ -165,13 +164,13 @@ public final class QuotationActivity extends BaseActivity {
         getViewModel().getNoticeEvent().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                ((RecyclerView) findCachedView(ViewIds.rvActivityQuotation)).j(0);
+                ((RecyclerView) findCachedView(R.id.rvActivityQuotation)).smoothScrollToPosition(0);
             }
         });
         getViewModel().getLoginRequiredEvent().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                LoginActivity.Companion.start(QuotationActivity.this);
+                LoginActivity.companion.launch(QuotationActivity.this);
             }
         });
         getViewModel().getErrorEvent().observe(this, new Observer<ConsumableValue<String>>() {
@@ -210,9 +209,9 @@ public final class QuotationActivity extends BaseActivity {
                         // The own estimate is opened for a result so the list can be reloaded afterwards.
                         if (Intrinsics.areEqual(title, QuotationActivity.this.getString(R.string.my_estimate))) {
                             // Request code 1001 must match the check in onActivityResult.
-                            QuotationDetailActivity.Companion.startForResult(QuotationActivity.this, title, quotationId, isEditable, 1001);
+                            QuotationDetailActivity.launcher.startForResult(QuotationActivity.this, title, quotationId, isEditable, 1001);
                         } else {
-                            QuotationDetailActivity.Companion.start(QuotationActivity.this, title, quotationId, isEditable);
+                            QuotationDetailActivity.launcher.start(QuotationActivity.this, title, quotationId, isEditable);
                         }
                     }
                 }

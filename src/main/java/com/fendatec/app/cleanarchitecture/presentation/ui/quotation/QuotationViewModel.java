@@ -16,7 +16,6 @@ import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.listener.QuotationContentListener;
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.listener.QuotationSelectorListener;
 import com.fendatec.app.cleanarchitecture.presentation.ui.quotation.adapter.QuotationAdapter;
-import com.fendatec.app.data.remote.repository.QuotationModifyRepository;
 import com.fendatec.app.cart.repository.QuotationRepository;
 import com.fendatec.app.rx.RxExtensionsKt;
 import com.fendatec.app.util.ConsumableValue;
@@ -68,7 +67,7 @@ public final class QuotationViewModel extends BaseViewModel {
      * Null until a tab is selected or switchToMyQuotation runs; loadQuotations and onItemClick
      * both dereference it, so one of those must come first.
      */
-    private QuotationRepository.ListType listType;
+    private QuotationRepository.QuotationType listType;
 
     private final MutableLiveData<List<Quotation>> quotationItems;
 
@@ -86,7 +85,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
     private final QuotationRepository quotationRepository;
 
-    private final QuotationModifyRepository quotationModifyRepository;
+    private final QuotationRepository quotationModifyRepository;
 
     private final MutableLiveData<Boolean> realtimeTabSelected;
 
@@ -112,7 +111,7 @@ public final class QuotationViewModel extends BaseViewModel {
      * Both listeners are handed to the repository on every fetch, so each fetched row calls back
      * into this instance.
      */
-    public QuotationViewModel(QuotationRepository quotationGetRepository, QuotationModifyRepository quotationModifyRepository) {
+    public QuotationViewModel(QuotationRepository quotationGetRepository, QuotationRepository quotationModifyRepository) {
         super();
         this.quotationModifyRepository = quotationModifyRepository;
 
@@ -176,7 +175,7 @@ public final class QuotationViewModel extends BaseViewModel {
         // 서버에 quotationNos에 해당하는 값들을 삭제 요청 후 결과를 받아온다.
         Disposable disposable = this.quotationModifyRepository
                 .deleteQuotation(quotationNos)
-                .b(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     // emptyState is set true from the Disposable hook and back to false from both
                     // the result hook and the Throwable hook, so it is cleared whether the request
                     // succeeds or fails.
@@ -185,19 +184,19 @@ public final class QuotationViewModel extends BaseViewModel {
                         QuotationViewModel.this.showEmptyState();
                     }
                 })
-                .c(new Consumer<CommonData<Object>>() {
+                .doOnSuccess(new Consumer<CommonData<Object>>() {
                     @Override
                     public final void accept(CommonData<Object> data) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 })
-                .a(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 })
-                .a(new Consumer<CommonData<Object>>() {
+                .subscribe(new Consumer<CommonData<Object>>() {
                     // On success the whole list is fetched again, so the server's copy replaces
                     // any row removed locally beforehand. On a false result the server's
                     // description is shown instead.
@@ -210,7 +209,7 @@ public final class QuotationViewModel extends BaseViewModel {
                             QuotationViewModel.this.loadQuotations();
                         } else {
                             // 응답값이 정상이 아닌경우 에러정보를 화면에 보여준다.
-                            QuotationViewModel.this.errorEvent.b(new ConsumableValue(data.getDescription()));
+                            QuotationViewModel.this.errorEvent.setValue(new ConsumableValue(data.getDescription()));
                         }
                     }
                 }, QuotationErrorLogger.INSTANCE);
@@ -221,7 +220,7 @@ public final class QuotationViewModel extends BaseViewModel {
     }
 
     private final void hideEmptyState() {
-        emptyState.b(false);
+        emptyState.setValue(false);
     }
 
     /**
@@ -232,26 +231,26 @@ public final class QuotationViewModel extends BaseViewModel {
         // 서버에 quotationNo에 해당하는 값들을 장바구니에 담기 요청 후 결과를 받아온다.
 
         Disposable disposable = quotationModifyRepository
-                .returnMyCart(quotationNo)
-                .b(new Consumer<Disposable>() {
+                .putToCart(quotationNo, null)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable subscription) {
                         QuotationViewModel.this.showEmptyState();
                     }
                 })
-                .c(new Consumer<CommonData<Object>>() {
+                .doOnSuccess(new Consumer<CommonData<Object>>() {
                     @Override
                     public final void accept(CommonData<Object> data) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 })
-                .a(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 })
-                .a(new Consumer<CommonData<Object>>() {
+                .subscribe(new Consumer<CommonData<Object>>() {
                     // Success shows only a check mark, and it travels through errorEvent like the
                     // failure text does.
                     @Override
@@ -260,10 +259,10 @@ public final class QuotationViewModel extends BaseViewModel {
                         // 서버로 부터 정상적인 응답을 받은 경우
                         if (data.getResult()) {
                             // 저장이 성공하면 화면에는 체크만 표시하자
-                            QuotationViewModel.this.errorEvent.b(new ConsumableValue("\u2713"));
+                            QuotationViewModel.this.errorEvent.setValue(new ConsumableValue("\u2713"));
                         } else {
                             // 응답값이 정상이 아닌경우 에러정보를 화면에 보여준다.
-                            QuotationViewModel.this.errorEvent.b(new ConsumableValue(data.getDescription()));
+                            QuotationViewModel.this.errorEvent.setValue(new ConsumableValue(data.getDescription()));
                         }
                     }
                 }, QuotationViewModel.CartErrorLogger.INSTANCE);
@@ -282,18 +281,18 @@ public final class QuotationViewModel extends BaseViewModel {
         // 서버에 quotationNo에 해당하는 값들을 나의 견적에 담기 요청 후 결과를 받아온다.
         Disposable disposable = quotationModifyRepository
                 .copyQuotation(quotationNo)
-                .a(new Consumer<CommonData<Object>>() {
+                .subscribe(new Consumer<CommonData<Object>>() {
                     @Override
                     public final void accept(CommonData<Object> data) {
 
                         // 서버로 부터 정상적인 응답을 받은 경우
                         if (data.getResult()) {
                             // 저장이 성공하면 화면에는 체크만 표시하자
-                            QuotationViewModel.this.errorEvent.b(new ConsumableValue("\u2713"));
+                            QuotationViewModel.this.errorEvent.setValue(new ConsumableValue("\u2713"));
                         } else {
                             // 응답값이 정상이 아닌경우 에러정보를 화면에 보여준다.
                             QuotationViewModel.this
-                                    .errorEvent.b(new ConsumableValue(data.getDescription()));
+                                    .errorEvent.setValue(new ConsumableValue(data.getDescription()));
                         }
                     }
                 }, SaveErrorLogger.INSTANCE);
@@ -306,50 +305,50 @@ public final class QuotationViewModel extends BaseViewModel {
      * Sets pageLoading to true, while the other two tab selectors set it to false.
      */
     public final void selectMyTab() {
-        pageLoading.b(true);
-        recommendTabSelected.b(false);
-        realtimeTabSelected.b(false);
+        pageLoading.setValue(true);
+        recommendTabSelected.setValue(false);
+        realtimeTabSelected.setValue(false);
 
         // Re-selecting the tab already shown fires noticeEvent and does not reload.
-        if (listType == QuotationRepository.ListType.MY) {
+        if (listType == QuotationRepository.QuotationType.MY) {
             LiveDataKt.notifyObserver(noticeEvent);
         } else {
-            titleType.b(QuotationAdapter.QuotationListType.MY_QUOTATION);
-            listType = QuotationRepository.ListType.MY;
+            titleType.setValue(QuotationAdapter.QuotationListType.MY_QUOTATION);
+            listType = QuotationRepository.QuotationType.MY;
             loadQuotations();
         }
     }
 
     public final void selectRealtimeTab() {
-        pageLoading.b(false);
-        recommendTabSelected.b(false);
-        realtimeTabSelected.b(true);
+        pageLoading.setValue(false);
+        recommendTabSelected.setValue(false);
+        realtimeTabSelected.setValue(true);
 
-        if (listType == QuotationRepository.ListType.REALTIME) {
+        if (listType == QuotationRepository.QuotationType.REALTIME) {
             LiveDataKt.notifyObserver(noticeEvent);
         } else {
-            titleType.b(QuotationAdapter.QuotationListType.REALTIME_QUOTATION);
-            listType = QuotationRepository.ListType.REALTIME;
+            titleType.setValue(QuotationAdapter.QuotationListType.REALTIME_QUOTATION);
+            listType = QuotationRepository.QuotationType.REALTIME;
             loadQuotations();
         }
     }
 
     public final void selectRecommendTab() {
-        pageLoading.b(false);
-        recommendTabSelected.b(true);
-        realtimeTabSelected.b(false);
+        pageLoading.setValue(false);
+        recommendTabSelected.setValue(true);
+        realtimeTabSelected.setValue(false);
 
-        if (listType == QuotationRepository.ListType.RECOMMEND) {
+        if (listType == QuotationRepository.QuotationType.RECOMMEND) {
             LiveDataKt.notifyObserver(noticeEvent);
         } else {
-            titleType.b(QuotationAdapter.QuotationListType.RECOMMEND_QUOTATION);
-            listType = QuotationRepository.ListType.RECOMMEND;
+            titleType.setValue(QuotationAdapter.QuotationListType.RECOMMEND_QUOTATION);
+            listType = QuotationRepository.QuotationType.RECOMMEND;
             loadQuotations();
         }
     }
 
     private final void showEmptyState() {
-        emptyState.b(true);
+        emptyState.setValue(true);
     }
 
     /**
@@ -357,11 +356,11 @@ public final class QuotationViewModel extends BaseViewModel {
      * so the list is fetched only if loadQuotations is called directly.
      */
     public final void switchToMyQuotation() {
-        this.pageLoading.b(true);
-        this.recommendTabSelected.b(false);
-        this.realtimeTabSelected.b(false);
-        this.titleType.b(QuotationAdapter.QuotationListType.MY_QUOTATION);
-        this.listType = QuotationRepository.ListType.MY;
+        this.pageLoading.setValue(true);
+        this.recommendTabSelected.setValue(false);
+        this.realtimeTabSelected.setValue(false);
+        this.titleType.setValue(QuotationAdapter.QuotationListType.MY_QUOTATION);
+        this.listType = QuotationRepository.QuotationType.MY;
     }
 
     public final MutableLiveData<QuotationAdapter.QuotationListType> getTitleType() {
@@ -386,27 +385,27 @@ public final class QuotationViewModel extends BaseViewModel {
         // 서버에서 가져온 견적 정보를 상태에 맞게 설정 후 전달하자
         Disposable disposable = this.quotationRepository
                 .fetchQuotation(this.listType.getCode(), this.contentListener, this.selectorListener)
-                .c(new Consumer<CommonData<List<Quotation>>>() {
-                    // Two result hooks run in order: the first sets emptyState true and the second
-                    // sets it back to false.
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    // emptyState (the loader) is set true when the fetch starts and back to false
+                    // when its result arrives.
                     @Override
-                    public final void accept(CommonData<List<Quotation>> data) {
+                    public final void accept(Disposable subscription) {
                         QuotationViewModel.this.showEmptyState();
                     }
                 }).
-                c(new Consumer<CommonData<List<Quotation>>>() {
+                doOnSuccess(new Consumer<CommonData<List<Quotation>>>() {
                     @Override
                     public final void accept(CommonData<List<Quotation>> data) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 }).
-                a(new Consumer<Throwable>() {
+                doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         QuotationViewModel.this.hideEmptyState();
                     }
                 }).
-                a(new Consumer<CommonData<List<Quotation>>>() {
+                subscribe(new Consumer<CommonData<List<Quotation>>>() {
                     @Override
                     public final void accept(CommonData<List<Quotation>> data) {
 
@@ -424,7 +423,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
                             // Only the MY list carries checkboxes, so only it gets the stored
                             // selection reapplied before being handed on.
-                            if (QuotationViewModel.this.listType == QuotationRepository.ListType.MY) {
+                            if (QuotationViewModel.this.listType == QuotationRepository.QuotationType.MY) {
 
                                 // 나의 견적을 가져온 경우임으로, 내가 선택한 견적 넘버 정보에 기존 표시되던 정보를 매핑하자
                                 items = data.getData();
@@ -452,17 +451,17 @@ public final class QuotationViewModel extends BaseViewModel {
                                         }
                                     }
                                 }
-                                QuotationViewModel.this.getQuotationItems().b(items);
+                                QuotationViewModel.this.getQuotationItems().setValue(items);
                             } else {
                                 // Recommend and realtime lists are handed on exactly as fetched.
-                                QuotationViewModel.this.getQuotationItems().b(data.getData());
+                                QuotationViewModel.this.getQuotationItems().setValue(data.getData());
                             }
 
                         } else {
 
                             // 응답값이 정상이 아닌경우 에러를 화면에 보여준다.
                             QuotationViewModel.this
-                                    .errorEvent.b(new ConsumableValue(data.getDescription()));
+                                    .errorEvent.setValue(new ConsumableValue(data.getDescription()));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -471,7 +470,7 @@ public final class QuotationViewModel extends BaseViewModel {
                     @Override
                     public final void accept(Throwable error) {
 
-                        QuotationViewModel.this.errorEvent.b(new ConsumableValue(QuotationViewModel.this.serverErrorMessage));
+                        QuotationViewModel.this.errorEvent.setValue(new ConsumableValue(QuotationViewModel.this.serverErrorMessage));
                         Logger.error(error.getMessage());
                     }
                 });
@@ -561,7 +560,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
             if (items != null) {
                 viewModel.dialogEvent
-                        .b
+                        .setValue
                                 (new ConsumableValue
                                         (new Pair
                                                 (this.viewModel.deleteConfirmMessage,
@@ -600,7 +599,7 @@ public final class QuotationViewModel extends BaseViewModel {
             String nexScreenNameString = resources.getString(stringId);
 
             this.viewModel.itemClickEvent
-                    .b(new ConsumableValue(new Triple
+                    .setValue(new ConsumableValue(new Triple
                             (nexScreenNameString,
                                     Integer.valueOf(position),
                                     Boolean.valueOf(selected))));
@@ -679,7 +678,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
                 // The shortened list is shown at once, before the server answers; if deletion then
                 // fails, the row stays hidden until the next reload.
-                listener.viewModel.getQuotationItems().b(items);
+                listener.viewModel.getQuotationItems().setValue(items);
 
                 // 서버에도 해당 아이템을 나의 견적으로부터 삭제를 요청한다.
                 listener.viewModel.deleteQuotationsByNo(String.valueOf(quotationNo));
@@ -711,7 +710,7 @@ public final class QuotationViewModel extends BaseViewModel {
             public final void run() {
 
                 this.listener.viewModel.dialogEvent
-                        .b(new ConsumableValue
+                        .setValue(new ConsumableValue
                                 (new Pair(this.listener.viewModel.cartConfirmMessage,
                                         new SaveToCartAction.SaveToCartInnerAction(this))));
 
@@ -796,7 +795,7 @@ public final class QuotationViewModel extends BaseViewModel {
                 // dialog is shown.
                 if (selectedItems.isEmpty()) {
                     this.viewModel.errorEvent
-                            .b(new ConsumableValue(this.viewModel.selectItemMessage));
+                            .setValue(new ConsumableValue(this.viewModel.selectItemMessage));
                 } else {
                     // Sized to the number of selected rows, because selectedItems is a Collection.
                     Collection quotationNoList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
@@ -812,7 +811,7 @@ public final class QuotationViewModel extends BaseViewModel {
                     String quotationNos = CollectionsKt.joinToString(quotationNoList, ",", "", "", -1, "...", null);
 
                     this.viewModel.dialogEvent
-                            .b(new ConsumableValue
+                            .setValue(new ConsumableValue
                                     (new Pair(this.viewModel.buildDeleteMessage
                                             (selectedItems.size()),
                                             new QuotationViewModel.QuotationSelectorListenerImpl.DeleteSelectedAction(quotationNos, this))));
@@ -864,7 +863,7 @@ public final class QuotationViewModel extends BaseViewModel {
                 }
                 // The updated list goes to displayedQuotations; quotationItems holds the same row
                 // objects, already changed in place above.
-                this.viewModel.getDisplayedQuotations().b(items);
+                this.viewModel.getDisplayedQuotations().setValue(items);
             }
 
         }

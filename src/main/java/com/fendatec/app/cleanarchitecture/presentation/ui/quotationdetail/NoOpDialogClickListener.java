@@ -2,9 +2,9 @@ package com.fendatec.app.cleanarchitecture.presentation.ui.quotationdetail;
 
 import android.content.DialogInterface;
 
-import f.Unit;
-import f.s.c.Function1;
-import f.s.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless click listener that does nothing; its single INSTANCE is shared by every dialog that
@@ -29,6 +29,6 @@ final class NoOpDialogClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p0) {
         invoke((DialogInterface) p0);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

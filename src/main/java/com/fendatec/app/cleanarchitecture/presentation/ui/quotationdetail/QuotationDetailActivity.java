@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
-import b.k.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.fendatec.app.R;
 import com.fendatec.app.base.BaseActivity;
@@ -26,18 +26,21 @@ import com.fendatec.app.util.ActivityNavigator;
 import com.fendatec.app.util.ConsumableValue;
 import com.fendatec.app.util.Logger;
 
-import f.Pair;
-import f.Unit;
-import f.s.JvmClassMappingKt;
-import f.s.c.Function0;
-import f.s.c.Function1;
-import f.s.d.DefaultConstructorMarker;
-import f.s.d.Lambda;
-import f.s.d.Reflection;
-import f.v.KClass;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import j.a.a.c_2;
-import j.c.b.j.b_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 
 /**
  * 견적서 상세 Activity
@@ -60,7 +63,7 @@ public final class QuotationDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quotation_detail);
-        binding.a(this);
+        binding.setLifecycleOwner(this);
 
         Intent intent = getIntent();
 
@@ -75,9 +78,9 @@ public final class QuotationDetailActivity extends BaseActivity {
         if (quotationNo <= 0)
             throw new IllegalArgumentException("quotationNo is not null");
 
-        viewModel = (CartViewModel) j.c.a.c.d.a.a_2.a(this, Reflection.a(CartViewModel.class), null, new ViewModelInitializer(isOwner, quotationNo));
+        viewModel = (CartViewModel) LifecycleOwnerExtKt.getViewModel(this, Reflection.getOrCreateKotlinClass(CartViewModel.class), null, new ViewModelInitializer(isOwner, quotationNo));
 
-        binding.a(viewModel);
+        binding.setCategoryModel(viewModel);
 
         logoutOnStop();
         setupCartAdapter(isOwner);
@@ -115,38 +118,38 @@ public final class QuotationDetailActivity extends BaseActivity {
         // The adapter mode must match the CartMode chosen in ViewModelInitializer for the same
         // isOwner value.
         cartAdapter = isOwner ? new CartAdapter(CartMode.MY_QUOTATION) : new CartAdapter(CartMode.OTHER_QUOTATION);
-        binding.rvActivityQuotationDetail.setAdapter(cartAdapter);
+        binding.rvList.setAdapter(cartAdapter);
     }
 
     private void checkSession() {
-        viewModel.getCartItems().a(this, cartItems -> {
+        viewModel.getCartItems().observe(this, cartItems -> {
             // Null emissions are skipped and leave the current adapter contents unchanged.
             if (cartItems != null) {
                 cartAdapter.updateItems(cartItems);
             }
         });
 
-        viewModel.getCartItemsUpdate().a(this, cartItems -> {
+        viewModel.getCartItemsUpdate().observe(this, cartItems -> {
             if (cartItems != null) {
                 cartAdapter.replaceItems(cartItems);
             }
         });
 
-        viewModel.getQuotationSaveEvent().a(this, cartItemListEvent -> {
+        viewModel.getQuotationSaveEvent().observe(this, cartItemListEvent -> {
             if (cartItemListEvent != null) {
                 // A null from take() means there is nothing to handle, so no dialog is shown.
                 String desc = cartItemListEvent.take();
                 if (desc != null) {
                     final QuotationDialogFragment.Companion companion = QuotationDialogFragment.Companion;
-                    final FragmentManager fragmentManager = n();
-                    companion.show2(fragmentManager, desc);
+                    final FragmentManager fragmentManager = getSupportFragmentManager();
+                    companion.show(fragmentManager, desc);
                 }
             }
         });
 
-        viewModel.getConfirmDialog().a(this, new AlertObserver(this));
+        viewModel.getConfirmDialogEvent().observe(this, new AlertObserver(this));
 
-        viewModel.getNavigateEvent().a(this, event -> {
+        viewModel.getNavigateEvent().observe(this, event -> {
             if (event != null) {
                 // The first element gives the target class. Extras are attached only when the
                 // second element is non-null.
@@ -154,36 +157,36 @@ public final class QuotationDetailActivity extends BaseActivity {
                         .take
                                 ();
                 if (event1 != null) {
-                    Intent intent = new Intent(QuotationDetailActivity.this, JvmClassMappingKt.a((KClass) event1.c()));
+                    Intent intent = new Intent(QuotationDetailActivity.this, JvmClassMappingKt.getJavaClass((KClass) event1.getFirst()));
 
-                    if (event1.d() != null) {
-                        intent.putExtras(event1.d());
+                    if (event1.getSecond() != null) {
+                        intent.putExtras(event1.getSecond());
                     }
 
-                    ActivityNavigator.navigate(QuotationDetailActivity.this, intent);
+                    ActivityNavigator.startSlideLeft(QuotationDetailActivity.this, intent);
                 }
             }
         });
 
         // The event value is ignored; every emission opens login.
-        viewModel.getLoginRequiredEvent().a(this, event -> LoginActivity.companion.start(this));
+        viewModel.getLoginRequiredEvent().observe(this, event -> LoginActivity.companion.launch(this));
 
-        viewModel.getNavigateWithExtrasEvent().a(this, event -> {
+        viewModel.getNavigateWithExtrasEvent().observe(this, event -> {
             if (event != null) {
                 Pair<? extends KClass<?>, Bundle> event1 = event.take();
                 if (event1 != null) {
-                    Intent intent = new Intent(QuotationDetailActivity.this, JvmClassMappingKt.a((KClass) event1.c()));
+                    Intent intent = new Intent(QuotationDetailActivity.this, JvmClassMappingKt.getJavaClass((KClass) event1.getFirst()));
 
-                    if (event1.d() != null) {
-                        intent.putExtras(event1.d());
+                    if (event1.getSecond() != null) {
+                        intent.putExtras(event1.getSecond());
                     }
 
-                    ActivityNavigator.navigateWithExtras(QuotationDetailActivity.this, intent);
+                    ActivityNavigator.startSlideUp(QuotationDetailActivity.this, intent);
                 }
             }
         });
 
-        viewModel.getMessageEvent().a(this, message -> {
+        viewModel.getMessageEvent().observe(this, message -> {
             if (message != null) {
                 String message1 = message
                         .take
@@ -198,7 +201,7 @@ public final class QuotationDetailActivity extends BaseActivity {
     private void logoutOnStop() {
         // The title can be null when the extra was not supplied. The toolbar action just calls
         // onBackPressed.
-        binding.a(new TitledAction(getIntent().getStringExtra(Launcher.KEY_QUOTATION_TITLE), true, new BackAction()));
+        binding.setViewModel(new TitledAction(getIntent().getStringExtra(Launcher.KEY_QUOTATION_TITLE), true, new BackAction()));
     }
 
     /**
@@ -250,16 +253,16 @@ public final class QuotationDetailActivity extends BaseActivity {
         }
 
         @Override
-        public Unit b() {
+        public Unit invoke() {
             onBackPressed();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * ViewModel 생성 파라미터
      */
-    private static final class ViewModelInitializer extends Lambda<j.c.b.j.a_2> implements Function0<j.c.b.j.a_2> {
+    private static final class ViewModelInitializer extends Lambda<DefinitionParameters> implements Function0<DefinitionParameters> {
 
         final boolean isOwner;
         final int quotationNo;
@@ -274,8 +277,8 @@ public final class QuotationDetailActivity extends BaseActivity {
          * Owner status picks the cart mode; the quotation number is passed unchanged.
          */
         @Override
-        public j.c.b.j.a_2 b() {
-            return isOwner ? b_2.a(CartMode.MY_QUOTATION, quotationNo) : b_2.a(CartMode.OTHER_QUOTATION, quotationNo);
+        public DefinitionParameters invoke() {
+            return isOwner ? DefinitionParametersKt.parametersOf(CartMode.MY_QUOTATION, quotationNo) : DefinitionParametersKt.parametersOf(CartMode.OTHER_QUOTATION, quotationNo);
         }
     }
 
@@ -297,34 +300,34 @@ public final class QuotationDetailActivity extends BaseActivity {
                 // Each event's payload is handled once; a null result skips the dialog entirely.
                 Pair<String, ? extends Function0<Unit>> event = t.take();
                 if (event != null) {
-                    final String message = event.a();
-                    final Function0 onConfirm = event.b();
+                    final String message = event.getFirst();
+                    final Function0 onConfirm = event.getSecond();
 
-                    AlertDialog alertDialog = (AlertDialog) c_2.a(activity,
+                    AlertDialog alertDialog = (AlertDialog) AndroidDialogsKt.alert(activity,
                             message, activity.getString(R.string.dialog_network_title),
-                            new Function1<j.a.a.a_2<? extends DialogInterface>, Unit>() {
+                            new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
                                 @Override
-                                public Unit invoke(j.a.a.a_2<? extends DialogInterface> $this$alert) {
+                                public Unit invoke(AlertBuilder<? extends DialogInterface> $this$alert) {
                                     String string = activity.getString(R.string.ok);
                                     Function1<DialogInterface, Unit> onDialogClickListener =
                                             new Function1<DialogInterface, Unit>() {
                                                 @Override
                                                 public Unit invoke(DialogInterface dialogInterface) {
                                                     /* if alert confirmed, run callback */
-                                                    onConfirm.b();
-                                                    return Unit.a;
+                                                    onConfirm.invoke();
+                                                    return Unit.INSTANCE;
                                                 }
                                             };
-                                    $this$alert.b(string, onDialogClickListener);
+                                    $this$alert.positiveButton(string, onDialogClickListener);
                                     String string2 = activity.getString(R.string.cancel);
                                     // Cancel does nothing beyond the dialog's own default
                                     // handling.
                                     Function1 onDialogClickListener2 = NoOpDialogClickListener.INSTANCE;
-                                    $this$alert.a(string2, onDialogClickListener2);
-                                    return Unit.a;
+                                    $this$alert.negativeButton(string2, onDialogClickListener2);
+                                    return Unit.INSTANCE;
                                 }
                             }
-                    ).a();
+                    ).show();
 
                 }
             }

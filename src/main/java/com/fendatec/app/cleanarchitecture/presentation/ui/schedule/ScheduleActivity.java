@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brandongogetap.stickyheaders.StickyLayoutManager;
 import com.fendatec.app.R;
-import com.fendatec.app.ViewIds;
 import com.fendatec.app.base.BaseActivity;
 import com.fendatec.app.cleanarchitecture.presentation.ui.scheduledetail.ScheduleDetailActivity;
 import com.fendatec.app.model.data.schedule.ScheduleItem;
@@ -88,15 +87,15 @@ public final class ScheduleActivity extends BaseActivity {
         // The layout manager and the list get the same adapter instance, from the single lazy
         // adapter.
         StickyLayoutManager stickyLayoutManager = new StickyLayoutManager(this, getAdapter());
-        stickyLayoutManager.c(false);
+        stickyLayoutManager.elevateHeaders(false);
 
-        RecyclerView rvActivitySchedule = (RecyclerView) getCachedView(ViewIds.rvActivitySchedule);
+        RecyclerView rvActivitySchedule = (RecyclerView) getCachedView(R.id.rvActivitySchedule);
         rvActivitySchedule.setLayoutManager(stickyLayoutManager);
         rvActivitySchedule.setAdapter(getAdapter());
     }
 
     private final void setupToolbar() {
-        RelativeLayout contentTopBarBack = (RelativeLayout) getCachedView(ViewIds.contentTopBarBack);
+        RelativeLayout contentTopBarBack = (RelativeLayout) getCachedView(R.id.contentTopBarBack);
         contentTopBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -104,7 +103,7 @@ public final class ScheduleActivity extends BaseActivity {
             }
         });
 
-        TextView tvTopBarBackTitle = (TextView) getCachedView(ViewIds.tvTopBarBackTitle);
+        TextView tvTopBarBackTitle = (TextView) getCachedView(R.id.tvTopBarBackTitle);
         tvTopBarBackTitle.setText(getResources().getString(R.string.profile_schedule_detail_3));
     }
 
@@ -180,13 +179,13 @@ public final class ScheduleActivity extends BaseActivity {
     }
 
     private final void showProgress() {
-        View pbActivitySchedule = getCachedView(ViewIds.pbActivitySchedule);
+        View pbActivitySchedule = getCachedView(R.id.pbActivitySchedule);
         // 0 is View.VISIBLE.
         pbActivitySchedule.setVisibility(0);
     }
 
     private final void hideProgress() {
-        View pbActivitySchedule = getCachedView(ViewIds.pbActivitySchedule);
+        View pbActivitySchedule = getCachedView(R.id.pbActivitySchedule);
         // 8 is View.GONE, which also frees the bar's layout space.
         pbActivitySchedule.setVisibility(8);
     }

@@ -58,7 +58,7 @@ public final class ScheduleViewModel extends ViewModel {
      * the returned disposable. An empty list ends in a toast, while a false result is only logged.
      */
     public final Disposable requestSchedule(String androidId, final String rehearsal, final String marry) {
-        Disposable disposable = this.serviceApi.getScheduleList(androidId, 7).b(Schedulers.b()).a(new Function<CommonData, Observable<List<ScheduleItem>>>() {
+        Disposable disposable = this.serviceApi.getScheduleList(androidId, 7).subscribeOn(Schedulers.io()).flatMap(new Function<CommonData, Observable<List<ScheduleItem>>>() {
 
             @Override
             public final Observable<List<ScheduleItem>> apply(CommonData commonData) {
@@ -120,12 +120,12 @@ public final class ScheduleViewModel extends ViewModel {
                 }
                 return Observable.error(illegalStateException);
             }
-        }).a(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable subscription) {
                 ScheduleViewModel.this.getLoading().onNext(true);
             }
-        }).a(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 ScheduleViewModel.this.getLoading().onNext(false);
@@ -178,7 +178,7 @@ public final class ScheduleViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        this.disposables.a();
+        this.disposables.dispose();
         super.onCleared();
     }
 }

@@ -27,7 +27,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.fendatec.app.R
-import com.fendatec.app.ViewIds
 import com.fendatec.app.api.ApiServiceFactory
 import com.fendatec.app.base.BaseActivity
 import com.fendatec.app.model.data.schedule.ScheduleDetail
@@ -66,7 +65,7 @@ class ScheduleDetailActivity : BaseActivity() {
   }
 
   private val viewModelFactory by lazy {
-    ScheduleDetailViewModelFactory(ApiServiceFactory.createServiceApi())
+    ScheduleDetailViewModelFactory(ApiServiceFactory.instance.createServiceApi())
   }
 
   private lateinit var viewMode: ScheduleDetailViewModel
@@ -90,28 +89,28 @@ class ScheduleDetailActivity : BaseActivity() {
     }
     // The view model outlives configuration changes, so a held detail is not fetched again.
     if(viewMode.scheduleDetail == null){
-      viewMode.addDisposable(viewMode.loadSchedule(deviceId = DeviceUtils.getDeviceId(), scheduleNo = scheduleNo))
+      viewMode.addDisposable(viewMode.loadSchedule(DeviceUtils.getDeviceId(), scheduleNo))
     }
   }
 
   private fun setupTopBar() {
-    findViewById<TextView>(ViewIds.tvTopBarBackTitle)
+    findViewById<TextView>(R.id.tvTopBarBackTitle)!!
       .text = getString(R.string.profile_frg_9)
-    findViewById<RelativeLayout>(ViewIds.btnTopBarBack).setOnClickListener {
+    findViewById<RelativeLayout>(R.id.btnTopBarBack)!!.setOnClickListener {
       onBackPressed()
     }
   }
 
   private fun bindViewModel() {
     viewMode.addDisposable(
-      viewMode.toastMessage.subscribe({ toastMessage ->
+      viewMode.messageSubject.subscribe({ toastMessage ->
         Logger.debug("toastMessage $toastMessage")
         val toast = Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT)
         toast.show()
       }, { t -> Logger.error("toastMessage ${t.message}") })
     )
     viewMode.addDisposable(
-      viewMode.isLoading.subscribe({ isLoading ->
+      viewMode.loadingSubject.subscribe({ isLoading ->
         if (isLoading) {
           showProgress()
         } else {
@@ -120,7 +119,7 @@ class ScheduleDetailActivity : BaseActivity() {
       }, { t -> Logger.error("isLoading ${t.message}") })
     )
     viewMode.addDisposable(
-      viewMode.scheduleDetailResult.subscribe({ result ->
+      viewMode.scheduleSubject.subscribe({ result ->
         bindDetail(result)
       }, { t -> Logger.error("scheduleResult ${t.message}") })
     )
@@ -136,67 +135,67 @@ class ScheduleDetailActivity : BaseActivity() {
   }
 
   private fun bindDetail(scheduleDetail: ScheduleDetail) {
-    findViewById<TextView>(ViewIds.tvActivityScheduleDetailTitle).text = scheduleDetail.title
-    findViewById<TextView>(ViewIds.tvActivityScheduleDetailEntName).text = scheduleDetail.ent_name
-    findViewById<TextView>(ViewIds.tvActivityScheduleDetailDate).text = scheduleDetail.date_str
+    findViewById<TextView>(R.id.tvActivityScheduleDetailTitle)!!.text = scheduleDetail.title
+    findViewById<TextView>(R.id.tvActivityScheduleDetailEntName)!!.text = scheduleDetail.ent_name
+    findViewById<TextView>(R.id.tvActivityScheduleDetailDate)!!.text = scheduleDetail.date_str
     // Only "1", "2" and "3" highlight a label. Any other status leaves all three in their layout
     // style.
     when (scheduleDetail.status) {
       "1" -> {
-        findViewById<TextView>(ViewIds.tvActivityScheduleDetailApply).apply {
+        findViewById<TextView>(R.id.tvActivityScheduleDetailApply)!!.apply {
           background = applyBackground
           setTextColor(applyTextColor)
         }
       }
       "2" -> {
-        findViewById<TextView>(ViewIds.tvActivityScheduleDetailOk).apply {
+        findViewById<TextView>(R.id.tvActivityScheduleDetailOk)!!.apply {
           background = okBackground
           setTextColor(okTextColor)
         }
       }
       "3" -> {
-        findViewById<TextView>(ViewIds.tvActivityScheduleDetailComplete).apply {
+        findViewById<TextView>(R.id.tvActivityScheduleDetailComplete)!!.apply {
           background = completeBackground
           setTextColor(completeTextColor)
         }
       }
     }
     if (TextUtils.isEmpty(scheduleDetail.information)) {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailInformation).visibility = View.GONE
+      findViewById<TextView>(R.id.tvActivityScheduleDetailInformation)!!.visibility = View.GONE
     } else {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailInformation).text =
+      findViewById<TextView>(R.id.tvActivityScheduleDetailInformation)!!.text =
         scheduleDetail.information
     }
 
     if (TextUtils.isEmpty(scheduleDetail.ent_addr_text)) {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailEntAddress).visibility = View.GONE
+      findViewById<TextView>(R.id.tvActivityScheduleDetailEntAddress)!!.visibility = View.GONE
     } else {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailEntAddress).text =
-        UrlCodec.decode(scheduleDetail.ent_addr_text)
+      findViewById<TextView>(R.id.tvActivityScheduleDetailEntAddress)!!.text =
+        UrlCodec.INSTANCE.decode(scheduleDetail.ent_addr_text)
     }
 
     val layoutInflater = LayoutInflater.from(this)
     // Rows are appended to the container and never cleared, so each emission of
     // scheduleDetailResult adds another set. A null or empty list adds nothing.
     scheduleDetail.ent_info?.takeIf { it.isNotEmpty() }?.forEach {
-      findViewById<LinearLayout>(ViewIds.llActivityScheduleDetail).apply {
+      findViewById<LinearLayout>(R.id.llActivityScheduleDetail)!!.apply {
         // With a null parent, the item root's layout_ attributes are dropped and addView applies
         // the container's default params.
         addView(layoutInflater.inflate(R.layout.item_schedule_ent_info, null, false).apply {
-          findViewById<TextView>(R.id.tvItemScheduleEntInfoKey).text = it.title
-          findViewById<TextView>(R.id.tvItemScheduleEntInfoValue).text = it.value
+          findViewById<TextView>(R.id.tvItemScheduleEntInfoKey)!!.text = it.title
+          findViewById<TextView>(R.id.tvItemScheduleEntInfoValue)!!.text = it.value
         })
       }
     }
 
     if (TextUtils.isEmpty(scheduleDetail.notice_text)) {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailNotice).visibility = View.GONE
+      findViewById<TextView>(R.id.tvActivityScheduleDetailNotice)!!.visibility = View.GONE
     } else {
-      findViewById<TextView>(ViewIds.tvActivityScheduleDetailNotice).text =
+      findViewById<TextView>(R.id.tvActivityScheduleDetailNotice)!!.text =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          Html.fromHtml(UrlCodec.decode(scheduleDetail.notice_text), Html.FROM_HTML_MODE_LEGACY)
+          Html.fromHtml(UrlCodec.INSTANCE.decode(scheduleDetail.notice_text), Html.FROM_HTML_MODE_LEGACY)
         } else {
-          Html.fromHtml(UrlCodec.decode(scheduleDetail.notice_text))
+          Html.fromHtml(UrlCodec.INSTANCE.decode(scheduleDetail.notice_text))
         }
     }
 
@@ -220,11 +219,11 @@ class ScheduleDetailActivity : BaseActivity() {
       // but only when map_type is non-empty.
       if (isNumeric(scheduleDetail.lat) && isNumeric(scheduleDetail.lng)) {
 
-        if (LocaleUtils.getChineseFlag() == 0) {
+        if (LocaleUtils.INSTANCE.getChineseFlag() == 0) {
           //korea
-          findViewById<LinearLayout>(ViewIds.llActivityScheduleDetailMapBtnKorea).visibility =
+          findViewById<LinearLayout>(R.id.llActivityScheduleDetailMapBtnKorea)!!.visibility =
             View.VISIBLE
-          findViewById<RelativeLayout>(ViewIds.btnActivityScheduleDetailNaver).setOnClickListener {
+          findViewById<RelativeLayout>(R.id.btnActivityScheduleDetailNaver)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -232,7 +231,7 @@ class ScheduleDetailActivity : BaseActivity() {
             // page opens in whatever handles the https link.
             if (packageManager.getLaunchIntentForPackage("com.nhn.android.nmap") != null) {
               intent.data =
-                Uri.parse("nmap://place?lat=${scheduleDetail.lat}&lng=${scheduleDetail.lng}&name=${UrlCodec.encode(scheduleDetail.ent_name)}")
+                Uri.parse("nmap://place?lat=${scheduleDetail.lat}&lng=${scheduleDetail.lng}&name=${UrlCodec.INSTANCE.encode(scheduleDetail.ent_name)}")
               intent.`package` = "com.nhn.android.nmap"
             } else {
               intent.data =
@@ -240,7 +239,7 @@ class ScheduleDetailActivity : BaseActivity() {
             }
             startActivity(intent)
           }
-          findViewById<RelativeLayout>(ViewIds.btnActivityScheduleDetailKakao).setOnClickListener {
+          findViewById<RelativeLayout>(R.id.btnActivityScheduleDetailKakao)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -255,9 +254,9 @@ class ScheduleDetailActivity : BaseActivity() {
           }
         } else {
           //other
-          findViewById<LinearLayout>(ViewIds.llActivityScheduleDetailMapBtnForeign).visibility =
+          findViewById<LinearLayout>(R.id.llActivityScheduleDetailMapBtnForeign)!!.visibility =
             View.VISIBLE
-          findViewById<RelativeLayout>(ViewIds.btnActivityScheduleDetailGoogle).setOnClickListener {
+          findViewById<RelativeLayout>(R.id.btnActivityScheduleDetailGoogle)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -271,7 +270,7 @@ class ScheduleDetailActivity : BaseActivity() {
             }
             startActivity(intent)
           }
-          findViewById<RelativeLayout>(ViewIds.btnActivityScheduleDetailBaidu).setOnClickListener {
+          findViewById<RelativeLayout>(R.id.btnActivityScheduleDetailBaidu)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -292,34 +291,34 @@ class ScheduleDetailActivity : BaseActivity() {
   }
 
   private fun showProgress() {
-    findViewById<View>(ViewIds.pbActivityScheduleDetail).visibility = View.VISIBLE
+    findViewById<View>(R.id.pbActivityScheduleDetail)!!.visibility = View.VISIBLE
   }
 
   private fun hideProgress() {
-    findViewById<View>(ViewIds.pbActivityScheduleDetail).visibility = View.GONE
+    findViewById<View>(R.id.pbActivityScheduleDetail)!!.visibility = View.GONE
   }
 
   private fun showImageMap(url: String?) {
     Logger.debug("image url : $url")
     // A null url leaves the image view in its current visibility without loading.
     if (url != null) {
-      findViewById<ImageView>(ViewIds.ivActivityScheduleDetailMap).visibility = View.VISIBLE
+      findViewById<ImageView>(R.id.ivActivityScheduleDetailMap)!!.visibility = View.VISIBLE
       Glide.with(this)
-        .load(UrlCodec.decode(url))
-        .into(findViewById<ImageView>(ViewIds.ivActivityScheduleDetailMap))
+        .load(UrlCodec.INSTANCE.decode(url))
+        .into(findViewById<ImageView>(R.id.ivActivityScheduleDetailMap)!!)
     }
   }
 
   private fun hideMap() {
-    findViewById<RelativeLayout>(ViewIds.googleMapLayout).visibility = View.GONE
-    findViewById<ImageView>(ViewIds.ivActivityScheduleDetailMap).visibility = View.GONE
+    findViewById<RelativeLayout>(R.id.googleMapLayout)!!.visibility = View.GONE
+    findViewById<ImageView>(R.id.ivActivityScheduleDetailMap)!!.visibility = View.GONE
 
   }
 
   private fun showMap(scheduleDetail: ScheduleDetail) {
     // When the coordinates are not numeric, the map layout keeps whatever visibility it had.
     if (isNumeric(scheduleDetail.lat) && isNumeric(scheduleDetail.lng)) {
-      findViewById<RelativeLayout>(ViewIds.googleMapLayout).visibility = View.VISIBLE
+      findViewById<RelativeLayout>(R.id.googleMapLayout)!!.visibility = View.VISIBLE
       (supportFragmentManager.findFragmentById(R.id.googleMap) as SupportMapFragment).getMapAsync(
         OnMapReadyCallback { googleMap ->
           val latLng = LatLng(
@@ -339,19 +338,19 @@ class ScheduleDetailActivity : BaseActivity() {
         }
       )
       // Keeps the scroll view from stealing gestures while the map is being touched
-      findViewById<ImageView>(ViewIds.googleMapTouchView).setOnTouchListener { _, event ->
+      findViewById<ImageView>(R.id.googleMapTouchView)!!.setOnTouchListener { _, event ->
         when (event.action) {
           // Returning false lets the map beneath the touch view still get DOWN and MOVE, while the
           // scroll view is told to stop intercepting so a drag pans the map instead of scrolling.
           MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-            findViewById<ScrollView>(ViewIds.svActivityScheduleDetail).requestDisallowInterceptTouchEvent(
+            findViewById<ScrollView>(R.id.svActivityScheduleDetail)!!.requestDisallowInterceptTouchEvent(
               true
             )
             false
           }
           // On UP the scroll view may intercept again, and returning true consumes the event.
           MotionEvent.ACTION_UP -> {
-            findViewById<ScrollView>(ViewIds.svActivityScheduleDetail).requestDisallowInterceptTouchEvent(
+            findViewById<ScrollView>(R.id.svActivityScheduleDetail)!!.requestDisallowInterceptTouchEvent(
               false
             )
             true

@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,19 +32,19 @@ public final class ScheduleDetailViewModel extends ViewModel {
    private ScheduleDetail scheduleDetail;
 
    public ScheduleDetailViewModel(ServiceApi serviceApi) {
-      Intrinsics.b(serviceApi, "serviceApi");
+      Intrinsics.checkParameterIsNotNull(serviceApi, "serviceApi");
       this.api = serviceApi;
       this.disposables = new CompositeDisposable();
       BehaviorSubject subject = BehaviorSubject.create();
-      Intrinsics.a(subject, "BehaviorSubject.create()");
+      Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.create()");
       this.messageSubject = subject;
       // Loading starts as false, so the first subscriber sees "not loading" right away. Messages
       // and schedule start empty and emit nothing until a load finishes.
       subject = BehaviorSubject.createDefault(false);
-      Intrinsics.a(subject, "BehaviorSubject.createDefault(false)");
+      Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.createDefault(false)");
       this.loadingSubject = subject;
       subject = BehaviorSubject.create();
-      Intrinsics.a(subject, "BehaviorSubject.create()");
+      Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.create()");
       this.scheduleSubject = subject;
    }
 
@@ -52,20 +53,20 @@ public final class ScheduleDetailViewModel extends ViewModel {
     * The scheduleId and the constant 7 go to the API unchanged.
     */
    public final Disposable loadSchedule(String androidId, int scheduleId) {
-      Intrinsics.b(androidId, "androidId");
-      Disposable disposable = this.api.getScheduleDetail(androidId, scheduleId, 7).a(AndroidSchedulers.mainThread()).a(new Consumer<Disposable>() {
+      Intrinsics.checkParameterIsNotNull(androidId, "androidId");
+      Disposable disposable = this.api.getScheduleDetail(androidId, scheduleId, 7).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
          // Raises the loading flag as soon as the request is subscribed.
          @Override
          public final void accept(Disposable subscription) {
-            ScheduleDetailViewModel.this.getLoadingSubject().a(true);
+            ScheduleDetailViewModel.this.getLoadingSubject().onNext(true);
          }
-      }).a(new Action() {
+      }).doFinally(new Action() {
          // Lowers the loading flag again; this Action is the only place it is set back to false.
          @Override
          public final void run() {
-            ScheduleDetailViewModel.this.getLoadingSubject().a(false);
+            ScheduleDetailViewModel.this.getLoadingSubject().onNext(false);
          }
-      }).a(new Consumer<CommonData<ScheduleDetail>>() {
+      }).subscribe(new Consumer<CommonData<ScheduleDetail>>() {
          @Override
          public final void accept(CommonData<ScheduleDetail> data) {
             // On success the detail is stored first and then emitted, so getScheduleDetail already
@@ -74,15 +75,15 @@ public final class ScheduleDetailViewModel extends ViewModel {
             if (data.getResult()) {
                Logger.debug("data : " + data.getData());
                ScheduleDetailViewModel.this.setScheduleDetail(data.getData());
-               ScheduleDetailViewModel.this.getScheduleSubject().a(data.getData());
+               ScheduleDetailViewModel.this.getScheduleSubject().onNext(data.getData());
             } else {
                BehaviorSubject<String> messages = ScheduleDetailViewModel.this.getMessageSubject();
-               messages.a(UrlCodec.INSTANCE.decode(data.getDescription()));
+               messages.onNext(UrlCodec.INSTANCE.decode(data.getDescription()));
             }
 
          }
       }, ScheduleDetailErrorLogger.INSTANCE);
-      Intrinsics.a(disposable, "serviceApi.postGetSchedu…it.message)\n            }");
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "serviceApi.postGetSchedu…it.message)\n            }");
       return disposable;
    }
 
@@ -98,13 +99,13 @@ public final class ScheduleDetailViewModel extends ViewModel {
     * Collected subscriptions are all disposed together in onCleared.
     */
    public final void addDisposable(Disposable disposable) {
-      Intrinsics.b(disposable, "disposable");
+      Intrinsics.checkParameterIsNotNull(disposable, "disposable");
       RxExtensionsKt.plusAssign(this.disposables, disposable);
    }
 
    @Override
    protected void onCleared() {
-      this.disposables.a();
+      this.disposables.dispose();
       super.onCleared();
    }
 

@@ -14,13 +14,13 @@ public final class ScheduleDetailViewModelFactory implements ViewModelProvider.F
    private final ServiceApi api;
 
    public ScheduleDetailViewModelFactory(ServiceApi serviceApi) {
-      Intrinsics.b(serviceApi, "serviceApi");
+      Intrinsics.checkParameterIsNotNull(serviceApi, "serviceApi");
       this.api = serviceApi;
    }
 
    @Override
    public <T extends ViewModel> T create(Class<T> modelClass) {
-      Intrinsics.b(modelClass, "modelClass");
+      Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
       // modelClass is ignored, so this always builds a ScheduleDetailViewModel. The unchecked cast
       // means asking for any other class fails at the caller with a ClassCastException.
       return (T) new ScheduleDetailViewModel(this.api);

@@ -18,7 +18,7 @@ public final class CardSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int index = parent.e(view);
+        int index = parent.getChildAdapterPosition(view);
 
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context context = parent.getContext();

@@ -42,7 +42,7 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        final int position = parent.e(view);
+        final int position = parent.getChildAdapterPosition(view);
         final int totalItemCount = state.getItemCount();
 
         // Throws ClassCastException unless the list uses StaggeredGridLayoutManager.

@@ -17,7 +17,7 @@ public final class TagListSpacingDecoration extends RecyclerView.ItemDecoration 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int index = parent.e(view);
+        int index = parent.getChildAdapterPosition(view);
 
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context context = parent.getContext();

@@ -30,15 +30,15 @@ public final class EventCardViewHolder extends CardBindingViewHolder<ICardBindin
 
     @Override
     public void start() {
-        ConstraintLayout imageLayout = getBinding().imageLayout.imageParent;
+        ConstraintLayout imageLayout = getBinding().imageLayout.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
     public void stop() {
 
-        ConstraintLayout imageLayout = getBinding().imageLayout.imageParent;
-        PlayerView videoLayout = getBinding().videoLayout.player;
+        ConstraintLayout imageLayout = getBinding().imageLayout.constraintRoot;
+        PlayerView videoLayout = getBinding().videoLayout.playerView;
 
         startPlayback(imageLayout, videoLayout);
     }

@@ -9,12 +9,13 @@ import com.fendatec.app.R;
 import com.fendatec.app.binding.TitledRecyclerBinding;
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.icard.ICardItemTagModel;
 import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
+import com.fendatec.app.icard.IcardKind;
 import com.fendatec.app.icard.adapter.TagAdapter;
 import com.fendatec.app.icard.adapter.holder.CardBindingViewHolder;
 
-import f.p;
-import f.q.h_2;
-import f.s.c.b_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public final class ImageTagViewHolder extends CardBindingViewHolder<TitledRecycl
 
     private final TagAdapter imageTagAdapter;
 
-    public ImageTagViewHolder(ViewGroup parent, b_2<? super String, p> onTagClick) {
+    public ImageTagViewHolder(ViewGroup parent, Function1<? super String, Unit> onTagClick) {
         super(parent, R.layout.item_wide_card_tag_list);
 
         imageTagAdapter = new TagAdapter(onTagClick);
@@ -47,11 +48,11 @@ public final class ImageTagViewHolder extends CardBindingViewHolder<TitledRecycl
             // previous tags while the card is GONE.
             itemView.setVisibility(View.VISIBLE);
             Iterable<ICardItemTagModel> imageTags = item.getIcardImageTagList();
-            ArrayList<TagAdapter.ICardTag> list = new ArrayList<>(h_2.a(imageTags, 10));
+            ArrayList<TagAdapter.ICardTag> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageTags, 10));
             for (ICardItemTagModel model : imageTags) {
                 // mask 8 keeps the default of the fourth argument
                 list.add(new TagAdapter.ICardTag(model.getTag(), model.getImage(),
-                        TagAdapter.TagType.TYPE3.getValue(), null, 8, null));
+                        TagAdapter.TagType.TYPE3.getValue(), IcardKind.NORMAL));
             }
             imageTagAdapter.setTags(list);
         } else {

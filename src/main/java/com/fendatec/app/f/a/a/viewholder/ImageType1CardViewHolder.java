@@ -38,15 +38,15 @@ public final class ImageType1CardViewHolder extends CardBindingViewHolder<CardIt
     @Override
     public void start() {
 
-        ConstraintLayout imageLayout = getBinding().imageBinding.imageParent;
+        ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
     public void stop() {
 
-        ConstraintLayout imageLayout = getBinding().imageBinding.imageParent;
-        PlayerView videoLayout = getBinding().videoBinding.player;
+        ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
+        PlayerView videoLayout = getBinding().videoBinding.playerView;
 
         startPlayback(imageLayout, videoLayout);
     }

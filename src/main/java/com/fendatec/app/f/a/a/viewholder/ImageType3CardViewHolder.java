@@ -32,15 +32,15 @@ public final class ImageType3CardViewHolder extends CardBindingViewHolder<ICardB
     @Override
     public void start() {
 
-        ConstraintLayout imageLayout = getBinding().cardHeader.imageParent;
+        ConstraintLayout imageLayout = getBinding().cardHeader.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
     public void stop() {
 
-        ConstraintLayout imageLayout = getBinding().cardHeader.imageParent;
-        PlayerView videoLayout = getBinding().cardFooter.player;
+        ConstraintLayout imageLayout = getBinding().cardHeader.constraintRoot;
+        PlayerView videoLayout = getBinding().cardFooter.playerView;
 
         startPlayback(imageLayout, videoLayout);
     }

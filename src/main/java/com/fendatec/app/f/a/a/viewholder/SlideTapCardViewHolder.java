@@ -66,7 +66,7 @@ public final class SlideTapCardViewHolder extends CardBindingViewHolder<WideCard
                     option.setSelectedPosition(integer);
                     loadIcards(option);
                     getBinding().tabBar.setTemplateOption(option);
-                    getBinding().itemList.i(0);
+                    getBinding().itemList.scrollToPosition(0);
                     return Unit.INSTANCE;
                 }
             });
@@ -121,6 +121,6 @@ public final class SlideTapCardViewHolder extends CardBindingViewHolder<WideCard
 
     @Override
     public void refresh() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -28,7 +28,7 @@ public final class SubListViewHolder extends CardBindingViewHolder<CountBinding>
 
         RecyclerView recyclerView = getBinding().countList;
         recyclerView.setAdapter(subListAdapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         setFullSpan();
     }

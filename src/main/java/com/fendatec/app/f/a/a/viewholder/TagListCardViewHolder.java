@@ -63,7 +63,7 @@ public final class TagListCardViewHolder extends CardBindingViewHolder<TitledRec
             for (String tag : icardTagList) {
                 // Each tag becomes a new TagAdapter.ICardTag built from the tag string and the
                 // item's icardType2.
-                tags.add(new TagAdapter.ICardTag(tag, null, TagAdapter.TagType.TYPE1.getValue(), item.getIcardType2(), 2, null));
+                tags.add(new TagAdapter.ICardTag(tag, "", TagAdapter.TagType.TYPE1.getValue(), item.getIcardType2()));
             }
             tagAdapter.setTags(tags);
         }

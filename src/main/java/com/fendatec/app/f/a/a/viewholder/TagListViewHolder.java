@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendatec.app.R;
 import com.fendatec.app.binding.TitledRecyclerBinding;
 import com.fendatec.app.cleanarchitecture.presentation.model.icard.ICardItem;
+import com.fendatec.app.icard.IcardKind;
 import com.fendatec.app.icard.adapter.TagAdapter;
 import com.fendatec.app.f.a.a.decoration.TagListSpacingDecoration;
 import com.fendatec.app.icard.adapter.holder.CardBindingViewHolder;
 
-import f.p;
-import f.q.h_2;
-import f.s.c.b_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -27,13 +28,13 @@ public final class TagListViewHolder extends CardBindingViewHolder<TitledRecycle
 
     private final TagAdapter tagAdapter;
 
-    public TagListViewHolder(ViewGroup parent, b_2<? super String, p> onTagClick) {
+    public TagListViewHolder(ViewGroup parent, Function1<? super String, Unit> onTagClick) {
         super(parent, R.layout.item_wide_card_tag_list);
         tagAdapter = new TagAdapter(onTagClick);
 
         RecyclerView recyclerView = getBinding().list;
         recyclerView.setAdapter(tagAdapter);
-        recyclerView.a(new TagListSpacingDecoration());
+        recyclerView.addItemDecoration(new TagListSpacingDecoration());
 
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         Context context = recyclerView.getContext();
@@ -54,10 +55,10 @@ public final class TagListViewHolder extends CardBindingViewHolder<TitledRecycle
             // GONE.
             itemView.setVisibility(View.VISIBLE);
             Iterable<String> tags = item.getIcardTagList();
-            ArrayList<TagAdapter.ICardTag> list = new ArrayList<>(h_2.a(tags, 10));
+            ArrayList<TagAdapter.ICardTag> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
             for (String tag : tags) {
                 // mask 10 keeps the defaults of the second and fourth arguments
-                list.add(new TagAdapter.ICardTag(tag, null, TagAdapter.TagType.TYPE2.getValue(), null, 10, null));
+                list.add(new TagAdapter.ICardTag(tag, "", TagAdapter.TagType.TYPE2.getValue(), IcardKind.NORMAL));
             }
             tagAdapter.setTags(list);
         } else {

@@ -35,15 +35,15 @@ public final class TextCardViewHolder extends CardBindingViewHolder<CardBinding>
         // Logs the hasVideo() state before the base helper is called.
         Logger.debug("releasePlayer : " + hasVideo());
 
-        ConstraintLayout imageLayout = getBinding().cardVideoBinding.imageParent;
+        ConstraintLayout imageLayout = getBinding().cardVideoBinding.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
     public void stop() {
 
-        ConstraintLayout imageLayout = getBinding().cardVideoBinding.imageParent;
-        PlayerView videoLayout = getBinding().cardImageBinding.player;
+        ConstraintLayout imageLayout = getBinding().cardVideoBinding.constraintRoot;
+        PlayerView videoLayout = getBinding().cardImageBinding.playerView;
         startPlayback(imageLayout, videoLayout);
     }
 

@@ -33,15 +33,15 @@ public final class WideBigCardViewHolder extends CardBindingViewHolder<ICardItem
 
     @Override
     public void start() {
-        ConstraintLayout imageLayout = getBinding().videoItem.imageParent;
+        ConstraintLayout imageLayout = getBinding().videoItem.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
     public void stop() {
 
-        ConstraintLayout videoLayout = getBinding().videoItem.imageParent;
-        PlayerView imageLayout = getBinding().imageItem.player;
+        ConstraintLayout videoLayout = getBinding().videoItem.constraintRoot;
+        PlayerView imageLayout = getBinding().imageItem.playerView;
 
         startPlayback(videoLayout, imageLayout);
     }

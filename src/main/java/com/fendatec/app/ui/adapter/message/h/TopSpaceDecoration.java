@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TopSpaceDecoration extends RecyclerView.n{
+public class TopSpaceDecoration extends RecyclerView.ItemDecoration{
     private int topSpacing;
 
     public TopSpaceDecoration(Context context) {
@@ -18,9 +18,9 @@ public class TopSpaceDecoration extends RecyclerView.n{
 
     // adds the top spacing above the first item only
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        int itemPosition = parent.e(view);
-        state.b();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int itemPosition = parent.getChildAdapterPosition(view);
+        state.getItemCount();
         // A negative position leaves outRect unchanged, so that view gets no extra offset.
         if (itemPosition < 0){
             // do nothing

@@ -196,10 +196,10 @@ public class KnockItemClickListener implements AdapterView.OnItemClickListener{
                     return;
 
                 case "10":
-                    KnockLauncher.instance.knockEntry(activity, UrlCodec.INSTANCE.decode(knockItem.ent_name), knockItem.ent_code, knockItem.ent_type);
+                    KnockLauncher.INSTANCE.knockEntry(activity, UrlCodec.INSTANCE.decode(knockItem.ent_name), knockItem.ent_code, knockItem.ent_type);
                     return;
                 case "5":
-                    ScheduleActivity.Companion.start(activity, null);
+                    ScheduleActivity.Companion.launch(activity, null);
                     return;
 
                 case "11": // 쿠폰함

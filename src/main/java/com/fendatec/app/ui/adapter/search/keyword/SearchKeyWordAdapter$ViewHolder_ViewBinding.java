@@ -20,4 +20,8 @@ public class SearchKeyWordAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.txtHashKeyword = Utils.findRequiredViewAsType(source, R.id.txt_hash_search_keyword, "field 'txtHashKeyword'", TextView.class);
     target.txtKeyword = Utils.findRequiredViewAsType(source, R.id.txt_search_keyword, "field 'txtKeyword'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,4 +19,8 @@ public class SearchRecentKeyWordAdapter$ViewHolder_ViewBinding implements Unbind
     target.txtRecentKeyword = Utils.findRequiredViewAsType(source, R.id.txt_recent_keyword, "field 'txtRecentKeyword'", TextView.class);
     target.delKeyword = Utils.findRequiredViewAsType(source, R.id.del_keyword, "field 'delKeyword'", RelativeLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

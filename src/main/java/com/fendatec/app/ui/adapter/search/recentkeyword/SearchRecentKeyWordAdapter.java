@@ -83,7 +83,7 @@ public class SearchRecentKeyWordAdapter extends RecyclerView.Adapter<SearchRecen
     @Override
     public int getItemCount() {
         // 최근 검색어는 9개 까지만 보여준다.
-        return this.items.size() > 9 ? 8 : this.items.size(); // bindViewHolder 호출 수
+        return this.items.size() > 9 ? 9 : this.items.size(); // bindViewHolder 호출 수
     }
 
     /**

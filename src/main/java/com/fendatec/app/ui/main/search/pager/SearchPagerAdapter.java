@@ -39,9 +39,9 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
 
     public SearchPagerAdapter(FragmentManager fm, Bundle arguments, List<String> fragmentTitleList) {
         super(fm);
-        Intrinsics.b(fm, "fm");
-        Intrinsics.b(arguments, "bundle");
-        Intrinsics.b(fragmentTitleList, "fragmentTitleList");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(arguments, "bundle");
+        Intrinsics.checkParameterIsNotNull(fragmentTitleList, "fragmentTitleList");
         this.arguments = arguments;
         this.fragmentTitles = fragmentTitleList;
     }
@@ -67,17 +67,17 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 // All three pages receive the same bundle instance held by this adapter.
                 fragment = SearchPagerFragment2.newInstance(this.arguments);
-                Intrinsics.a((Object) fragment, "SearchPagerFragment2.newInstance(bundle)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "SearchPagerFragment2.newInstance(bundle)");
                 break;
             case 2:
                 fragment = SearchPagerFragment3.newInstance(this.arguments);
-                Intrinsics.a((Object) fragment, "SearchPagerFragment3.newInstance(bundle)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "SearchPagerFragment3.newInstance(bundle)");
                 break;
             case 0:
             // Any position other than 1 or 2 falls back to the first page instead of failing.
             default:
                 fragment = SearchPagerFragment1.newInstance(this.arguments);
-                Intrinsics.a((Object) fragment, "SearchPagerFragment1.newInstance(bundle)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "SearchPagerFragment1.newInstance(bundle)");
                 break;
         }
         return fragment;

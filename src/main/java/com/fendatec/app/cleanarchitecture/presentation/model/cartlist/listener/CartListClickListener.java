@@ -1,7 +1,7 @@
 package com.fendatec.app.cleanarchitecture.presentation.model.cartlist.listener;
 
-import f.Unit;
-import f.s.c.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 찜목록 Activity 내 Interaction을 위한 Listener

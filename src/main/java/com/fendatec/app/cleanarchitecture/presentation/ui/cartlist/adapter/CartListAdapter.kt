@@ -92,8 +92,8 @@ class CartListAdapter : RecyclerView.Adapter<ItemViewHolder>() {
                 // Only the first header is updated. Its total counts the kept products, so three
                 // products with two cartItemNo above zero gives a total of 2.
                 cartItems[index] = (cartItems[index] as CartListSelectorHeader).copy(
-                    total = selectedItems,
-                    selectMode = showSelector
+                    count = selectedItems,
+                    isSelect = showSelector
                 )
             }
         } else {
@@ -105,7 +105,7 @@ class CartListAdapter : RecyclerView.Adapter<ItemViewHolder>() {
                     return
                 }
                 cartItems[index] = (cartItems[index] as CartListSelectorHeader).copy(
-                    selectMode = showSelector
+                    isSelect = showSelector
                 )
             }
         }
@@ -123,7 +123,7 @@ class CartListAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         items.forEachIndexed { index, product ->
             if (product !is CartListProduct) return@forEachIndexed
             if (product.productNo == productNo) {
-                items[index] = product.copy(quantity = quantity)
+                items[index] = product.copy(cartItemNo = quantity)
                 notifyItemChanged(index)
                 // Leaves the whole method, not just the loop, once one row has changed.
                 return

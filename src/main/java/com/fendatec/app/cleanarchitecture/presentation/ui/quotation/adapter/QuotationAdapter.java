@@ -53,7 +53,7 @@ public final class QuotationAdapter extends RecyclerView.Adapter<ItemViewHolder>
     public final void setItems(List<Quotation> newItems) {
         items.clear();
         items.addAll(newItems);
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -154,23 +154,23 @@ public final class QuotationAdapter extends RecyclerView.Adapter<ItemViewHolder>
         }
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Objects.equals accepts nulls, so two null entries compare equal instead of throwing.
             return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             final Quotation oldItem = oldList.get(oldItemPosition);
             final Quotation newItem = newList.get(newItemPosition);
             // Two items match when their view types are equal. Any further comparison comes from

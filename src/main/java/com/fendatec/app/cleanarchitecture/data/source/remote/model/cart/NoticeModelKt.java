@@ -2,7 +2,7 @@ package com.fendatec.app.cleanarchitecture.data.source.remote.model.cart;
 
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartNotice;
 
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class NoticeModelKt {
      * Input order is kept. An empty list gives an empty list.
      */
     public static final List<CartNotice.CartNoticeItem> mapToPresentation(List<NoticeModel> notices) {
-        ArrayList<CartNotice.CartNoticeItem> list = new ArrayList<>(h_2.a(notices, 10));
+        ArrayList<CartNotice.CartNoticeItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notices, 10));
         for (NoticeModel notice : notices) {
             list.add(mapToPresentation(notice));
         }

@@ -98,8 +98,8 @@ fun ProductItemModel.mapToCartProduct(
         isCouponSelectable,
         available,
         listener,
-        isBottom = false,
-        productCount = productCount
+        categoryBottom = false,
+        count = productCount
     )
 }
 
@@ -110,7 +110,7 @@ fun ProductItemModel.mapToCartProductBottom(
 ): CartProduct {
     // Only isBottom changes; every other field is taken from mapToCartProduct.
     return mapToCartProduct(isWebAvailable, parentCategoryCode, listener).copy(
-        isBottom = true
+        categoryBottom = true
     )
 }
 
@@ -131,8 +131,8 @@ fun ProductItemModel.mapToCartProductBottomForWeddingCollection(
 
 fun CartProduct.mapToCategoryBottom(index: Int, categories: List<CartItemModel.CartItemCategoryModel>?): CartProduct {
     return this.copy(
-        isBottom = true,
-        categoryIndex = index,
-        categories = categories
+        categoryBottom = true,
+        categoryCount = index,
+        notInList = categories
     )
 }

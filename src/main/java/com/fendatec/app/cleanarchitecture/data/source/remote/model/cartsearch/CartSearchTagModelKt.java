@@ -3,7 +3,7 @@ package com.fendatec.app.cleanarchitecture.data.source.remote.model.cartsearch;
 import com.fendatec.app.cleanarchitecture.presentation.model.cartsearch.CartSearchTag;
 
 import kotlin.Unit;
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class CartSearchTagModelKt {
      * All tags share the same listener, and input order is kept.
      */
     public static final List<CartSearchTag> mapToPresentation(List<String> tags, Function1<? super String, Unit> listener) {
-        ArrayList<CartSearchTag> list = new ArrayList<>(h_2.a(tags, 10));
+        ArrayList<CartSearchTag> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
         for (String tag : tags) {
             list.add(mapToPresentation(tag, listener));
         }

@@ -6,9 +6,10 @@ import com.fendatec.app.icard.IcardKind;
 import com.fendatec.app.icard.IcardKindParser;
 import com.fendatec.app.util.UrlCodec;
 
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class ICardItemModelKt {
@@ -28,21 +29,21 @@ public final class ICardItemModelKt {
         int thumbHeight = size / 5 * 3;
         int space = item.getSpace();
         // The discount rate and price are URL-decoded before display, as the tags are below.
-        String rate = UrlCodec.INSTANCE.urlDecode(item.getDiscountRate());
-        String price = UrlCodec.INSTANCE.urlDecode(item.getIcardProductPrice());
+        String rate = UrlCodec.INSTANCE.decode(item.getDiscountRate());
+        String price = UrlCodec.INSTANCE.decode(item.getIcardProductPrice());
         String eventIconUrl = item.getEventIconUrl();
         String m3u8Url = item.getM3u8Url();
         TemplateOption option = TemplateOptionModelKt.mapToPresentation(item.getTemplateOption());
         Iterable<ICardItemModel> icardSubList = item.getIcardSubList();
-        ArrayList<ICardItem> subList = new ArrayList<>(h_2.a(icardSubList, 10));
+        ArrayList<ICardItem> subList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(icardSubList, 10));
         for (ICardItemModel subItem : icardSubList) {
             // Sub-item width is (size*2 - 15)/3. For example, size 300 gives 195.
             subList.add(mapToSubList(subItem, (size * 2 - 15) / 3));
         }
         Iterable<String> icardTagList = item.getIcardTagList();
-        ArrayList<String> tagList = new ArrayList<>(h_2.a(icardTagList, 10));
+        ArrayList<String> tagList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(icardTagList, 10));
         for (String tag : icardTagList) {
-            tagList.add(UrlCodec.INSTANCE.urlDecode(tag));
+            tagList.add(UrlCodec.INSTANCE.decode(tag));
         }
         List<ICardItemTagModel> imageTagList = item.getIcardImageTagList();
         return new ICardItem(
@@ -76,7 +77,7 @@ public final class ICardItemModelKt {
      * a width of 195 gives a height of 117.
      */
     public static final ICardItem mapToSubList(ICardItemModel item, int thumbWidth) {
-        // Mask 4158336 leaves the unset parameters at their defaults
+        // The unset parameters take the constructor's defaults (space 1, empty strings and lists)
         return new ICardItem(
             item.getIcardNo(),
             item.getIcardTitle(),
@@ -88,10 +89,9 @@ public final class ICardItemModelKt {
             0, 0, 0,
             thumbWidth,
             thumbWidth,
-            0, null, null,
+            1, "", "",
             thumbWidth / 5 * 3,
-            null, null, null, null, null, null,
-            4158336, null
+            "", "", null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList()
         );
     }
 }

@@ -4,7 +4,7 @@ import com.fendatec.app.cleanarchitecture.presentation.model.quotation.Quotation
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.QuotationItem;
 import com.fendatec.app.cleanarchitecture.presentation.model.quotation.listener.QuotationContentListener;
 
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class QuotationModelKt {
      * QuotationItem.
      */
     public static final QuotationItem mapToPresentation(QuotationModel.QuotationItemModel quotationItemModel) {
-        Intrinsics.b(quotationItemModel, "$this$mapToPresentation");
+        Intrinsics.checkParameterIsNotNull(quotationItemModel, "$this$mapToPresentation");
         return new QuotationItem(quotationItemModel.getQuotationNo(), quotationItemModel.getRegDate(), quotationItemModel.getQuotationTitle(), quotationItemModel.getTotalPrice(), quotationItemModel.getOwner());
     }
 
@@ -28,8 +28,8 @@ public final class QuotationModelKt {
      * Produces one item per input, in the same order; an empty list gives an empty list.
      */
     public static final List<QuotationItem> mapToPresentation(List<QuotationModel.QuotationItemModel> list) {
-        Intrinsics.b(list, "$this$mapToPresentation");
-        ArrayList arrayList = new ArrayList(h_2.a(list, 10));
+        Intrinsics.checkParameterIsNotNull(list, "$this$mapToPresentation");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToPresentation((QuotationModel.QuotationItemModel) it.next()));
@@ -38,11 +38,10 @@ public final class QuotationModelKt {
     }
 
     public static final QuotationContent mapToQuotationContent(QuotationModel.QuotationItemModel quotationItemModel, QuotationContentListener quotationContentListener) {
-        Intrinsics.b(quotationItemModel, "$this$mapToQuotationContent");
-        Intrinsics.b(quotationContentListener, "listener");
+        Intrinsics.checkParameterIsNotNull(quotationItemModel, "$this$mapToQuotationContent");
+        Intrinsics.checkParameterIsNotNull(quotationContentListener, "listener");
         // Unlike QuotationItem, this also carries the image list, the entity list and the
-        // listener. 128 is bit 7 of the defaults mask, the scheme CartTag's second constructor
-        // uses, so it covers only the eighth argument, the false.
-        return new QuotationContent(quotationItemModel.getQuotationNo(), quotationItemModel.getRegDate(), quotationItemModel.getQuotationTitle(), quotationItemModel.getTotalPrice(), quotationItemModel.getOwner(), quotationItemModel.getImageList(), quotationItemModel.getEntList(), false, quotationContentListener, 128, null);
+        // listener. The eighth argument, false, is the constructor's default.
+        return new QuotationContent(quotationItemModel.getQuotationNo(), quotationItemModel.getRegDate(), quotationItemModel.getQuotationTitle(), quotationItemModel.getTotalPrice(), quotationItemModel.getOwner(), quotationItemModel.getImageList(), quotationItemModel.getEntList(), false, quotationContentListener);
     }
 }

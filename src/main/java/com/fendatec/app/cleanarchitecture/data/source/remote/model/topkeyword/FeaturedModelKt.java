@@ -4,7 +4,7 @@ import com.fendatec.app.cleanarchitecture.data.source.remote.model.icard.ICardIt
 import com.fendatec.app.cleanarchitecture.data.source.remote.model.icard.ICardItemModelKt;
 import com.fendatec.app.cleanarchitecture.presentation.model.topkeyword.TopList;
 
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public final class FeaturedModelKt {
      * Color and subject pass through unchanged.
      */
     public static final TopList.Featured mapToPresentation(FeaturedModel featuredModel) {
-        Intrinsics.b(featuredModel, "$this$mapToPresentation");
+        Intrinsics.checkParameterIsNotNull(featuredModel, "$this$mapToPresentation");
         // The title gets a leading hash, so "spring" becomes "#spring".
         String str = "#" + featuredModel.getTitle();
         String color = featuredModel.getColor();
         String subject = featuredModel.getSubject();
         Iterable list = featuredModel.getList();
-        Collection arrayList = new ArrayList(h_2.a(list, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Every card is mapped with the same fixed 100, 100 arguments; card order is kept, and

@@ -2,7 +2,7 @@ package com.fendatec.app.cleanarchitecture.data.source.remote.model.topkeyword;
 
 import com.fendatec.app.cleanarchitecture.presentation.model.topkeyword.TopList;
 
-import f.q.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ public final class TopListResponseKt {
      * references.
      */
     public static final TopList mapToPresentation(TopListResponse topListResponse) {
-        Intrinsics.b(topListResponse, "$this$mapToPresentation");
+        Intrinsics.checkParameterIsNotNull(topListResponse, "$this$mapToPresentation");
         List list = topListResponse.getList();
         List topList = topListResponse.getTopList();
         Iterable featured = topListResponse.getFeatured();
         // The result keeps the order of the featured entries; with none it is an empty list.
-        Collection arrayList = new ArrayList(h_2.a(featured, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(featured, 10));
         Iterator it = featured.iterator();
         while (it.hasNext()) {
             arrayList.add(FeaturedModelKt.mapToPresentation((FeaturedModel) it.next()));
