@@ -32,6 +32,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("[start] stand-in server at " + AppRun.server().url());
+        // A device has an ANDROID_ID (Robolectric has none), which the servers key the device by.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "start-device");
         Activity splash = Robolectric.buildActivity(com.fendatec.app.ui.splash.SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3600));
         AppRun.shot(splash, "1-splash-first-run");
@@ -46,6 +49,15 @@ public class StartApp {
         Activity main = AppRun.follow(shadowOf(intro).getNextStartedActivity()).get();
         AppRun.waitFor(() -> false, 2000);
         AppRun.shot(main, "4-main");
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) dialog.dismiss();
+        String[] tabs = {"home", "search", "talk", "cart", "my"};
+        int[] buttons = {R.id.btnActivityMainHome, R.id.btnActivityMainSearch, R.id.btnActivityMainTalk,
+                R.id.btnActivityMainCart, R.id.btnActivityMainMy};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            AppRun.waitFor(() -> false, 1500);
+            AppRun.shot(main, "4-main-tab-" + (i + 1) + "-" + tabs[i]);
+        }
         main.finish();
 
         Activity splash2 = Robolectric.buildActivity(com.fendatec.app.ui.splash.SplashActivity.class).setup().get();
