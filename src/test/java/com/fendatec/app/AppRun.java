@@ -31,11 +31,21 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in once per JVM and points the app at it. */
+    /**
+     * Starts the stand-in once per JVM and points the app at it. Also re-arms ButterKnife's click
+     * debounce: it is static, and the main-looper post that re-arms it dies with the test that clicked.
+     */
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("fendatec.server", server.url());
+        }
+        try {
+            java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            armed.setAccessible(true);
+            armed.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendatec.app.chat.KnockLauncher;
@@ -26,6 +27,9 @@ import com.fendatec.app.ui.messagelink.MessageLinkActivity;
 import com.fendatec.app.ui.messageprofile.MessageProfileActivity;
 import com.fendatec.app.ui.searchent.SearchEntActivity;
 import com.fendatec.app.ui.messagecht.MessageChatActivity;
+import com.fendatec.app.ui.adapter.message.MessageChatAdapter;
+import com.fendatec.app.data.RoomList;
+import com.fendatec.app.data.message.Room;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.stub.StubServer;
@@ -43,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -210,24 +215,46 @@ public class ChatTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Another device of the same member asks a company's knock question over its own socket.io connection. */
-    private static void askFromOtherDevice(String roomNo, String label, String knockNo) throws Exception {
+    /** Another device of the same member sends messages (knock questions when knockNo is set) over its own socket.io connection. */
+    private static void sendFromOtherDevice(String roomNo, String knockNo, String... contents) throws Exception {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.query = "device_uuid=" + DeviceUtils.INSTANCE.getDeviceId();
         Socket socket = IO.socket(AppRun.server().url(), options);
         BlockingQueue<JSONObject> auth = new LinkedBlockingQueue<>();
         socket.on("join:authkey", args -> auth.add((JSONObject) args[0]));
+        int before = StubServer.requestCount("socket:sendMessage:room");
         socket.connect();
         try {
             JSONObject key = auth.poll(5, TimeUnit.SECONDS);
-            JSONObject message = new JSONObject().put("user_type", "0").put("user_id", key.getString("user_id")).put("content", label)
-                    .put("message_type", "knock").put("knock_btn_no", knockNo).put("room_no", new JSONArray().put(roomNo));
-            socket.emit("sendMessage:room", message, key.getString("authkey"));
-            assertTrue(AppRun.waitFor(() -> label.equals(StubServer.lastRequest("socket:sendMessage:room").get("content")), 5000));
+            for (String content : contents) {
+                JSONObject message = new JSONObject().put("user_type", "0").put("user_id", key.getString("user_id")).put("content", content)
+                        .put("room_no", new JSONArray().put(roomNo));
+                if (knockNo != null) message.put("message_type", "knock").put("knock_btn_no", knockNo);
+                socket.emit("sendMessage:room", message, key.getString("authkey"));
+            }
+            assertTrue(AppRun.waitFor(() -> StubServer.requestCount("socket:sendMessage:room") >= before + contents.length, 8000));
         } finally {
             socket.disconnect();
         }
+    }
+
+    /** The member's room with a company, made as a knock from outside the chat makes it. */
+    private static String myRoom(String entCode) throws Exception {
+        String body = post("/icard/chat/get_my_room", "device_uuid", DeviceUtils.INSTANCE.getDeviceId(), "api_version", "7",
+                "ent_code", entCode, "icard_no", "", "knock_btn_no", "", "quotation_no", "", "referer", "");
+        return String.valueOf(new JSONObject(body).getJSONObject("data").getInt("room_no"));
+    }
+
+    /** The texts of the chat's messages, top to bottom, that start with the prefix. */
+    private static List<String> contents(RecyclerView list, String prefix) {
+        MessageChatAdapter adapter = (MessageChatAdapter) list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            String content = adapter.getChat(i).getContent();
+            if (content != null && content.startsWith(prefix)) out.add(content);
+        }
+        return out;
     }
 
     @Test
@@ -237,7 +264,7 @@ public class ChatTest {
         assertNotNull(roomRow(main, "스튜디오 루나"));
 
         // The company answers a question asked elsewhere: the row shows the answer and its unread count, the tab its badge.
-        askFromOtherDevice("2", "촬영 가격 문의", "20");
+        sendFromOtherDevice("2", "20", "촬영 가격 문의");
         assertTrue(AppRun.waitFor(() -> { View row = roomRow(main, "스튜디오 루나"); return row != null && shows(row, "900,000원")
                 && row.findViewById(R.id.view_cnt_room).getVisibility() == View.VISIBLE; }, 8000));
         TextView badge = main.findViewById(R.id.tvActivityMainTalkCnt);
@@ -435,5 +462,72 @@ public class ChatTest {
         Bundle bundle = started(search, MessageChatActivity.class).getBundleExtra("bundle");
         assertEquals("dress_bella", bundle.getString("ent_code"));
         assertEquals("벨라 드레스", bundle.getString("room_title"));
+    }
+
+    @Test
+    public void messagesKeepTheirOrderAndPageBackFromTheTop() throws Exception {
+        String roomNo = myRoom("hall_grand");
+        List<String> sent = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) sent.add(String.format("순서 %02d", i));
+        sendFromOtherDevice(roomNo, null, sent.toArray(new String[0]));
+        MessageChatActivity chat = openRoom(talkTab(), "그랜드 웨딩홀");
+        RecyclerView list = chat.findViewById(R.id.recycler_view_chat);
+        MessageChatAdapter adapter = (MessageChatAdapter) list.getAdapter();
+        // The room opens at its end on its newest 30 messages, oldest at the top, and asks for nothing older by itself.
+        int pages = StubServer.requestCount("socket:list:message_list");
+        assertEquals(sent.subList(10, 40), contents(list, "순서"));
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(adapter.getItemCount() - 1, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        assertEquals(pages, StubServer.requestCount("socket:list:message_list"));
+
+        // Scrolled to the top, it asks for the 30 before its first message and puts them above, in order.
+        String first = adapter.getChat(0).getNo();
+        list.scrollBy(0, -100000);
+        assertTrue(AppRun.waitFor(() -> contents(list, "순서").size() == 40, 8000));
+        assertEquals(first, StubServer.lastRequest("socket:list:message_list").get("load_no"));
+        assertEquals(sent, contents(list, "순서"));
+        assertEquals("그랜드 웨딩홀입니다. 예식 날짜를 상담해 드립니다.", adapter.getChat(0).getContent());
+
+        // At the start of the room there is nothing older: asking again adds nothing.
+        int count = adapter.getItemCount();
+        list.scrollBy(0, -100000);
+        assertTrue(AppRun.waitFor(() -> adapter.getChat(0).getNo().equals(StubServer.lastRequest("socket:list:message_list").get("load_no")), 8000));
+        AppRun.waitFor(() -> false, 500);
+        assertEquals(count, adapter.getItemCount());
+        assertEquals(sent, contents(list, "순서"));
+    }
+
+    @Test
+    public void unreadCountsCapOnTheRowAddUpOnTheTabAndClearWhenRead() throws Exception {
+        String roomNo = myRoom("dress_bella");
+        String[] asks = new String[100];
+        Arrays.fill(asks, "피팅 예약");
+        sendFromOtherDevice(roomNo, "30", asks);
+        MainActivity main = talkTab();
+        TextView badge = main.findViewById(R.id.tvActivityMainTalkCnt);
+        // Over 99 unread answers: the row shows 99+ and the latest answer; the tab badge is the sum over all rooms, uncapped.
+        assertTrue(AppRun.waitFor(() -> unreadOf("dress_bella") >= 100 && String.valueOf(unread()).contentEquals(badge.getText()), 8000));
+        View row = roomRow(main, "벨라 드레스");
+        assertEquals("99+", ((TextView) row.findViewById(R.id.txt_cnt_room)).getText().toString());
+        assertTrue(shows(row, "'피팅 예약' 문의가 접수되었습니다."));
+        int others = unread() - unreadOf("dress_bella");
+
+        // Reading the room clears its count when the member comes back to the list; the badge keeps the other rooms'.
+        openRoom(main, "벨라 드레스");
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        assertTrue(AppRun.waitFor(() -> unreadOf("dress_bella") == 0 && String.valueOf(others).contentEquals(badge.getText()), 8000));
+        assertEquals(View.GONE, roomRow(main, "벨라 드레스").findViewById(R.id.view_cnt_room).getVisibility());
+        assertEquals(others > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
+    }
+
+    private static int unread() {
+        int sum = 0;
+        for (Room room : RoomList.getInstance().getList()) sum += room.getRoomCnt();
+        return sum;
+    }
+
+    private static int unreadOf(String entCode) {
+        for (Room room : RoomList.getInstance().getList()) if (entCode.equals(room.getEntCode())) return room.getRoomCnt();
+        return -1;
     }
 }

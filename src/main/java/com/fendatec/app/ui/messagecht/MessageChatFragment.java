@@ -301,6 +301,8 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         isAtBottom = false;
                     }
                 }
+                // Only a scroll upwards pages back: a layout pass reports (0, 0), also before the first page is shown.
+                if (dy >= 0) return;
                 int startPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition(); // 제일 위에 있는 놈
 
                 // Paging needs all three conditions: not at the bottom, at least 30 items, and
