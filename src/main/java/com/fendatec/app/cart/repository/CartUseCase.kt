@@ -39,8 +39,8 @@ class CartUseCase(private val cartApi: CartApi, private val schedulersProvider: 
         // The device id is the only key sent, so the cart returned is the one tied to this device.
         return cartApi.getCart(DeviceUtils.getDeviceId())
                 .subscribeOn(schedulersProvider.io())
-                .map(CartMapper(params.first, params.second))
                 .observeOn(schedulersProvider.mainThread())
+                .map(CartMapper(params.first, params.second)) // on the main thread: the badge's observers draw
     }
 
     private class CartMapper(
