@@ -114,6 +114,26 @@ public class CardsTest {
     }
 
     @Test
+    public void feedAsksForTheNextPageAtItsEnd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExoPlayerRecyclerView list = main.findViewById(R.id.rvFragmentMainCardList);
+        ICardAdapter adapter = (ICardAdapter) list.getAdapter();
+        assertTrue(AppRun.waitFor(() -> adapter.getItemCount() > 0, 5000));
+        int firstPage = adapter.getItemCount();
+        int asked = StubServer.requestCount("/icard/main/get_card_list");
+
+        list.scrollBy(0, 1_000_000);
+        assertTrue(AppRun.waitFor(() -> StubServer.requestCount("/icard/main/get_card_list") > asked, 5000));
+        assertEquals(String.valueOf(firstPage), StubServer.lastRequest("/icard/main/get_card_list").get("start"));
+        // The stand-in's feed fits one page: the next page is empty and nothing is listed twice.
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(firstPage, adapter.getItemCount());
+        list.scrollBy(0, 1_000_000);
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(asked + 1, StubServer.requestCount("/icard/main/get_card_list"));
+    }
+
+    @Test
     public void homeTabListsEveryCardTypeAndOpensTheTappedCard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.reset();

@@ -60,7 +60,12 @@ public final class ICardRepository {
 
     /** The first page of the feed. */
     public Observable<CommonData<List<ICardItem>>> getCardList() {
-        return cards(mainApi.getCardList(device(), 0, API_VERSION)).toObservable();
+        return getCardList(0);
+    }
+
+    /** One page of the feed, from its start-th card on. */
+    public Observable<CommonData<List<ICardItem>>> getCardList(int start) {
+        return cards(mainApi.getCardList(device(), start, API_VERSION)).toObservable();
     }
 
     /** Numbers are comma-joined, e.g. "12,34". */

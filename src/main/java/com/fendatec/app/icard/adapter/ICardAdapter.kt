@@ -74,6 +74,13 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** The feed's next page, below the cards already listed. */
+    fun addItems(items: List<ICardItem>) {
+        val from = this.items.size
+        this.items.addAll(items)
+        notifyItemRangeInserted(from, items.size)
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -17,6 +17,7 @@ import com.fendatec.app.util.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_main_card_list.*
 import java.util.concurrent.TimeUnit
 
@@ -28,6 +29,8 @@ class MainCardListFragment : BaseFragment() {
 	}
 
 	private val disposables = CompositeDisposable()
+	private var loadingMore = false
+	private var lastPage = false
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
 			inflater.inflate(R.layout.fragment_main_card_list, null)
@@ -76,6 +79,28 @@ class MainCardListFragment : BaseFragment() {
 
 	private fun setupRecyclerView() {
 		rvFragmentMainCardList.adapter = adapter
+		// The feed pages on scroll: at the end of the list the next page is asked for.
+		rvFragmentMainCardList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+				if (dy > 0 && !recyclerView.canScrollVertically(1)) loadMoreCards()
+			}
+		})
+	}
+
+	/** The next page starts at the first card the list does not hold yet; an empty page is the last. */
+	private fun loadMoreCards() {
+		if (loadingMore || lastPage || adapter.itemCount == 0) return
+		loadingMore = true
+		disposables.add(icardRepository.getCardList(adapter.itemCount)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({
+					loadingMore = false
+					val cards = it.data.orEmpty()
+					if (!it.result || cards.isEmpty()) lastPage = true else adapter.addItems(cards)
+				}, {
+					loadingMore = false
+					Logger.error(it.message)
+				}))
 	}
 
 	private fun loadCardList() {
