@@ -68,7 +68,12 @@ public class CouponTest {
     @Test
     public void inquiryWithPictureIsSentAfterFormChecks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity question = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        // The inquiry is offered on the sign-in screen that the My tab's login block opens.
+        Activity sns = Robolectric.buildActivity(com.fendatec.app.ui.loginsns.LoginSnsActivity.class).setup().get();
+        sns.findViewById(R.id.btnActivityLoginSnsQuestion).performClick();
+        Intent asked = shadowOf(sns).getNextStartedActivityForResult().intent;
+        assertEquals(QuestionActivity.class.getName(), asked.getComponent().getClassName());
+        Activity question = Robolectric.buildActivity(QuestionActivity.class, asked).setup().get();
         View complete = question.findViewById(R.id.rlActivityQuestionComplete);
         int pale = ContextCompat.getColor(question, R.color.very_light_pink), blue = ContextCompat.getColor(question, R.color.warm_blue);
         ((EditText) question.findViewById(R.id.etActivityQuestion)).setText("쿠폰이 보이지 않아요");

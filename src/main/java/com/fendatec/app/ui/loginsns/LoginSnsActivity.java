@@ -42,6 +42,8 @@ public final class LoginSnsActivity extends BaseActivity {
                 OAuthLogin.getInstance().startOauthLoginActivity(this, new NaverLoginHandler(this, OAuthLogin.getInstance(), presenter)));
         findViewById(R.id.btnActivityLoginSnsGoToLogin).setOnClickListener(v ->
                 ActivityNavigator.startSlideLeft(this, new Intent(this, LoginActivity.class)));
+        findViewById(R.id.btnActivityLoginSnsQuestion).setOnClickListener(v ->
+                ActivityNavigator.startSlideLeft(this, new Intent(this, com.fendatec.app.ui.question.QuestionActivity.class)));
     }
 
     @Override
