@@ -1,11 +1,11 @@
-@file:JvmName("RxOperators")
+@file:JvmName("RxExtensionsKt")
 
 package com.fendatec.app.rx
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-/** Kotlin form of RxExtensionsKt.plusAssign (a Java static Kotlin cannot import): `disposables += d`. */
+/** `disposables += d`; Java callers reach it as RxExtensionsKt.plusAssign. */
 operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
     add(disposable)
 }
