@@ -150,6 +150,8 @@ public class CouponTest {
         assertEquals("2", StubServer.lastRequest("/icard/service/get_my_coupon").get("category"));
 
         ((Spinner) coupons.findViewById(R.id.spFragmentCouponMy)).setSelection(0);
+        assertTrue(AppRun.waitFor(() -> "0".equals(StubServer.lastRequest("/icard/service/get_my_coupon").get("category"))
+                && adapterCount(coupons, R.id.rvFragmentCouponMy) == 3, 5000));
         coupons.findViewById(R.id.tvFragmentCouponMySale).performClick();
         assertTrue(AppRun.waitFor(() -> "할인".equals(StubServer.lastRequest("/icard/service/get_my_coupon").get("tags"))
                 && adapterCount(coupons, R.id.rvFragmentCouponMy) == 1, 5000));
