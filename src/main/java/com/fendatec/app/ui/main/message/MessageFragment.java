@@ -333,8 +333,10 @@ public class MessageFragment extends BaseFragment {
         if (!socket.connected()) {
             socket.connect();
         } else {
-            // Already connected elsewhere: join:authkey was sent before these listeners were on.
-            socket.emit("join:resend_authkey", new JSONObject(java.util.Collections.singletonMap("device_uuid", DeviceUtils.INSTANCE.getDeviceId())));
+            // Connected elsewhere, or still closing from the last view (disconnect runs later, on the
+            // socket's thread): join:authkey came before these listeners were on. Reconnecting, in order
+            // after any pending disconnect, brings it again.
+            socket.disconnect().connect();
         }
 
         if (!listSocket.connected()) {
