@@ -89,10 +89,6 @@ public class ChatTest {
         post("/icard/member/member_signin", "email", "bride@example.com", "password", "7c6a180b36896a0a8c02787eeafb0e4c",
                 "device_uuid", DeviceUtils.INSTANCE.getDeviceId());
         LoginPrefs.INSTANCE.putBoolean(LoginPrefs.INSTANCE.getIsLogin(), true);
-        // ButterKnife's click debounce is static and re-armed by a main-looper post that a finished test may have dropped.
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
     }
 
     private static final List<ActivityController<?>> controllers = new ArrayList<>();

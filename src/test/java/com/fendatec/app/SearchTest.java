@@ -64,10 +64,6 @@ public class SearchTest {
     public void setUp() throws Exception {
         AppRun.server();
         restartKeywordStore();
-        // ButterKnife's debounce flag is static: a click at the end of an earlier test can leave it off.
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After
