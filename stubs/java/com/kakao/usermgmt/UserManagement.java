@@ -1,10 +1,12 @@
 package com.kakao.usermgmt;
 
+import com.kakao.auth.Session;
 import com.kakao.network.ErrorResult;
 import com.kakao.usermgmt.callback.MeResponseCallback;
+import com.kakao.usermgmt.response.model.UserProfile;
 import com.kakao.util.exception.KakaoException;
 
-/** Stand-in for the Kakao SDK 1.x UserManagement: the profile needs an open session, which the stand-in Session never opens. */
+/** Stand-in for the Kakao SDK 1.x UserManagement: answers the profile of the stand-in Session's open session. */
 public class UserManagement {
     private static final UserManagement instance = new UserManagement();
 
@@ -13,6 +15,8 @@ public class UserManagement {
     }
 
     public void requestMe(MeResponseCallback callback) {
-        callback.onSessionClosed(new ErrorResult(new KakaoException("session is closed")));
+        UserProfile profile = Session.getCurrentSession().getProfile();
+        if (profile == null) callback.onSessionClosed(new ErrorResult(new KakaoException("session is closed")));
+        else callback.onSuccess(profile);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.fendatec.app.util.LoginPrefs;
 import com.fendatec.app.util.Md5Hasher;
 import com.fendatec.app.util.UrlFactory;
 import com.fendatec.stub.StubServer;
+import com.kakao.auth.Session;
+import com.nhn.android.naverlogin.OAuthLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,6 +59,8 @@ public class AccountsTest {
 
     @After
     public void tearDown() {
+        Session.setIdentity(0, null);
+        OAuthLogin.setIdentity(null, null, null);
         AppRun.stopKoin();
     }
 
@@ -125,25 +131,35 @@ public class AccountsTest {
 
     @Test
     @Config(qualifiers = "ko")
-    public void snsLoginShowsTheSdkFailureAndSignsInWithTheIdentity() throws Exception {
+    public void snsTapsFailWithoutAnIdentityThenSignInTheKakaoAndNaverMembers() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "sns-test-device");
         Activity sns = openLogin();
         assertTrue(sns instanceof LoginSnsActivity);
         String failed = sns.getString(R.string.login_sns_failed);
+        int[] buttons = {R.id.btnActivityLoginSnsKakao, R.id.btnActivityLoginSnsNaver};
+        for (int button : buttons) {
+            ShadowToast.reset();
+            sns.findViewById(button).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertFalse(loggedIn());
+        }
 
-        sns.findViewById(R.id.btnActivityLoginSnsKakao).performClick();
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        sns.findViewById(R.id.btnActivityLoginSnsNaver).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertFalse(loggedIn());
-
-        // What the Kakao handler passes on once its SDK hands back a profile: the seeded Kakao member.
-        ((LoginSnsActivity) sns).getPresenter().postSnsLogin("", "카카오회원", 4, "kakao-777");
-        Intent next = AppRun.nextStarted(sns, 5000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(loggedIn());
-        assertEquals("4", StubServer.lastRequest("/icard/member/member_signin_sns_v2").get("sns_type"));
+        // The seeded members: Kakao 777 and Naver naver-888.
+        Session.setIdentity(777, "카카오회원");
+        OAuthLogin.setIdentity("naver-888", "naver@example.com", "네이버회원");
+        String[] names = {"카카오회원", "네이버회원"};
+        for (int i = 0; i < buttons.length; i++) {
+            LoginPrefs.INSTANCE.clear();
+            Intent next = click(sns, buttons[i]);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(loggedIn());
+            assertEquals(String.valueOf(4 - i), StubServer.lastRequest("/icard/member/member_signin_sns_v2").get("sns_type"));
+            MainActivity main = AppRun.<MainActivity>follow(next).get();
+            main.findViewById(R.id.btnActivityMainMy).performClick();
+            String name = names[i];
+            assertTrue(AppRun.waitFor(() -> MyPageTest.text(main, R.id.tvMyProfileName).endsWith(name), 5000));
+        }
     }
 
     @Test
@@ -226,8 +242,8 @@ public class AccountsTest {
     public void phoneCheckRefusesWrongNumberThenJoinsSnsMember() throws Exception {
         LoginSnsActivity sns = Robolectric.buildActivity(LoginSnsActivity.class).setup().get();
         String naverId = "naver-" + System.nanoTime();
-        sns.getPresenter().postSnsLogin("n" + System.nanoTime() + "@example.com", "네이버 회원", 3, naverId);
-        Intent phoneIntent = AppRun.nextStarted(sns, 5000);
+        OAuthLogin.setIdentity(naverId, "n" + System.nanoTime() + "@example.com", "네이버 회원");
+        Intent phoneIntent = click(sns, R.id.btnActivityLoginSnsNaver);
         Bundle bundle = phoneIntent.getBundleExtra("bundle");
         assertTrue(bundle.getBoolean("key_sns"));
         assertEquals(3, bundle.getInt("key_sns_type"));
@@ -253,8 +269,7 @@ public class AccountsTest {
         assertTrue(loggedIn());
 
         LoginPrefs.INSTANCE.clear();
-        sns.getPresenter().postSnsLogin("", "네이버 회원", 3, naverId);
-        assertEquals(MainActivity.class.getName(), AppRun.nextStarted(sns, 5000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), click(sns, R.id.btnActivityLoginSnsNaver).getComponent().getClassName());
         assertTrue(loggedIn());
     }
 }

@@ -5,16 +5,18 @@ import android.content.Context;
 
 import com.nhn.android.naverlogin.data.OAuthErrorCode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-/** Stand-in for the Naver ID login SDK 4.x OAuthLogin: there is no Naver login screen here, so a login ends in
- * failure and no access token is held; requestApi makes a real bearer-token GET. */
+import java.util.UUID;
+
+/** Stand-in for the Naver ID login SDK 4.x OAuthLogin: there is no Naver login screen or profile service here.
+ * A login succeeds only for the identity that setIdentity gave (a test or the start command), with a token of
+ * its own; requestApi answers that identity's profile for that token, with no network call. */
 public class OAuthLogin {
     private static final OAuthLogin instance = new OAuthLogin();
+    private static JSONObject identity;
+    private String accessToken;
     private OAuthErrorCode lastErrorCode = OAuthErrorCode.NONE;
     private String lastErrorDesc = "";
 
@@ -22,14 +24,26 @@ public class OAuthLogin {
         return instance;
     }
 
+    /** The Naver account that signs in on startOauthLoginActivity; a null id clears it and its token. */
+    public static void setIdentity(String id, String email, String name) {
+        try {
+            identity = id == null ? null : new JSONObject().put("id", id).put("email", email).put("name", name);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        instance.accessToken = null;
+    }
+
     public void startOauthLoginActivity(Activity activity, OAuthLoginHandler handler) {
-        lastErrorCode = OAuthErrorCode.ERROR_NO_CATAGORIZED;
-        lastErrorDesc = "Naver login is not available in this build";
-        handler.sendEmptyMessage(0);
+        boolean success = identity != null;
+        accessToken = success ? UUID.randomUUID().toString() : null;
+        lastErrorCode = success ? OAuthErrorCode.NONE : OAuthErrorCode.ERROR_NO_CATAGORIZED;
+        lastErrorDesc = success ? "" : "Naver login is not available in this build";
+        handler.sendEmptyMessage(success ? 1 : 0);
     }
 
     public String getAccessToken(Context context) {
-        return null;
+        return accessToken;
     }
 
     public OAuthErrorCode getLastErrorCode(Context context) {
@@ -40,24 +54,15 @@ public class OAuthLogin {
         return lastErrorDesc;
     }
 
-    /** Returns the response body, or null when the request fails. Call it off the main thread. */
+    /** The profile response ({"resultcode", "message", "response"}) of the identity that holds the token. */
     public String requestApi(Context context, String accessToken, String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + accessToken);
-            try {
-                InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-                if (in == null) return null;
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                in.close();
-                return out.toString("UTF-8");
-            } finally {
-                connection.disconnect();
+            if (identity == null || accessToken == null || !accessToken.equals(this.accessToken)) {
+                return new JSONObject().put("resultcode", "024").put("message", "Authentication failed").toString();
             }
-        } catch (IOException e) {
-            return null;
+            return new JSONObject().put("resultcode", "00").put("message", "success").put("response", identity).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
