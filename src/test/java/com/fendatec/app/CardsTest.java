@@ -415,6 +415,7 @@ public class CardsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(count, feed.getItems().get(numbers(feed).indexOf("5")).getIcardScrapCount());
         controller.pause().stop().destroy();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flActivityMain) instanceof MainCardListFragment);
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertTrue(home instanceof MainCardListFragment && !home.isHidden());
     }
 }

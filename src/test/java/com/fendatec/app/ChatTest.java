@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendatec.app.chat.KnockLauncher;
 import com.fendatec.app.dialog.PictureMessageDialogActivity;
+import com.fendatec.app.ui.detailcard.DetailCardActivity;
 import com.fendatec.app.ui.main.MainActivity;
 import com.fendatec.app.ui.messagelink.MessageLinkActivity;
 import com.fendatec.app.ui.messageprofile.MessageProfileActivity;
@@ -286,18 +286,23 @@ public class ChatTest {
     }
 
     @Test
-    public void knockFromCardOpensCompanyRoomWithTheCard() throws Exception {
-        MainActivity main = talkTab();
-        KnockLauncher.INSTANCE.knockCard(main, "13", "그랜드 웨딩홀", "hall_grand", "2");
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 1, 1);
-        Intent intent = started(main, MessageChatActivity.class);
-        Bundle bundle = intent.getBundleExtra("bundle");
-        assertEquals("hall_grand", bundle.getString("ent_code"));
-        assertTrue(bundle.getBoolean("knockChk"));
+    public void knockFromACardOnTheHomeTabOpensTheCompanyRoomWithTheCard() throws Exception {
+        // No visit to the Talk tab: the hub's Talk tab connects the chat from the start.
+        MainActivity main = follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView feed = main.findViewById(R.id.rvFragmentMainCardList);
+        assertTrue(AppRun.waitFor(() -> feed.getAdapter().getItemCount() > 0 && feed.findViewHolderForAdapterPosition(0) != null, 8000));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the feed takes no tap in its first second
+        click(feed.findViewHolderForAdapterPosition(0).itemView);
+        DetailCardActivity detail = follow(started(main, DetailCardActivity.class));
+        View talk = detail.findViewById(R.id.btn_web_talk);
+        assertTrue(AppRun.waitFor(() -> talk.getVisibility() == View.VISIBLE, 8000));
+        click(talk);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent intent = started(detail, MessageChatActivity.class);
+        assertTrue(intent.getBundleExtra("bundle").getBoolean("knockChk"));
 
         MessageChatActivity chat = follow(intent);
-        assertTrue(AppRun.waitFor(() -> "13".equals(StubServer.lastRequest("/icard/chat/get_my_room").get("icard_no")), 8000));
+        assertTrue(AppRun.waitFor(() -> "1".equals(StubServer.lastRequest("/icard/chat/get_my_room").get("icard_no")), 8000));
         RecyclerView list = chat.findViewById(R.id.recycler_view_chat);
         assertTrue(AppRun.waitFor(() -> { chatShows(chat, ""); for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 12) return true; return false; }, 8000));
     }

@@ -205,8 +205,7 @@ public class MyPageTest {
     @Test
     public void profileSettingsSaveNameGenderPushAndLogOut() throws Exception {
         join();
-        ActivityController<MainActivity> mainController = myTab();
-        MainActivity main = mainController.get();
+        MainActivity main = myTab().get();
         Activity profile = open(main, R.id.clMyProfileLogin);
         EditText name = profile.findViewById(R.id.etActivityProfileInfoName);
         assertTrue(AppRun.waitFor(() -> name.getText().toString().startsWith("m"), 5000));
@@ -233,9 +232,9 @@ public class MyPageTest {
         Intent back = AppRun.nextStarted(profile, 3000);
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(profile.isFinishing());
-        mainController.newIntent(back);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.llMyProfileNonLogin).getVisibility());
+        assertEquals(0, back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        MainActivity again = AppRun.<MainActivity>follow(back).get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llMyProfileNonLogin).getVisibility());
         assertEquals(null, memberApi.getMemberInfo(DeviceUtils.INSTANCE.getDeviceId(), "").blockingGet().getData());
     }
 

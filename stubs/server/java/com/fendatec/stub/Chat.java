@@ -152,6 +152,11 @@ final class Chat {
     void push(Room r, List<JsonObject> msgs) {
         for (SocketIOClient c : io.getRoomOperations("r" + r.no).getClients()) if (r.uid.equals(c.get("uid"))) markRead(r);
         io.getRoomOperations("r" + r.no).sendEvent("getMessage:message", java(arr(msgs)));
+        rowChanged(r);
+    }
+
+    /** Tells the owner's sockets that the room's row changed (a new message, or the room hidden). */
+    void rowChanged(Room r) {
         io.getRoomOperations("u" + r.uid).sendEvent("update:room_row", java(o("room_no", String.valueOf(r.no))));
     }
 

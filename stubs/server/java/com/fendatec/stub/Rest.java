@@ -795,6 +795,7 @@ final class Rest {
             Room room = rooms.get(r.i("room_no"));
             if (room == null || !room.uid.equals(chatUid(r.p("device_uuid")))) return fail("채팅방을 찾을 수 없습니다.");
             room.hidden = true;
+            if (chat != null) chat.rowChanged(room);
             return ok(o());
         });
         route("/icard/chat/send_message", r -> {

@@ -101,7 +101,8 @@ public final class ApiServiceFactory {
     }
 
     /**
-     * Unlike the NetworkService builders, these add the RxJava2 call adapter as well. The four create methods
+     * Unlike the NetworkService builders, these add the RxJava2 call adapter as well, in its async form
+     * (createAsync: a call runs on OkHttp's threads, whichever thread subscribes). The four create methods
      * differ only in the interface passed, so a change to the host or the added parts must be made
      * in all of them.
      */
@@ -109,7 +110,7 @@ public final class ApiServiceFactory {
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(HOST)
                 .client(buildClient(createLoggingInterceptor()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = b.build();
@@ -123,7 +124,7 @@ public final class ApiServiceFactory {
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(HOST)
                 .client(buildClient(createLoggingInterceptor()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = b.build();
@@ -137,7 +138,7 @@ public final class ApiServiceFactory {
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(HOST)
                 .client(buildClient(createLoggingInterceptor()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = b.build();
@@ -151,7 +152,7 @@ public final class ApiServiceFactory {
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(HOST)
                 .client(buildClient(createLoggingInterceptor()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = b.build();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fendatec.app.R;
 import com.fendatec.app.api.ApiServiceFactory;
@@ -21,6 +23,8 @@ import com.fendatec.app.chat.DeepLinkHandler;
 import com.fendatec.app.chat.ExitDialogHelper;
 import com.fendatec.app.dialog.PopUpDialog;
 import com.fendatec.app.model.data.launch.LaunchData;
+import com.fendatec.app.ui.main.cardlist.MainCardListFragment;
+import com.fendatec.app.ui.main.myprofile.MyProfileFragment;
 import com.fendatec.app.util.AppPrefs;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.Logger;
@@ -57,10 +61,11 @@ public class MainActivity extends BaseActivity {
     private final ServiceApi serviceApi = ApiServiceFactory.instance.createServiceApi();
     private int currentTab = 0;
 
+    /** A new hub over the screens above it: its tabs are made again, for the login state of now. */
     public static void start(Context context, int tabIndex) {
         Intent intent = new Intent(context, MainActivity.class)
                 .putExtra(EXTRA_TAB, tabIndex)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -156,13 +161,34 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             findViewById(TAB_BUTTONS[i]).setSelected(i == index);
         }
-        Fragment fragment = tabFragment(index);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.flActivityMain, fragment).commitAllowingStateLoss();
+        // The five tabs are added once and live as long as the hub; a tab change shows one and hides the others.
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < TAB_BUTTONS.length; i++) {
+            Fragment fragment = manager.findFragmentByTag("tab" + i);
+            if (fragment == null) transaction.add(R.id.flActivityMain, fragment = tabFragment(i), "tab" + i);
+            else onTabShown(fragment, i == index);
+            if (i == index) transaction.show(fragment);
+            else transaction.hide(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * A tab made before, as the tabs change: the Home tab's videos play only while it shows, and the
+     * My tab reloads its dashboard as it shows (its onResume loads only while it is the last tab selected).
+     */
+    private void onTabShown(Fragment fragment, boolean shown) {
+        if (fragment.getView() == null) return;
+        if (fragment instanceof MainCardListFragment) {
+            if (shown) ((MainCardListFragment) fragment).resumePlayer();
+            else ((MainCardListFragment) fragment).pausePlayer();
+        } else if (shown && fragment instanceof MyProfileFragment) {
+            ((MyProfileFragment) fragment).loadDashboard();
         }
     }
 
-    /** The fragment of each tab; a tab whose fragment is not in the build yet keeps the container empty. */
+    /** The fragment of each tab. */
     private Fragment tabFragment(int index) {
         switch (index) {
             case 0:
