@@ -324,7 +324,8 @@ public class CartTest {
         assertTrue(shows(search, "#야외") || shows(search, "야외"));
         EditText input = first(search.getWindow().getDecorView(), EditText.class);
         input.setText("야외");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The keyboard's action key sends the action that the layout's imeOptions name.
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertTrue(search.isFinishing());
         org.robolectric.shadows.ShadowActivity back = org.robolectric.Shadows.shadowOf(search);
         assertEquals(Activity.RESULT_OK, back.getResultCode());

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.fendatec.app.CartTest.await;
@@ -99,6 +102,13 @@ public class QuotationTest {
         assertEquals(count, contents(box(QuotationRepository.QuotationType.MY)));
     }
 
+    private static List<Integer> productNos() {
+        List<Integer> nos = new ArrayList<>();
+        for (CartProduct product : CartTest.products(CartTest.cart())) nos.add(product.getProductNo());
+        Collections.sort(nos);
+        return nos;
+    }
+
     private static String myTitle(int index) {
         List<Quotation> mine = box(QuotationRepository.QuotationType.MY);
         return mine.size() > 2 + index ? ((QuotationContent) mine.get(2 + index)).getTitle() : null;
@@ -117,9 +127,11 @@ public class QuotationTest {
 
         click(box, getString(R.string.label_quotation_tab_my), 0);
         assertTrue(shows(box, "알뜰 스드메 견적 (복사)"));
+        // The confirm says the cart's products are deleted: afterwards the cart holds the quotation's products only.
+        assertTrue(await(koin(CartRepository.class).putCart(107, 1)).getResult());
         tap(views(row(box, "알뜰 스드메 견적 (복사)"), getString(R.string.label_cart_put_in_cart)).get(0));
-        if (CartTest.alert() != null) confirm();
-        assertTrue(AppRun.waitFor(() -> CartTest.products(CartTest.cart()).size() == 3, 5000));
+        confirm();
+        assertTrue(AppRun.waitFor(() -> productNos().equals(Arrays.asList(101, 103, 105)), 5000));
 
         tap(views(row(box, "알뜰 스드메 견적 (복사)"), "select").get(0));
         click(box, getString(R.string.label_cart_delete), 0);

@@ -956,6 +956,8 @@ final class Rest {
             if (q == null) return fail("견적서를 찾을 수 없습니다.");
             List<Integer> nos = ints(r.p("quotation_item_no"));
             List<Line> cart = cart(owner(r));
+            // The whole quotation takes the cart's place (the app's confirm says so); chosen items are added to it.
+            if (nos.isEmpty()) cart.clear();
             for (Line l : q.lines) {
                 if (!nos.isEmpty() && !nos.contains(l.no)) continue;
                 Line c = byProduct(cart, l.product);
