@@ -23,8 +23,9 @@ import org.koin.core.context.startKoin
  */
 class IFamilyApplication : Application() {
 
-    private lateinit var chatSocket: Socket
-    private lateinit var listSocket: Socket
+    // Made on first use, so they connect to the server that the setting names at that moment.
+    private val chatSocket: Socket by lazy { IO.socket(SERVER, socketOptions()) }
+    private val listSocket: Socket by lazy { IO.socket(SERVER, socketOptions()) }
 
     override fun onCreate() {
         super.onCreate()
@@ -37,11 +38,9 @@ class IFamilyApplication : Application() {
             androidContext(this@IFamilyApplication)
             modules(listOf(NetworkModule.getModule(), SupportModule.getModule(), ApiModule.getModule(), CartModule.getModule(), CartSearchModule.getModule()))
         }
-        val options = IO.Options()
-        options.forceNew = true
-        chatSocket = IO.socket(SERVER, options)
-        listSocket = IO.socket(SERVER, options)
     }
+
+    private fun socketOptions() = IO.Options().apply { forceNew = true }
 
     companion object {
         /** The chat server; the system property points the app at another host (the stand-in). */

@@ -36,7 +36,6 @@ import com.fendatec.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,12 +73,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
-
-    /** Before the first Application is made, so that its chat sockets point at the stand-in. */
-    @BeforeClass
-    public static void startServer() {
-        AppRun.server();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -26,7 +26,6 @@ import com.fendatec.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
-
-    /** Before the first test's Application, so that its sockets go to the stand-in too. */
-    @BeforeClass
-    public static void startServer() {
-        AppRun.server();
-    }
 
     @Before
     public void setUp() throws Exception {
