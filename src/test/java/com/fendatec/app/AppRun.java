@@ -50,8 +50,13 @@ public final class AppRun {
         return server;
     }
 
-    /** Koin is global: each Robolectric test makes a new Application, which starts it again. */
+    /**
+     * Koin is global: each Robolectric test makes a new Application, which starts it again. The chat sockets are
+     * closed too: all sockets share engine.io's one OkHttp client, which holds at most 5 open calls per host.
+     */
     public static void stopKoin() {
+        IFamilyApplication.Companion.getChatSocket().disconnect();
+        IFamilyApplication.Companion.getListSocket().disconnect();
         if (GlobalContext.getOrNull() != null) GlobalContext.stop();
     }
 

@@ -108,9 +108,6 @@ public class ChatTest {
             }
         }
         controllers.clear();
-        // As when the app leaves the foreground: the next test's Application makes its own connections.
-        IFamilyApplication.Companion.getChatSocket().disconnect();
-        IFamilyApplication.Companion.getListSocket().disconnect();
         AppRun.stopKoin();
     }
 

@@ -61,7 +61,6 @@ public class SearchTest {
 
     @After
     public void tearDown() throws Exception {
-        IFamilyApplication.DebugSettings.getSocket().disconnect();
         restartKeywordStore();
         AppRun.stopKoin();
     }
