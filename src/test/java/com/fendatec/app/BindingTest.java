@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -155,7 +156,8 @@ public class BindingTest {
 
     @Test
     public void quotationTabsFollowTheViewModelsLiveData() {
-        QuotationActivity screen = Robolectric.buildActivity(QuotationActivity.class).setup().get();
+        ActivityController<QuotationActivity> controller = Robolectric.buildActivity(QuotationActivity.class).setup();
+        QuotationActivity screen = controller.get();
         View content = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         QuotationActivityBinding binding = DataBindingUtil.getBinding(content);
         assertEquals(activity.getString(R.string.label_quotation_tab_realtime), binding.realtimeTabText.getText().toString());
@@ -169,6 +171,8 @@ public class BindingTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(screen.getColor(R.color.black), binding.realtimeTabText.getCurrentTextColor());
         assertEquals(screen.getColor(R.color.warmPink), binding.myTabText.getCurrentTextColor());
+        // Closed, so that the lists the tabs asked for are not delivered into the next test.
+        controller.pause().stop().destroy();
     }
 
     /** Clicks the view that held tag binding_N in the layout (bound views have their tags cleared). */

@@ -156,8 +156,11 @@ public class QuotationTest {
 
         click(box, getString(R.string.label_quotation_tab_my), 0);
         Activity mine = open(box, "프리미엄 견적 (복사)");
-        EditText title = CartTest.first(mine.getWindow().getDecorView(), EditText.class);
-        assertTrue(AppRun.waitFor(() -> title != null && title.getText().toString().startsWith("프리미엄"), 5000));
+        // The title is the header row of the list, so it is there only once the quotation has come.
+        EditText[] found = new EditText[1];
+        assertTrue(AppRun.waitFor(() -> (found[0] = CartTest.first(mine.getWindow().getDecorView(), EditText.class)) != null
+                && found[0].getText().toString().startsWith("프리미엄"), 5000));
+        EditText title = found[0];
         title.setText("우리 견적");
         title.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertTrue(AppRun.waitFor(() -> "우리 견적".equals(myTitle(0)), 5000));
