@@ -199,8 +199,8 @@ public class CardBindingImpl extends CardBinding {
             this.cardVideoBinding.setImageHeight(imageHeight);
             this.cardVideoBinding.setImageUrl(imageUrl);
             this.cardVideoBinding.setImageWidth(imageWidth);
-            this.cardImageBinding.setWidth(imageHeight);
-            this.cardImageBinding.setHeight(imageWidth);
+            this.cardImageBinding.setWidth(imageWidth);
+            this.cardImageBinding.setHeight(imageHeight);
             this.cardImageBinding.setVideoUrl(videoUrl);
             // The same value is given for both dimensions.
             ViewExtensionsKt.setLayoutSize(this.contentLayout, cardItemSubItemSize, cardItemSubItemSize);

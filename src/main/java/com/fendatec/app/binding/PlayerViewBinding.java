@@ -117,8 +117,7 @@ public class PlayerViewBinding extends PlayerViewBaseBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The height comes before the width in this call.
-            com.fendatec.app.binding2.ViewExtensionsKt.setLayoutSize(this.playerView, heightJavaLangObjectNullHeightInt0, widthJavaLangObjectNullWidthInt0);
+            com.fendatec.app.binding2.ViewExtensionsKt.setLayoutSize(this.playerView, widthJavaLangObjectNullWidthInt0, heightJavaLangObjectNullHeightInt0);
         }
     }
 
