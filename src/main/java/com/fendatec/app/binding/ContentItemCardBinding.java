@@ -139,8 +139,8 @@ public class ContentItemCardBinding extends CardItemBindingBase2  {
             this.imageBinding.setImageHeight(itemImgHeight);
             this.imageBinding.setImageUrl(itemIcardNoCardImageUrl);
             this.imageBinding.setImageWidth(itemImgWidth);
-            this.videoBinding.setWidth(itemImgHeight);
-            this.videoBinding.setHeight(itemImgWidth);
+            this.videoBinding.setWidth(itemImgWidth);
+            this.videoBinding.setHeight(itemImgHeight);
             this.videoBinding.setVideoUrl(itemM3u8Url);
             this.eventIconBinding.setImageUrl(itemEventIconUrl);
             this.eventIconBinding.setImageHeight(itemImgHeight);
