@@ -160,8 +160,8 @@ fun LinearLayout.addNotices(notices: List<CartNotice.CartNoticeItem>?) {
 
             // These calls go to the enclosing LinearLayout, which passes the request to its
             // ancestors so they stop taking the drag from the scroll view. The flag is released on
-            // UP. DOWN, MOVE and UP return false, so the scroll view still handles them. Any other
-            // action is consumed by returning true and leaves the flag as it was.
+            // UP or CANCEL. Every action returns false, so the scroll view still handles them. Any
+            // other action leaves the flag as it was.
             binding.scrollView.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(view: View, event: MotionEvent): Boolean {
 
@@ -174,12 +174,12 @@ fun LinearLayout.addNotices(notices: List<CartNotice.CartNoticeItem>?) {
                             requestDisallowInterceptTouchEvent(true)
                             false
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             requestDisallowInterceptTouchEvent(false)
                             false
                         }
                         else -> {
-                            true
+                            false
                         }
                     }
                 }
