@@ -319,6 +319,8 @@ class CartViewModel(
                 }
             }, {
                 Logger.error(it.message)
+                _messageEvent.value = ConsumableValue(loadErrorMessage)
+                loadData()
             })
     }
 
