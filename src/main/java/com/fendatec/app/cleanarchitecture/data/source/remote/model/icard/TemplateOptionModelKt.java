@@ -12,12 +12,12 @@ public final class TemplateOptionModelKt {
 
     public static final TemplateOption.TemplateOptionItem mapToPresentation(TemplateOptionModel.TemplateOptionItemModel item) {
         // The tag name is shown with a leading '#'.
-        String tagName = "#" + item.getTagName();
-        String tagDescription = item.getTagDescription();
-        // Only an empty color falls back to #333333. A non-empty value is used as given.
-        String tagColor = item.getTagColor().length() == 0 ? "#333333" : item.getTagColor();
-        String setCardNo = item.getSetCardNo();
-        List<String> icardNos = item.getIcardNos();
+        String tagName = "#" + (item.getTagName() == null ? "" : item.getTagName());
+        String tagDescription = item.getTagDescription() == null ? "" : item.getTagDescription();
+        // A missing or empty color falls back to #333333. A non-empty value is used as given.
+        String tagColor = item.getTagColor() == null || item.getTagColor().length() == 0 ? "#333333" : item.getTagColor();
+        String setCardNo = item.getSetCardNo() == null ? "" : item.getSetCardNo();
+        List<String> icardNos = item.getIcardNos() == null ? Collections.<String>emptyList() : item.getIcardNos();
         // The card list starts empty, as the constructor's default.
         return new TemplateOption.TemplateOptionItem(tagName, tagDescription, tagColor, setCardNo, icardNos, Collections.emptyList());
     }
