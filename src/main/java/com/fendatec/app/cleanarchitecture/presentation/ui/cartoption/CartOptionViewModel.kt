@@ -151,6 +151,7 @@ class CartOptionViewModel(
                 notifyChange()
             }
             .doOnError {
+                errorMessage.value = it.message
                 notifyChange()
             }
             .subscribe(
