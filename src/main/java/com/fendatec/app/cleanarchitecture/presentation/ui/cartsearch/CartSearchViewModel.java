@@ -161,7 +161,7 @@ public final class CartSearchViewModel extends BaseViewModel {
         Disposable searchTagDisposable = this.searchTagRepository.getSearchTags(category).map(new Function<CommonData, CommonModel<List<CartSearchTag>>>() {
             @Override
             public CommonModel<List<CartSearchTag>> apply(CommonData it) {
-                List<String> list = ((CartSearchTagModel) it.getData()).getList();
+                List<String> list = it.getData() != null ? ((CartSearchTagModel) it.getData()).getList() : null;
                 List<CartSearchTag> tags;
                 // A missing list or a null mapping result becomes an empty list, so searchTags
                 // never receives null from here.
