@@ -107,6 +107,8 @@ public final class QuotationViewModel extends BaseViewModel {
 
     private final MutableLiveData<Boolean> pageLoading;
 
+    private Disposable fetchDisposable;
+
     /**
      * Both listeners are handed to the repository on every fetch, so each fetched row calls back
      * into this instance.
@@ -212,7 +214,14 @@ public final class QuotationViewModel extends BaseViewModel {
                             QuotationViewModel.this.errorEvent.setValue(new ConsumableValue(data.getDescription()));
                         }
                     }
-                }, QuotationErrorLogger.INSTANCE);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable error) {
+                        QuotationViewModel.this.errorEvent.setValue(new ConsumableValue(QuotationViewModel.this.serverErrorMessage));
+                        Logger.error(error.getMessage());
+                        QuotationViewModel.this.loadQuotations();
+                    }
+                });
 
         // The subscription is added to the base class's CompositeDisposable so it is released
         // together with the others held there.
@@ -372,8 +381,8 @@ public final class QuotationViewModel extends BaseViewModel {
     }
 
     /**
-     * Requires listType to be non-null. Each call adds a new subscription; earlier ones are not
-     * cancelled here.
+     * Requires listType to be non-null. Each call adds a new subscription and cancels the previous
+     * fetch if it is still pending.
      */
     public final void loadQuotations() {
 
@@ -381,6 +390,11 @@ public final class QuotationViewModel extends BaseViewModel {
         // 사용자가 입력한 뷰 상태를 해당 목록에 주입하여 화면에 표시해야 한다.
 
         CompositeDisposable disposables = getDisposables();
+
+        if (this.fetchDisposable != null) {
+            disposables.remove(this.fetchDisposable);
+        }
+        final QuotationRepository.QuotationType requestedType = this.listType;
 
         // 서버에서 가져온 견적 정보를 상태에 맞게 설정 후 전달하자
         Disposable disposable = this.quotationRepository
@@ -414,8 +428,9 @@ public final class QuotationViewModel extends BaseViewModel {
 
                             // 응답 데이터를 회면에 표시
                             if (!(data.getData() != null) || data.getData().isEmpty()) {
-                                // A null or empty list returns here, so quotationItems keeps
-                                // whatever it held before and no error is shown.
+                                // A null or empty list is shown as an empty list, and no
+                                // error is shown.
+                                QuotationViewModel.this.getQuotationItems().setValue(new ArrayList<Quotation>());
                                 return;
                             }
 
@@ -423,7 +438,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
                             // Only the MY list carries checkboxes, so only it gets the stored
                             // selection reapplied before being handed on.
-                            if (QuotationViewModel.this.listType == QuotationRepository.QuotationType.MY) {
+                            if (requestedType == QuotationRepository.QuotationType.MY) {
 
                                 // 나의 견적을 가져온 경우임으로, 내가 선택한 견적 넘버 정보에 기존 표시되던 정보를 매핑하자
                                 items = data.getData();
@@ -476,6 +491,7 @@ public final class QuotationViewModel extends BaseViewModel {
                 });
 
         RxExtensionsKt.plusAssign(disposables, disposable);
+        this.fetchDisposable = disposable;
     }
 
     public final MutableLiveData<List<Quotation>> getQuotationItems() {
