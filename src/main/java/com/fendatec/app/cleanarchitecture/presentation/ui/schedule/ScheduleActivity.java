@@ -22,6 +22,7 @@ import com.fendatec.app.util.ActivityNavigator;
 import com.fendatec.app.util.DeviceUtils;
 import com.fendatec.app.util.Logger;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -83,6 +84,8 @@ public final class ScheduleActivity extends BaseActivity {
 
     private HashMap viewCache;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     private final void setupRecyclerView() {
         // The layout manager and the list get the same adapter instance, from the single lazy
         // adapter.
@@ -125,8 +128,8 @@ public final class ScheduleActivity extends BaseActivity {
     }
 
     /**
-     * These subscriptions are owned by the ViewModel's disposables, so they last until the
-     * ViewModel is cleared rather than ending with this activity.
+     * These subscriptions are owned by this activity and end when it is destroyed; only the
+     * schedule request is owned by the ViewModel.
      */
     private final void observeViewModel() {
         ScheduleViewModel viewMode = this.viewModel;
@@ -139,7 +142,7 @@ public final class ScheduleActivity extends BaseActivity {
                 toast.show();
             }
         }, ToastErrorHandler.INSTANCE);
-        viewMode.addDisposable(toastDisposable);
+        this.disposables.add(toastDisposable);
 
         ScheduleViewModel viewMode2 = this.viewModel;
         // The loading subject starts at false, so the progress bar is hidden as soon as this
@@ -155,7 +158,7 @@ public final class ScheduleActivity extends BaseActivity {
                 }
             }
         }, LoadingErrorHandler.INSTANCE);
-        viewMode2.addDisposable(loadingDisposable);
+        this.disposables.add(loadingDisposable);
 
         ScheduleViewModel viewMode3 = this.viewModel;
         // The result subject replays its last list, so a recreated activity refills the adapter
@@ -166,7 +169,7 @@ public final class ScheduleActivity extends BaseActivity {
                 getAdapter().setItems(list);
             }
         }, ScheduleResultErrorHandler.INSTANCE);
-        viewMode3.addDisposable(scheduleDisposable);
+        this.disposables.add(scheduleDisposable);
 
         ScheduleViewModel viewMode4 = this.viewModel;
         // Request the schedule only when no result has been kept yet
@@ -247,9 +250,17 @@ public final class ScheduleActivity extends BaseActivity {
         ViewModel provided = ViewModelProviders.of(this, getViewModelFactory()).get(ScheduleViewModel.class);
         this.viewModel = (ScheduleViewModel) provided;
         setupToolbar();
-        handleIntent();
+        if (bundle == null) {
+            handleIntent();
+        }
         setupRecyclerView();
         observeViewModel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
     }
 
     public static final class Launcher {
