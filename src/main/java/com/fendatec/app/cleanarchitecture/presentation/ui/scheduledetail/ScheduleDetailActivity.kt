@@ -70,6 +70,9 @@ class ScheduleDetailActivity : BaseActivity() {
 
   private lateinit var viewMode: ScheduleDetailViewModel
 
+  // Subscriptions made by this activity instance, released when it is destroyed.
+  private val viewUnbinders = mutableListOf<() -> Unit>()
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_schedule_detail)
@@ -102,27 +105,33 @@ class ScheduleDetailActivity : BaseActivity() {
   }
 
   private fun bindViewModel() {
-    viewMode.addDisposable(
+    viewUnbinders.add(
       viewMode.messageSubject.subscribe({ toastMessage ->
         Logger.debug("toastMessage $toastMessage")
         val toast = Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT)
         toast.show()
-      }, { t -> Logger.error("toastMessage ${t.message}") })
+      }, { t -> Logger.error("toastMessage ${t.message}") }).let { d -> { d.dispose() } }
     )
-    viewMode.addDisposable(
+    viewUnbinders.add(
       viewMode.loadingSubject.subscribe({ isLoading ->
         if (isLoading) {
           showProgress()
         } else {
           hideProgress()
         }
-      }, { t -> Logger.error("isLoading ${t.message}") })
+      }, { t -> Logger.error("isLoading ${t.message}") }).let { d -> { d.dispose() } }
     )
-    viewMode.addDisposable(
+    viewUnbinders.add(
       viewMode.scheduleSubject.subscribe({ result ->
         bindDetail(result)
-      }, { t -> Logger.error("scheduleResult ${t.message}") })
+      }, { t -> Logger.error("scheduleResult ${t.message}") }).let { d -> { d.dispose() } }
     )
+  }
+
+  override fun onDestroy() {
+    viewUnbinders.forEach { it() }
+    viewUnbinders.clear()
+    super.onDestroy()
   }
 
   /**
