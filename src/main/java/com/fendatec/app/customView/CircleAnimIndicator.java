@@ -40,6 +40,7 @@ public class CircleAnimIndicator extends LinearLayout {
                }
             } else {
                this.dots[i].setImageResource(this.selectedResId);
+               this.dots[i].setTag(this.dots[i].getId(), true);
             }
          }
 
