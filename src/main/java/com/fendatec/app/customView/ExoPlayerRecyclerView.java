@@ -70,6 +70,9 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                         int[] lastItems = staggeredLayoutManager.findLastVisibleItemPositions((int[]) null);
                         if (lastItems.length > 0) {
                             lastVisible = lastItems[0];
+                            for (int item : lastItems) {
+                                lastVisible = Math.max(lastVisible, item);
+                            }
                         }
 
                         // 스크롤이 끝났을때 재생한다.
