@@ -3,6 +3,8 @@ package com.fendatec.app.data.message;
 import com.fendatec.app.util.DateTimeFormatter;
 import com.fendatec.app.util.UrlCodec;
 
+import java.util.Arrays;
+
 public class Room{
 	private String roomType;
 	private String entCode;
@@ -49,6 +51,12 @@ public class Room{
 				&& favorite == item.favorite && userLanguage == item.userLanguage;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {roomType, entCode, userId, roomNo, roomProfile,
+			roomTitle, roomContent, roomCnt, favorite, userLanguage});
 	}
 
 	public String getEntCode() {
