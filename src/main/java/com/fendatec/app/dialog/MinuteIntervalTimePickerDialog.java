@@ -3,6 +3,7 @@ package com.fendatec.app.dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
@@ -31,15 +32,13 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
         super.onAttachedToWindow();
 
         try {
-            // Looks up the platform's internal picker ids by reflection. If that fails, the error
+            // Looks up the platform's picker ids through the system resources. If that fails, the error
             // is printed and the spinner is left unchanged. timePicker may also stay null, in
             // which case onClick reports nothing.
-            Class<?> classForid = Class.forName("com.android.internal.R$id");
-            Field timePickerField = classForid.getField("timePicker");
-            timePicker = findViewById(timePickerField.getInt(null));
-            Field field = classForid.getField("minute");
+            Resources systemResources = Resources.getSystem();
+            timePicker = findViewById(systemResources.getIdentifier("timePicker", "id", "android"));
 
-            NumberPicker mMinuteSpinner = timePicker.findViewById(field.getInt(null));
+            NumberPicker mMinuteSpinner = timePicker.findViewById(systemResources.getIdentifier("minute", "id", "android"));
 
             mMinuteSpinner.setMinValue(0);
             // Six entries, 0 to 5, displayed as "00", "10", ... "50".
