@@ -362,7 +362,9 @@ public final class PictureProfileDialogActivity extends BaseActivity {
                             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
                             Logger.debug("columnIndex : " + columnIndex);
-                            Logger.debug("path : " + cursor.getString(columnIndex));
+                            if (columnIndex >= 0) {
+                                Logger.debug("path : " + cursor.getString(columnIndex));
+                            }
 
                             cropImage(photoUri);
                         }
@@ -391,6 +393,13 @@ public final class PictureProfileDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_dialog);
 
+        if (savedInstanceState != null) {
+            String savedPath = savedInstanceState.getString("photoFile");
+            if (savedPath != null) {
+                photoFile = new File(savedPath);
+            }
+        }
+
         // This is created before initialize and the listeners, so any subscription made later has
         // a container to join.
         compositeDisposable = new CompositeDisposable();
@@ -403,6 +412,13 @@ public final class PictureProfileDialogActivity extends BaseActivity {
 
         // Set click listeners
         setClickListeners();
+    }
+
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     protected void onDestroy() {
@@ -420,10 +436,11 @@ public final class PictureProfileDialogActivity extends BaseActivity {
 
         if (requestCode == this.permissionRequestCode) {
             for (int grantResult : grantResults) {
-                // 0 is PERMISSION_GRANTED. Every denied entry shows the toast and closes the
+                // 0 is PERMISSION_GRANTED. The first denied entry shows the toast and closes the
                 // dialog.
                 if (grantResult != 0) {
                     this.showPermissionDeniedToast();
+                    break;
                 }
             }
         }
