@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -92,10 +94,14 @@ public class CouponTest {
         picker.findViewById(R.id.rlSelectGalley).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(MyPageTest.picture(Color.BLUE)));
+        Uri picked = MyPageTest.picture(Color.BLUE);
+        long pickedSize = new File(picked.getPath()).length();
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(question).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // The picture is shrunk in a copy; the gallery's own file stays as it was.
+        assertEquals(pickedSize, new File(picked.getPath()).length());
         assertEquals(question.getString(R.string.image) + " 1", ((TextView) question.findViewById(R.id.tvItemQuestionImage)).getText().toString());
 
         shadowOf(question).clearNextStartedActivities();
@@ -128,7 +134,7 @@ public class CouponTest {
         assertEquals("쿠폰", inquiry.get("inquiry_type"));
         assertEquals("쿠폰이 보이지 않아요", inquiry.get("inquiry_text"));
         assertEquals("ask@example.com", inquiry.get("user_email"));
-        assertTrue(inquiry.get("files[0]").endsWith(".png"));
+        assertTrue(inquiry.get("files[0]").endsWith(".jpg"));
         shadowOf(question).receiveResult(next, shadowOf(detail).getResultCode(), null);
         assertTrue(question.isFinishing());
     }

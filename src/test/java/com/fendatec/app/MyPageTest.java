@@ -97,7 +97,7 @@ public class MyPageTest {
     static Uri picture(int color) throws Exception {
         Robolectric.setupContentProvider(Pictures.class, PICTURES);
         File file = File.createTempFile("pick", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

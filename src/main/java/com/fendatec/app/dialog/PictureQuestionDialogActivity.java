@@ -24,6 +24,7 @@ import com.fendatec.app.util.Logger;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -74,8 +75,8 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
     private final int galleryRequestCode;
     private final int permissionRequestCode;
     /**
-     * Holds the file the camera fills or the gallery file that was chosen. It is set back to null
-     * only when a canceled result deletes it.
+     * Holds the file the camera fills or the copy made for the gallery file that was chosen. It is
+     * set back to null only when a canceled result deletes it.
      */
     private File photoFile;
 
@@ -107,7 +108,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
         if (file != null) {
             Integer standardSize = Integer.valueOf(1080);
             // Source and target are the same file, so the stored image is replaced by the
-            // compressed one, for a gallery pick as well.
+            // compressed one; for a gallery pick that file is a copy, so the original stays untouched.
             Boolean resized = BitmapUtils.compressImage(file, file, standardSize.intValue());
             if (resized.booleanValue()) {
                 String imagePath = file.getAbsolutePath();
@@ -335,15 +336,21 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
                         columnBuilder.append(columnIndex);
                         String columnLog = columnBuilder.toString();
                         Logger.debug(columnLog);
-                        String path = cursor.getString(columnIndex);
+                        String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         StringBuilder pathBuilder = new StringBuilder();
                         pathBuilder.append("path : ");
                         pathBuilder.append(path);
                         String pathLog = pathBuilder.toString();
                         Logger.debug(pathLog);
-                        File selectedFile = new File(path);
-                        this.photoFile = selectedFile;
-                        this.handleCapturedImage();
+                        if (path != null) {
+                            this.photoFile = this.createImageFile();
+                            try {
+                                FilesKt.copyTo(new File(path), this.photoFile, true, 8192);
+                            } catch (Exception e) {
+                                Logger.error(e.getMessage());
+                            }
+                            this.handleCapturedImage();
+                        }
                     }
 
                     // Closed whether or not a row was found.
@@ -388,7 +395,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
         logBuilder.append(resultsText);
         String logMessage = logBuilder.toString();
         Logger.debug(logMessage);
-        // 0 is PERMISSION_GRANTED, and each non-zero entry triggers the denial path. An empty
+        // 0 is PERMISSION_GRANTED, and any non-zero entry triggers the denial path once. An empty
         // grantResults, as when the request is interrupted, changes nothing.
         if (requestCode == this.permissionRequestCode) {
             int[] results = grantResults;
@@ -397,6 +404,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
             for (int index = 0; index < length; ++index) {
                 if (results[index] != 0) {
                     this.showPermissionDenied();
+                    break;
                 }
             }
         }
