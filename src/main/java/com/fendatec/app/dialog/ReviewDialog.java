@@ -1,6 +1,7 @@
 package com.fendatec.app.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -75,7 +76,11 @@ public class ReviewDialog extends Dialog {
                 // Opens the store page for this app's package. The flag is then set to false, and
                 // the case falls through to dismiss.
                 marketLaunch.setData(Uri.parse("market://details?id=" + getContext().getPackageName()));
-                getContext().startActivity(marketLaunch);
+                try {
+                    getContext().startActivity(marketLaunch);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open the store link; continue and close the dialog.
+                }
 
                 AppPrefs prefs = AppPrefs.INSTANCE;
                 prefs.putBoolean(prefs.getGoogleReview(), false);
