@@ -112,6 +112,7 @@ public final class SlideTapCardViewHolder extends CardBindingViewHolder<WideCard
         if (item.getTemplateOption() == null || item.getTemplateOption().getList().isEmpty()) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             // Tabs are set up before the first load, which uses the option's current selected
             // position.
             bindTemplateOption(item.getTemplateOption());
