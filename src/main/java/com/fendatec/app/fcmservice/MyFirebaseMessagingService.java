@@ -14,8 +14,8 @@ import com.fendatec.app.util.UrlCodec;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * These fields live as long as the service instance. A message without a data payload reuses
-     * the previous action, title and uri.
+     * These fields live as long as the service instance and are cleared at the start of each
+     * message, so a message without a data payload carries no action, title or uri.
      */
     private Bundle extraBundle = new Bundle();
     private String action = null;
@@ -29,6 +29,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        action = null;
+        title = null;
+        meassage = null;
+        uri = null;
         if (remoteMessage.getData().size() > 0) {
             Logger.debug("Message data : " + remoteMessage.getData());
 
