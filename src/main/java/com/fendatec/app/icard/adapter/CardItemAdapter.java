@@ -64,7 +64,11 @@ public final class CardItemAdapter extends RecyclerView.Adapter<CardItemViewHold
 			CardNavigator navigator = CardNavigator.INSTANCE;
 			Context context = it.getContext();
 			// Third argument left to its default value
-			navigator.openCardItem(context, this.adapter.getItems().get(this.holder.getAdapterPosition()), 0);
+			int position = this.holder.getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			navigator.openCardItem(context, this.adapter.getItems().get(position), 0);
 		}
 
 		CardItemClickListener(CardItemAdapter.SubTextViewHolder holder, CardItemAdapter adapter) {
