@@ -171,7 +171,7 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
     fun replaceItems(cardSetItems: List<ICardItem>) {
         items.clear()
         items.addAll(cardSetItems)
-        notifyItemRangeChanged(1, itemCount)
+        notifyItemRangeChanged(0, itemCount)
     }
 
     /**
