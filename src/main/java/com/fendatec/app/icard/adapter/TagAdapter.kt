@@ -59,7 +59,7 @@ class TagAdapter(private val onTagClick: ((String) -> Unit)?) : RecyclerView.Ada
         // Taps do nothing unless the view's context is an Activity.
         holder.itemView.setOnClickListener {
             val context = holder.itemView.context
-            val item = tags[holder.adapterPosition]
+            val item = tags.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
 
             if (context is Activity) {
                 // Only one leading '#' is stripped, so "##abc" becomes "#abc".
