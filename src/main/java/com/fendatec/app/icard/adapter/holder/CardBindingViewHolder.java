@@ -37,6 +37,8 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
 
     private SimpleExoPlayer player;
     private MediaSource mediaSource;
+    /** The card view that the running player hid, shown again when the player is released. */
+    private View playbackCardView;
 
     private final int marginPx;
 
@@ -84,6 +86,7 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
         // second player.
         if (!hasVideo() || player != null)
             return;
+        this.playbackCardView = cardView;
 
         // The media source uses the holder's context. The player gets the application context.
         mediaSource = HlsMediaSourceFactory.INSTANCE.createMediaSource2(context, Uri.parse(m3u8Url));
@@ -130,9 +133,13 @@ abstract public class CardBindingViewHolder<B extends ViewDataBinding> extends C
     }
 
     public final void setM3u8Url(String m3u8Url) {
-        // An empty or null URL is stored as null and drops the player and source references.
+        // An empty or null URL is stored as null and drops the player and source references. A
+        // changed URL releases the current player so startPlayback can build one for the new URL.
         boolean isEmpty = android.text.TextUtils.isEmpty(m3u8Url);
         String url = null;
+        if (player != null && (isEmpty || !m3u8Url.equals(this.m3u8Url))) {
+            releasePlayer(playbackCardView);
+        }
         if (!isEmpty) {
             url = m3u8Url;
         } else {
