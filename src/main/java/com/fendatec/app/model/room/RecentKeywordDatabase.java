@@ -17,7 +17,7 @@ public abstract class RecentKeywordDatabase extends RoomDatabase {
      * setInstance is public, so any caller can replace or clear this. getDatabase builds a new
      * database only when it reads null.
      */
-    private static RecentKeywordDatabase Instance;
+    private static volatile RecentKeywordDatabase Instance;
     public static final Companion Companion = new Companion(null);
 
     public static final void setInstance(RecentKeywordDatabase database) {
@@ -39,12 +39,14 @@ public abstract class RecentKeywordDatabase extends RoomDatabase {
         public final RecentKeywordDatabase getDatabase(Context context) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             if (RecentKeywordDatabase.getInstance() == null) {
-                synchronized (Reflection.getOrCreateKotlinClass(RecentKeywordDatabase.class)) {
+                synchronized (RecentKeywordDatabase.class) {
 
                     // This is built from the application context. The file name decides which
                     // database file is opened, so changing it leaves stored keywords behind.
-                    RecentKeywordDatabase.setInstance((RecentKeywordDatabase) Room.databaseBuilder(context.getApplicationContext(),
-                            RecentKeywordDatabase.class, "recentkeywordDaabase.db").build());
+                    if (RecentKeywordDatabase.getInstance() == null) {
+                        RecentKeywordDatabase.setInstance((RecentKeywordDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                                RecentKeywordDatabase.class, "recentkeywordDaabase.db").build());
+                    }
 
                     Unit unit = Unit.INSTANCE;
 
