@@ -37,12 +37,12 @@ public class ResponseCookieInterceptor implements Interceptor {
                 //Ex. Set-Cookie=ifamily_session=<session_value>; path=/
                 String strSetCookie = response.headers("Set-Cookie").get(i).replace("path=/", "");
                 StringTokenizer tokenizer = new StringTokenizer(strSetCookie);
-                // Passing "=" makes "=" the delimiter for later calls too, so the next token also
-                // ends at '='. Example: "a=b" gives key "a" and value "b". Text with no '=' throws
-                // NoSuchElementException on the second call.
+                // The key ends at the first '='; the value runs from that '=' up to the first ';',
+                // so '=' inside the value is kept. Example: "a=b; x" gives key "a" and value "b".
+                // Text with no '=' throws NoSuchElementException on the second call.
                 String keyName = tokenizer.nextToken("=");
 
-                String keyValue = tokenizer.nextToken();
+                String keyValue = tokenizer.nextToken(";").substring(1);
 
                 // The id joins the cookie name and the user id, so each user has one id per cookie
                 // name.
