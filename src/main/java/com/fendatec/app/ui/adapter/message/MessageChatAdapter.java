@@ -244,7 +244,7 @@ public class MessageChatAdapter extends RecyclerView.Adapter<MessageChatAdapter.
                 receiveCardHolder.recyclerViewReceiveCard.setAdapter(cardAdapter);
                 cardAdapter.setModels(chat.getCardItems());
                 // Only the received card list is offset, by 45 px horizontally.
-                receiveCardHolder.recyclerViewReceiveCard.scrollTo(45, 0);
+                linearLayoutManager.scrollToPositionWithOffset(0, -45);
                 return;
 
             case 24:
