@@ -117,6 +117,8 @@ public class MessageChatCardAdapter extends RecyclerView.Adapter<MessageChatCard
                         .load(eventIconUrl)
                         .transform(new RoundedCornerTransform(activity, RoundedCornerTransform.CropMode.WIDTH_RATE))
                         .into(templateHolder.eventViewImg);
+            } else {
+                Glide.with(activity).clear(templateHolder.eventViewImg);
             }
 
             if (TextUtils.isEmpty(direction)) return;
