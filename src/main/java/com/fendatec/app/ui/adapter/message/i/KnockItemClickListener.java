@@ -39,8 +39,8 @@ public class KnockItemClickListener implements AdapterView.OnItemClickListener{
     private Activity activity;
     private KnockItemListener listener;
     /**
-     * The date fields and dateText persist across clicks. dateText is never cleared, so a
-     * time-only pick made after an earlier date pick gets that date prefixed.
+     * The date fields and dateText persist across clicks. dateText is cleared when a time-only
+     * item is tapped, so a time-only pick gets no earlier date prefixed.
      */
     private int year, month, day;
     private String dateText;
@@ -212,6 +212,7 @@ public class KnockItemClickListener implements AdapterView.OnItemClickListener{
                     return;
 
                 case "3": // 시간만 선택
+                    dateText = null;
                     showPicker(3);
                     return;
 
