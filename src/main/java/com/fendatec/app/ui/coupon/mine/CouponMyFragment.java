@@ -504,7 +504,8 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
             }
         }
 
-        // setupTabs resets every tag to "0" but leaves selectedCoupons as it is.
+        // setupTabs resets every tag to "0", so selectedCoupons is emptied to match.
+        selectedCoupons.clear();
         setupTabs();
     }
 
