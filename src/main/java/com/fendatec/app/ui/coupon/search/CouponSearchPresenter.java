@@ -41,7 +41,7 @@ public final class CouponSearchPresenter implements CouponSearchContract {
      * Called by CouponSearchFragment from T().
      */
     public void dispose() {
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     public final void loadCoupons(final Activity activity) {
