@@ -142,7 +142,7 @@ class DetailCardActivity : CardDurationActivity() {
      */
     private fun loadScrapState() {
         val disposable = scrapPresenter.getScrapInfo(iCardItem.icardNo)
-                .subscribe { item ->
+                .subscribe({ item ->
                     if (item.result) {
                         val data = item.data!!
                         iCardItem = iCardItem.copy(isScrap = data.isScrap)
@@ -162,7 +162,7 @@ class DetailCardActivity : CardDurationActivity() {
                         // knockCard is never reachable with the empty initial ent fields.
                         btnWebTalk.visibility = View.VISIBLE
                     }
-                }
+                }, { })
         compositeDisposable.add(disposable)
     }
 
@@ -478,6 +478,8 @@ class DetailCardActivity : CardDurationActivity() {
                     // path.
                     photoPath = "file:" + photoFile.path
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                    // Only the gallery is offered, so the empty file is not kept
+                    photoFile.delete()
                 }
             }
             val imageIntent = Intent(Intent.ACTION_PICK)
