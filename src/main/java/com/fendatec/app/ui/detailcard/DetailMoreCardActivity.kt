@@ -236,7 +236,7 @@ class DetailMoreCardActivity : CardDurationActivity() {
                     iCardItem = iCardItem.copy(isScrap = scrapItem.isScrap)
                     HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarBackHeart, scrapItem.isScrap)
                 }
-            })
+            }, Consumer<Throwable> { })
         
         disposables.add(disposable)
     }
