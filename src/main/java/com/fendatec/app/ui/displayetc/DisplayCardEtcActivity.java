@@ -93,6 +93,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
                 public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int swipeDir) {
                     // The count is lowered before removeItem runs.
                     adapter.itemCount--;
+                    textList.remove(viewHolder.getAdapterPosition());
                     adapter.removeItem(viewHolder.getAdapterPosition());
                 }
             }).attachToRecyclerView(carouselList);
@@ -220,6 +221,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
 
                                             categorys[rowCount] = key2;
                                             textList.add(UrlCodec.INSTANCE.decode(categorys[rowCount]));
+                                            final int column = textList.size() - 1;
                                             rowCount++;
 
                                             LinearLayout scrollList = new LinearLayout(DisplayCardEtcActivity.this);
@@ -286,18 +288,20 @@ public class DisplayCardEtcActivity extends BaseActivity {
                                                     try {
                                                         // Posted once per column; it runs after this
                                                         // response handler returns, so textList by then
-                                                        // holds every category. The check scans all of
-                                                        // textList, not just this column, and the last match
-                                                        // sets scrollTargetX.
+                                                        // holds every category. Only this column's entry
+                                                        // can match, and a match sets scrollTargetX.
                                                         for (int i = 0; i < textList.size(); i++) {
-                                                            if (category.equals(textList.get(i))) {
-                                                                // Column i maps to i * 240 dp; for example i = 2
-                                                                // gives 480 dp, which is 1440 px at density 3.0.
-                                                                scrollTargetX = i * 240;
+                                                            if (i == column && category.equals(textList.get(i))) {
+                                                                // Column i maps to i * 260 dp (60 dp margin plus 200 dp
+                                                                // card); for example i = 2 gives 520 dp, which is
+                                                                // 1560 px at density 3.0.
+                                                                scrollTargetX = i * 260;
                                                                 // indexOf gives -1 when this column's list lacks the
                                                                 // enterprise name.
                                                                 enterpriseIndex = enterpriseList.indexOf(enterprise);
-                                                                carousel.scrollToPosition(enterpriseIndex);
+                                                                if (enterpriseIndex >= 0) {
+                                                                    carousel.scrollToPosition(enterpriseIndex);
+                                                                }
                                                             }
                                                         }
 
@@ -321,6 +325,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
                         }
 
                     } catch (JSONException e) {
+                        Logger.error(e.getMessage());
                     }
 
                 }
