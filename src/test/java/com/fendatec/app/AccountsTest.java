@@ -226,6 +226,10 @@ public class AccountsTest {
         assertFalse(button.isEnabled());
         join.findViewById(R.id.btnActivityJoinTerms4).performClick();
         assertTrue(button.isEnabled());
+        type(join, R.id.etActivityJoinPwChk, "");
+        assertFalse(button.isEnabled());
+        type(join, R.id.etActivityJoinPwChk, "password12");
+        assertTrue(button.isEnabled());
 
         Intent terms = click(join, R.id.btnActivityJoinSeeTerms1);
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());

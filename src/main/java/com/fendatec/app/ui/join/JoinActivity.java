@@ -438,7 +438,7 @@ public final class JoinActivity extends BaseActivity {
         CompositeDisposable compositeDisposable3 = this.compositeDisposable;
         TextInputEditText textInputEditText3 = (TextInputEditText) findCachedView(R.id.etActivityJoinPwChk);
         Observable<CharSequence> observable3 = RxTextView.textChanges(textInputEditText3);
-        Disposable disposable3 = observable3.filter(NonEmptyFilter.INSTANCE).map(PasswordCheckTextMapper.INSTANCE).subscribe(new Consumer<String>() {
+        Disposable disposable3 = observable3.map(PasswordCheckTextMapper.INSTANCE).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String passwordCheck) {
                 JoinActivity joinActivity = JoinActivity.this;
