@@ -95,6 +95,12 @@ public final class LoginActivity extends BaseActivity implements LoginView {
         this.setupClickListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
+    }
+
     private final void setupTopBar() {
         View topBar = this.findCachedView(R.id.loginBarLayout);
         if(topBar != null) {
