@@ -66,6 +66,14 @@ public final class NaverLoginHandler extends OAuthLoginHandler {
                     } catch (JSONException e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();
+                        if (!activity.isFinishing()) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    presenter.onSnsLoginFailed();
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
