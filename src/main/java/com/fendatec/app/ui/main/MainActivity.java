@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         loadCartCount();
         loadLaunchImages();
         loadPopup();
-        handleNotification(getIntent());
+        if (savedInstanceState == null) handleNotification(getIntent());
     }
 
     @Override
