@@ -48,6 +48,7 @@ class MainCardListFragment : BaseFragment() {
 		// clear() rather than dispose() leaves the container usable, so a recreated view can add
 		// new subscriptions to it.
 		disposables.clear()
+		loadingMore = false
 	}
 
 	override fun onResume() {
