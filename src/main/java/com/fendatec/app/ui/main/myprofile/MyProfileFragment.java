@@ -561,7 +561,7 @@ public final class MyProfileFragment extends BaseFragment {
       super.onDestroyView();
       // Clearing the cache makes later lookups query E() afresh instead of returning views stored
       // earlier.
-      this.disposables.dispose();
+      this.disposables.clear();
       this.clearViewCache();
    }
 
