@@ -96,7 +96,7 @@ public class MessageBottomKnockFragment extends BaseFragment {
             public void onResponse(Call<KnockList> call, Response<KnockList> response) {
                 if(response.isSuccessful()) {
                     Logger.debug("jsonString : " + new Gson().toJson(response.body().data));
-                    // A false result leaves the progress overlay showing and shows no notice.
+                    // A false result hides the progress overlay and shows a notice.
                     if(response.body().result) {
                         ArrayList<KnockItem> items = (ArrayList<KnockItem>) response.body().data;
                         // A null or empty list keeps the previous knockItems and adapter contents,
@@ -107,6 +107,9 @@ public class MessageBottomKnockFragment extends BaseFragment {
                         }
 
                         progressOtherKnock2.setVisibility(View.GONE);
+                    } else {
+                        progressOtherKnock2.setVisibility(View.GONE);
+                        showNotice();
                     }
                 } else {
                     Logger.debug("getKnockPreset 연결 실패 " + response.code());
