@@ -189,7 +189,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                 int size = RoomList.getInstance().getSize();
                 for (int i = 0; i < size; i++) {
                     Room room = RoomList.getInstance().getList().get(i);
-                    if (room.getEntCode().equals(entCode)) {
+                    if (entCode.equals(room.getEntCode())) {
                         roomNo = room.getRoomNo();
                         roomTitle = room.getRoomTitle();
                         break;
@@ -931,6 +931,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                 chatAdapter.prependChat(chat);
             });
         } else {
+            requireActivity().runOnUiThread(() -> {
             final int itemCount = chatAdapter.getItemCount();
             // A divider with the new message's date is added before it whenever its formatted day
             // differs from the last item's. The very first item never gets one.
@@ -946,6 +947,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
             }
 
             chatAdapter.addChat(chat);
+            });
         }
     }
     private void hideKeyboard() {
