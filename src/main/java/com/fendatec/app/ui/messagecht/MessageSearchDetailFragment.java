@@ -63,6 +63,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
     private Boolean atBottom = false;
     private Boolean loadingMore = false;
+    private int dateRowCount = 0;
 
     /**
      * The first argument is the JSON array of matched messages. Any failure is only logged, so a
@@ -244,6 +245,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                                 // the rows already shown.
                                 RoomChat chatDate = new RoomChat.Builder(30, roomNo, null).setContent(lastDate).build();
                                 chatAdapter.prependChat(chatDate);
+                                dateRowCount++;
                             }
                         }
                     }
@@ -265,6 +267,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
                                 RoomChat chatDate = new RoomChat.Builder(30, roomNo, null).setContent(currentChatDate).build();
                                 chatAdapter.addChat(chatDate);
+                                dateRowCount++;
                                 chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
                             }
 
@@ -294,7 +297,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.getJSONObject(i);
+                    JSONObject object = jsonArray.getJSONObject(loadingMore ? jsonArray.length() - 1 - i : i);
                     handleMessage(object);
                 }
             } else {
@@ -331,7 +334,8 @@ public class MessageSearchDetailFragment extends BaseFragment {
         super.onDestroyView();
         // This must be the same messageListener instance passed to socket.b in requestSearch, so
         // the listener stays a single field.
-        socket.off("getMessage:list_tag", messageListener);
+        if (socket != null)
+            socket.off("getMessage:list_tag", messageListener);
     }
 
     @Override
@@ -341,7 +345,8 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
         // requestSearch sends the user fields that initData fills, so it must come after it.
         initData();
-        requestSearch();
+        if (!TextUtils.isEmpty(searchTag))
+            requestSearch();
         setupRecyclerView();
 
         return view;
@@ -382,6 +387,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         chatAdapter = new MessageChatAdapter(requireActivity());
+        dateRowCount = 0;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.addItemDecoration(new TopSpaceDecoration(requireActivity()));
@@ -404,12 +410,12 @@ public class MessageSearchDetailFragment extends BaseFragment {
                 int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                 // scrolled to the top with a full page loaded: request older messages
-                if(!atBottom &&chatAdapter.getItemCount() >=30 && first==0) {
+                if(!loadingMore && !atBottom &&chatAdapter.getItemCount() >=30 && first==0) {
                     Logger.error("---------------------- 아이템 새로 받기 -----------------------");
                     loadingMore = true;
-                    // The next page starts at the current row count, date rows included. For
-                    // example, 30 rows ask for offset 30.
-                    int swipeRefreshLayout = chatAdapter.getItemCount();
+                    // The next page starts at the current row count, date rows excluded. For
+                    // example, 30 messages and 2 date rows ask for offset 30.
+                    int swipeRefreshLayout = chatAdapter.getItemCount() - dateRowCount;
                     Logger.info("swipeRefreshLayout : " + swipeRefreshLayout);
 
                     try {
