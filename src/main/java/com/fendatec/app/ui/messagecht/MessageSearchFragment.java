@@ -144,8 +144,13 @@ public class MessageSearchFragment extends BaseFragment {
     }
 
     private void setupEditText() {
-        showKeyboard();
         editSearchChat.requestFocus();
+        editSearchChat.post(new Runnable() {
+            @Override
+            public void run() {
+                showKeyboard();
+            }
+        });
         // Any editor action, not only search, opens a keyword search and clears the box. Only the
         // search action reports the event as handled.
         editSearchChat.setOnEditorActionListener(new EditText.OnEditorActionListener() {
@@ -249,11 +254,11 @@ public class MessageSearchFragment extends BaseFragment {
             // Measuring with 0 specs is unconstrained, so this gives the tag's natural width
             // without margins.
             tagView.measure(0,0);
-            textLength += tagView.getMeasuredWidth();
+            textLength += tagView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             DisplayMetrics displaymetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager)requireActivity().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displaymetrics);
-            int width = displaymetrics.widthPixels;
+            int width = displaymetrics.widthPixels - layoutMessageSearch.getPaddingLeft() - layoutMessageSearch.getPaddingRight();
 
             // A row ends once less than 80 px of screen width would remain. On a 1080 px screen,
             // tags totalling 1010 px end it, and the tag that crossed the limit starts the next
