@@ -172,7 +172,6 @@ public class MessageLinkActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the image chooser. Any other code, or a cancelled pick, answers
         // pending callbacks with null so the page's file input is released and can open a chooser
         // again.
@@ -245,9 +244,9 @@ public class MessageLinkActivity extends BaseActivity {
         }
 
         /**
-         * A capture file is prepared when a camera app exists, but the chooser lists only the
-         * gallery picker. cameraPhotoPath is set only when the file was created, and getResultUri
-         * uses it when a pick returns no data.
+         * A capture path is reserved when a camera app exists, but the chooser lists only the
+         * gallery picker, so the reserved file is removed at once. cameraPhotoPath is set only when
+         * the file was created, and getResultUri uses it when a pick returns no data.
          */
         private void launchImageChooser() {
             File imageFile;
@@ -266,6 +265,8 @@ public class MessageLinkActivity extends BaseActivity {
                     cameraPhotoPath = "file:" + imageFile.getPath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(imageFile));
+                    // No camera app receives this intent, so the empty file is not kept
+                    imageFile.delete();
                 }
             }
 
