@@ -166,8 +166,8 @@ public class MessageProfileActivity extends BaseActivity {
                                         txtEntName.setText("SampleApp");
                                     }
                                 }
-                                progressLayout.setVisibility(View.GONE);
                             }
+                            progressLayout.setVisibility(View.GONE);
                         } else {
                             progressLayout.setVisibility(View.GONE);
                             showToast(description);
@@ -300,13 +300,13 @@ public class MessageProfileActivity extends BaseActivity {
             imgLike.setImageResource(R.drawable.like_on);
             isScrap = 1;
             likeCount++;
-            txtLike.setText(like + " " + likeCount);
-        }) : profileRepository.postCardUnScrap(iCardNo).subscribe(() -> {
+            txtLike.setText(likeCount > 0 ? like + " " + likeCount : like);
+        }, throwable -> Logger.error("postCardScrap failed : " + throwable.getMessage())) : profileRepository.postCardUnScrap(iCardNo).subscribe(() -> {
             imgLike.setImageResource(R.drawable.like);
             isScrap = 0;
             likeCount--;
-            txtLike.setText(like + " " + likeCount);
-        }));
+            txtLike.setText(likeCount > 0 ? like + " " + likeCount : like);
+        }, throwable -> Logger.error("postCardUnScrap failed : " + throwable.getMessage())));
     }
 
     void onShare() {
