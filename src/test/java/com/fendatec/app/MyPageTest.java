@@ -308,9 +308,19 @@ public class MyPageTest {
             int id = modify.getResources().getIdentifier(c[3], "string", modify.getPackageName());
             assertEquals(modify.getString(id), String.valueOf(ShadowToast.getTextOfLatestToast()));
         }
-        now.setText(PW);
+        // A change that the server refuses leaves the stored password as it was.
+        LoginPrefs p = LoginPrefs.INSTANCE;
+        p.putString(p.getPw(), Md5Hasher.md5("stale1234"));
+        now.setText("stale1234");
         pw.setText("newpass12");
         chk.setText("newpass12");
+        modify.findViewById(R.id.btn_change_password).performClick();
+        assertEquals("현재 비밀번호가 일치하지 않습니다.", message(compatAlert()));
+        assertEquals(Md5Hasher.md5("stale1234"), p.getString(p.getPw(), ""));
+        compatAlert().dismiss();
+        p.putString(p.getPw(), Md5Hasher.md5(PW));
+
+        now.setText(PW);
         modify.findViewById(R.id.btn_change_password).performClick();
         assertEquals(modify.getString(R.string.profile_password_7), message(compatAlert()));
         assertTrue(memberApi.memberSignin(DeviceUtils.INSTANCE.getDeviceId(), email, Md5Hasher.md5("newpass12"), 0).blockingFirst().getResult());

@@ -114,6 +114,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         Dialog dialog;
 
                         if (result) {
+                            LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getPw(), changedPassword);
                             AlertDialog.Builder builder = new AlertDialog.Builder(ModifyPasswordActivity.this);
                             builder.setTitle(getString(R.string.profile_password_6));
                             builder.setMessage(getString(R.string.profile_password_7));
@@ -188,7 +189,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             if (convertedNewPassword != null) {
-                                LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getPw(), convertedNewPassword); // 최초 비번 성립
                                 requestPasswordChange(convertedNewPassword, "SNS");
 
                             }
@@ -228,7 +228,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                LoginPrefs.INSTANCE.putString(LoginPrefs.INSTANCE.getPw(), convertedNewPassword);
                                 requestPasswordChange(convertedNewPassword, convertedCurrentPassword);  // 비번변경
                             } else {
                                 message = getResources().getString(R.string.profile_password_3);
