@@ -119,6 +119,7 @@ class QuestionDetailActivity : BaseActivity() {
                         finish()
                     }
                     else -> {
+                        hideProgress()
                         // The server description is URL-decoded before it is shown.
                         Toast.makeText(this, UrlCodec.INSTANCE.decode(it.description), Toast.LENGTH_SHORT).show()
                     }
