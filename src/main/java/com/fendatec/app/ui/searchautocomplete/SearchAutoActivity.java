@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -117,15 +118,17 @@ public class SearchAutoActivity extends BaseActivity {
         });
         // 입력 타입이 검색 게시판에 완료를 누렀을 경우에도 검색 기능을 호출한다
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // Every editor action runs a search. Only IME_ACTION_SEARCH reports the action as
-            // consumed.
+            // Every editor action runs a search; a hardware key runs it on key down only. Key
+            // events and IME_ACTION_SEARCH report the action as consumed.
             switch (actionId){
                 case EditorInfo.IME_ACTION_SEARCH:
                     searchKeyword(editSearch.getText().toString());
                     return true;
                 default:
-                    searchKeyword(editSearch.getText().toString());
-                    return false;
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchKeyword(editSearch.getText().toString());
+                    }
+                    return event != null;
             }
         });
     }
