@@ -33,6 +33,7 @@ import com.fendatec.app.search.tag.TopKeywordAdapter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class SearchDetailActivity extends BaseActivity {
 
     private ICardRepository searchInteractor = new ICardRepository(ApiServiceFactory.instance.createMainApi(), new SchedulerProviderImpl());
     private CompositeDisposable disposables;
+    private Disposable searchDisposable;
 
     private ICardAdapter cardAdapter;
     private TopKeywordAdapter topAdapter;
@@ -163,7 +165,8 @@ public class SearchDetailActivity extends BaseActivity {
         String str = sb.substring(0, sb.length() - 1);
         Logger.debug("decode keyWord : "+UrlCodec.INSTANCE.decode(str));
         // The joined string is decoded again as a whole before it is passed to searchCard.
-        disposables.add(searchInteractor.searchCard(UrlCodec.INSTANCE.decode(str))
+        if ( searchDisposable != null ) { disposables.remove(searchDisposable); }
+        searchDisposable = searchInteractor.searchCard(UrlCodec.INSTANCE.decode(str))
                 .doOnSubscribe( obd -> {
                     // The progress layout is shown in the first callback and hidden in the second.
                     showProgress();
@@ -216,7 +219,8 @@ public class SearchDetailActivity extends BaseActivity {
                 error -> {
                     finishLogin();
                 }
-        ));
+        );
+        disposables.add(searchDisposable);
     }
     // 태그를 새로 넣었을 경우
     public void addKeyword(String keyword) {
