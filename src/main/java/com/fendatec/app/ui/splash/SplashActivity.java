@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity {
         String device_brand = Build.BRAND;
         String device_model = Build.MODEL;
         // The OS value is the SDK level as a decimal string, for example "30".
-        String device_os = String.format("%d", Build.VERSION.SDK_INT);
+        String device_os = String.valueOf(Build.VERSION.SDK_INT);
         // Each push preference defaults to 1 when it has never been stored.
         int push_msg = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushMsg(), 1);
         int push_user = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushUser(), 1);
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity {
 
         String device_brand = Build.BRAND;
         String device_model = Build.MODEL;
-        String device_os = String.format("%d", Build.VERSION.SDK_INT);
+        String device_os = String.valueOf(Build.VERSION.SDK_INT);
         int push_msg = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushMsg(), 1);
         int push_user = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushUser(), 1);
         int push_service = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushService(), 1);
