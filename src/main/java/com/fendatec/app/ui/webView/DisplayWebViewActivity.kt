@@ -106,6 +106,8 @@ class DisplayWebViewActivity : CardDurationActivity() {
                     iCardItem = iCardItem.copy(isScrap = scrapItem.isScrap)
                     HeartIconHelper.INSTANCE.setHeartIcon(findViewById<ImageView>(R.id.ivTopBarCardHeart)!!, scrapItem.isScrap)
                 }
+            }, { e ->
+                Logger.debug("getScrapInfo failed : $e")
             })
         disposables.add(d)
     }
