@@ -269,7 +269,7 @@ public class WebViewActivity extends BaseActivity {
                 HeartIconHelper.INSTANCE.setHeartIcon(ivTopBarCardHeart, 0);
             };
         }
-        compositeDisposable.add(request.subscribe(onComplete));
+        compositeDisposable.add(request.subscribe(onComplete, throwable -> Logger.error(throwable.getMessage())));
     }
 
     void onShare() {
@@ -411,6 +411,8 @@ public class WebViewActivity extends BaseActivity {
                     cameraImagePath = "file:" + photoFile.getPath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photoFile));
+                    // Only the gallery is offered, so the empty file is not kept
+                    photoFile.delete();
                 }
             }
 
