@@ -98,7 +98,8 @@ public class AppWebViewClient extends WebViewClient {
             if (url.equals("http://www.shop.example/m/service/order_result")) {
                 //KCP 결제 성공시 팝업 띄움
                 //중국어가 아닐 때만
-                if (LocaleUtils.INSTANCE.getChineseFlag() == 0) {
+                if (LocaleUtils.INSTANCE.getChineseFlag() == 0
+                        && AppPrefs.INSTANCE.getBoolean(AppPrefs.INSTANCE.getGoogleReview(), true)) {
                     new ReviewDialog(activity).show();
                 }
 
