@@ -109,14 +109,16 @@ public class BitmapUtils {
 
             Logger.error("resizedBitmap width :" + resizedBitmap.getWidth() + " , height : " + resizedBitmap.getHeight());
 
-            if (Build.VERSION.SDK_INT >= 24) {
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(tempFile));
-            } else {
-                resizedBitmap.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(tempFile));
+            try (FileOutputStream out = new FileOutputStream(tempFile)) {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } else {
+                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                }
             }
 
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
 
             return false;
