@@ -138,6 +138,9 @@ public class WebPushTest {
         Intent pdf = link(web, "https://www.shop.example/guide.pdf");
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("market://details?id=kvp.jjy.MispAndroid320", link(web, "market://details?id=kvp.jjy.MispAndroid320").getDataString());
+        // An app link with no data and no app for it opens nothing.
+        shadowOf(web).clearNextStartedActivities();
+        assertNull(link(web, "intent:#Intent;action=android.intent.action.VIEW;end"));
 
         Intent cart = link(web, "ifamilyicardapp://?what=opencart");
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());

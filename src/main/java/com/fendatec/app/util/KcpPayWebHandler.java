@@ -81,7 +81,11 @@ public class KcpPayWebHandler {
                     }
                 }
 
-                Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getDataString()));
+                String dataString = intent.getDataString();
+                if (dataString == null) {
+                    return false;
+                }
+                Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(dataString));
 
                 try {
                     startIntent(browser);
