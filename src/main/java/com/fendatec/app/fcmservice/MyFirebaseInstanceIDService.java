@@ -45,7 +45,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         String uniqueId = DeviceUtils.INSTANCE.getDeviceId();
         // SDK_INT is sent as a decimal string, for example 28 becomes "28".
-        String oslevel = String.format("%d", Build.VERSION.SDK_INT);
+        String oslevel = String.valueOf(Build.VERSION.SDK_INT);
         // Each push preference defaults to 1 when nothing is stored.
         int pushMsg = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushMsg(), 1);
         int pushUser = LoginPrefs.INSTANCE.getInt(LoginPrefs.INSTANCE.getPushUser(), 1);

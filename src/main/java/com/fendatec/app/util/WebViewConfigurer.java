@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 public final class WebViewConfigurer {
     public static final WebViewConfigurer INSTANCE;
@@ -57,7 +58,7 @@ public final class WebViewConfigurer {
         builder.append("/%d/");
         builder.append(userAgent);
         Object[] args = new Object[]{ model, version, 208 };
-        userAgent = String.format(builder.toString(), Arrays.copyOf(args, args.length));
+        userAgent = String.format(Locale.ROOT, builder.toString(), Arrays.copyOf(args, args.length));
 
         mWebSettings.setUserAgentString(userAgent);
     }

@@ -194,7 +194,7 @@ public class DisplayCardEtcActivity extends BaseActivity {
                                 // With keys "0" and "2", size 2 reads "0" and "1": "1" is absent
                                 // and skipped, and "2" is never read.
                                 for (int i = 0; i < map.size(); i++) {
-                                    String key = String.format("%d", i);
+                                    String key = String.valueOf(i);
                                     if (data.isNull(key)) {
                                         dataEnterpriseJsonObject = null;
                                     } else {
