@@ -110,7 +110,7 @@ class CardSetAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
                         }
                     }
 
-                    val item = items[holder.adapterPosition]
+                    val item = items.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
                     Logger.debug("item : $item")
                     // No selectedPosition is passed here, unlike ICardAdapter.
                     CardNavigator.INSTANCE.openCardItem(holder.itemView.context, item, 0)

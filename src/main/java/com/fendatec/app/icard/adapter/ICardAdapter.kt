@@ -145,7 +145,7 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
                 }
             }
 
-            val item = items[holder.adapterPosition]
+            val item = items.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             CardNavigator.INSTANCE.openCardItem(holder.itemView.context, item, selectedPosition)
         }
         return holder
