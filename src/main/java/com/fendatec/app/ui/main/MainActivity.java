@@ -1,6 +1,7 @@
 package com.fendatec.app.ui.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -229,8 +230,13 @@ public class MainActivity extends BaseActivity {
                         new AlertDialog.Builder(this)
                                 .setTitle(R.string.dialog_version_title)
                                 .setMessage(R.string.dialog_version_message)
-                                .setPositiveButton(R.string.dialog_version_positive_button, (dialog, which) ->
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
+                                .setPositiveButton(R.string.dialog_version_positive_button, (dialog, which) -> {
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app can open the store link; the dialog just closes.
+                                    }
+                                })
                                 .setNegativeButton(R.string.dialog_version_negative_button, null)
                                 .show();
                     }
