@@ -289,8 +289,6 @@ class DetailCardActivity : CardDurationActivity() {
     fun showWebTop() { btnWebTop.visibility = View.VISIBLE }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
