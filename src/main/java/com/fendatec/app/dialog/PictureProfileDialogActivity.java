@@ -2,6 +2,7 @@ package com.fendatec.app.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -98,9 +99,9 @@ public final class PictureProfileDialogActivity extends BaseActivity {
     private final void checkSession() {
         // Runtime permissions exist only from API 23. Below that, nothing is asked.
         if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PERMISSION_DENIED. Because the checks are Lazy, each value is read once per
+            // Because the checks are Lazy, each value is read once per
             // activity instance and is not refreshed after a grant.
-            if (this.getPermissionCheckCamera() == -1 || this.getPermissionCheckWrite() == -1) {
+            if (this.getPermissionCheckCamera() == PackageManager.PERMISSION_DENIED || this.getPermissionCheckWrite() == PackageManager.PERMISSION_DENIED) {
                 String message = this.getString(R.string.permission_3);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.permission_3)");
                 final String positiveText = this.getString(R.string.profile_frg_11);
@@ -436,9 +437,8 @@ public final class PictureProfileDialogActivity extends BaseActivity {
 
         if (requestCode == this.permissionRequestCode) {
             for (int grantResult : grantResults) {
-                // 0 is PERMISSION_GRANTED. The first denied entry shows the toast and closes the
-                // dialog.
-                if (grantResult != 0) {
+                // The first denied entry shows the toast and closes the dialog.
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     this.showPermissionDeniedToast();
                     break;
                 }

@@ -2,6 +2,7 @@ package com.fendatec.app.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -114,8 +115,8 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
                 String imagePath = file.getAbsolutePath();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("image_path", imagePath);
-                // -1 is RESULT_OK; the caller reads the path from the "image_path" extra.
-                this.setResult(-1, resultIntent);
+                // The caller reads the path from the "image_path" extra.
+                this.setResult(RESULT_OK, resultIntent);
                 this.finish();
                 // Set after finish() because this path does not go through onBackPressed, which
                 // applies the same transition.
@@ -131,8 +132,7 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
 
     private final void hideProgress() {
         LinearLayout progressLayout = (LinearLayout) this.findCachedView(R.id.llContentProgress);
-        // 8 is View.GONE.
-        progressLayout.setVisibility(8);
+        progressLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -283,9 +283,9 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
         logBuilder.append(resultCode);
         String logMessage = logBuilder.toString();
         Logger.verbose(logMessage);
-        // -1 is RESULT_OK. Any other result, for either request code, shows the cancel toast and
+        // Any result other than RESULT_OK, for either request code, shows the cancel toast and
         // deletes photoFile if it exists, so a canceled camera shot leaves no empty file behind.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             String cancelMessage = this.getString(R.string.dialog_version_negative_button);
             this.showToast(cancelMessage);
             StringBuilder cancelBuilder = new StringBuilder();
@@ -395,14 +395,14 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
         logBuilder.append(resultsText);
         String logMessage = logBuilder.toString();
         Logger.debug(logMessage);
-        // 0 is PERMISSION_GRANTED, and any non-zero entry triggers the denial path once. An empty
+        // Any entry other than PERMISSION_GRANTED triggers the denial path once. An empty
         // grantResults, as when the request is interrupted, changes nothing.
         if (requestCode == this.permissionRequestCode) {
             int[] results = grantResults;
             int length = grantResults.length;
 
             for (int index = 0; index < length; ++index) {
-                if (results[index] != 0) {
+                if (results[index] != PackageManager.PERMISSION_GRANTED) {
                     this.showPermissionDenied();
                     break;
                 }
@@ -474,9 +474,8 @@ public final class PictureQuestionDialogActivity extends BaseActivity {
     private final void checkPermissions() {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
         if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PERMISSION_DENIED. If either permission is missing, a prompt offers to request
-            // both.
-            if (this.getCameraPermissionState() != -1 && this.getWritePermissionState() != -1) {
+            // If either permission is missing, a prompt offers to request both.
+            if (this.getCameraPermissionState() != PackageManager.PERMISSION_DENIED && this.getWritePermissionState() != PackageManager.PERMISSION_DENIED) {
                 Logger.debug("권한 이미 있음");
             } else {
                 String message = this.getString(R.string.permission_3);

@@ -97,34 +97,34 @@ public final class ButtonScheduleViewHolder extends ScheduleViewHolder {
         }
 
         textView.setText(dday);
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty title takes the line out of the layout
+        // An empty title takes the line out of the layout
         // instead of leaving a gap, and price and price comment follow the same rule.
         if (TextUtils.isEmpty(item.getTitle())) {
             textView = this.btnTitleText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView = this.btnTitleText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView = this.btnTitleText;
             textView.setText(item.getTitle());
         }
 
         if (TextUtils.isEmpty(item.getPrice())) {
             textView = this.btnPriceText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView = this.btnPriceText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView = this.btnPriceText;
             textView.setText(item.getPrice());
         }
 
         if (TextUtils.isEmpty(item.getPrice_comment())) {
             textView = this.btnPriceCommentText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView = this.btnPriceCommentText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView = this.btnPriceCommentText;
             textView.setText(item.getPrice_comment());
         }

@@ -1,5 +1,6 @@
 package com.fendatec.app.ui.coupon;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -99,13 +100,12 @@ public final class CouponActivity extends BaseActivity {
         if (index == 0) {
             titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
             TextView tvActivityCouponMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
-            // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL, keeping the view's current
-            // typeface family.
-            titleMy.setTypeface(tvActivityCouponMy.getTypeface(), 1);
+            // Keeps the view's current typeface family.
+            titleMy.setTypeface(tvActivityCouponMy.getTypeface(), Typeface.BOLD);
             ((TextView) findCachedView(R.id.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.warm_pink_three));
             titleSearch = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
-            titleSearch.setTypeface(titleMy.getTypeface(), 0);
+            titleSearch.setTypeface(titleMy.getTypeface(), Typeface.NORMAL);
             textView = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             // index is reused to hold the Search tab's color resource, which is applied after the
             // branch.
@@ -113,11 +113,11 @@ public final class CouponActivity extends BaseActivity {
         } else if (index == 1) {
             titleMy = (TextView) findCachedView(R.id.tvActivityCouponMy);
             TextView tvActivityCouponMy2 = (TextView) findCachedView(R.id.tvActivityCouponMy);
-            titleMy.setTypeface(tvActivityCouponMy2.getTypeface(), 0);
+            titleMy.setTypeface(tvActivityCouponMy2.getTypeface(), Typeface.NORMAL);
             ((TextView) findCachedView(R.id.tvActivityCouponMy)).setTextColor(ContextCompat.getColor(this, R.color.black_two));
             titleSearch = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             TextView tvActivityCouponMy3 = (TextView) findCachedView(R.id.tvActivityCouponMy);
-            titleSearch.setTypeface(tvActivityCouponMy3.getTypeface(), 1);
+            titleSearch.setTypeface(tvActivityCouponMy3.getTypeface(), Typeface.BOLD);
             textView = (TextView) findCachedView(R.id.tvActivityCouponSearch);
             index = R.color.warm_pink_three;
         } else {

@@ -284,8 +284,7 @@ public final class MemberOutActivity extends BaseActivity {
                     @Override
                     public final void accept(Throwable throwable) {
                         Logger.error(throwable.getMessage());
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast toast = Toast.makeText(MemberOutActivity.this, throwable.toString(), 0);
+                        Toast toast = Toast.makeText(MemberOutActivity.this, throwable.toString(), Toast.LENGTH_SHORT);
                         toast.show();
                         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                     }
@@ -297,8 +296,7 @@ public final class MemberOutActivity extends BaseActivity {
     private final void showLoading() {
         ProgressBar progressBar = (ProgressBar) findCachedView(R.id.pbMemberOutLoading);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMemberOutLoading");
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // Keeps the button disabled while the request is running, so repeated taps cannot start a
         // second member-out call.
         disableDoButton();
@@ -307,8 +305,7 @@ public final class MemberOutActivity extends BaseActivity {
     private final void hideLoading() {
         ProgressBar progressBar = (ProgressBar) findCachedView(R.id.pbMemberOutLoading);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMemberOutLoading");
-        // 8 is View.GONE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         checkSession();
     }
 

@@ -294,9 +294,9 @@ public final class CouponMyFragment extends BaseFragment implements CouponListVi
         });
         LinearLayout initButton = (LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit);
         Intrinsics.checkExpressionValueIsNotNull(initButton, "btnFragmentCouponMyInit");
-        // The empty-state button starts hidden (8 is View.GONE). showCoupons shows it only when a
+        // The empty-state button starts hidden. showCoupons shows it only when a
         // fetch returns no items.
-        initButton.setVisibility(8);
+        initButton.setVisibility(View.GONE);
         ((LinearLayout) findCachedView(R.id.btnFragmentCouponMyInit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

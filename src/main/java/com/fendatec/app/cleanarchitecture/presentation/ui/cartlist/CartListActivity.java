@@ -168,8 +168,7 @@ public final class CartListActivity extends BaseActivity {
                 if (consumableValue != null) {
                     String message = (String)consumableValue.take();
                     if (message != null) {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast toast = Toast.makeText((Context)CartListActivity.this, (CharSequence)message, 0);
+                        Toast toast = Toast.makeText(CartListActivity.this, message, Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
@@ -208,23 +207,22 @@ public final class CartListActivity extends BaseActivity {
     private void hideSearchButton() {
         CartListBinding binding = this.binding;
         Button btnActivityCartListSearch = binding.headerButton;
-        // 8 is View.GONE. Visibility is written only when it differs, because this runs on every
+        // Visibility is written only when it differs, because this runs on every
         // scroll callback.
-        if (btnActivityCartListSearch.getVisibility() != 8) {
+        if (btnActivityCartListSearch.getVisibility() != View.GONE) {
             CartListBinding currentBinding = this.binding;
             Button searchButton = currentBinding.headerButton;
-            searchButton.setVisibility(8);
+            searchButton.setVisibility(View.GONE);
         }
     }
 
     private void showSearchButton() {
         CartListBinding binding = this.binding;
         Button btnActivityCartListSearch = binding.headerButton;
-        // 0 is View.VISIBLE.
-        if (btnActivityCartListSearch.getVisibility() != 0) {
+        if (btnActivityCartListSearch.getVisibility() != View.VISIBLE) {
             CartListBinding currentBinding = this.binding;
             Button searchButton = currentBinding.headerButton;
-            searchButton.setVisibility(0);
+            searchButton.setVisibility(View.VISIBLE);
         }
     }
 
