@@ -134,7 +134,7 @@ public class QuotationActivityBinding extends ViewDataBinding {
         }
         QuotationViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingsKt.selectBlackToWarmPink(this.myTabText, tabSelected(0, viewModel != null ? viewModel.getPageLoading() : null));
+            TextViewBindingsKt.selectBlackToWarmPink(this.myTabText, tabSelected(0, viewModel != null ? viewModel.getMyTabSelected() : null));
         }
         if ((dirtyFlags & 0x32L) != 0) {
             TextViewBindingsKt.selectBlackToWarmPink(this.realtimeTabText, tabSelected(1, viewModel != null ? viewModel.getRealtimeTabSelected() : null));

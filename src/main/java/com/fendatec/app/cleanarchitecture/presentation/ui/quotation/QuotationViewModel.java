@@ -105,7 +105,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
     private final MutableLiveData<Boolean> emptyState;
 
-    private final MutableLiveData<Boolean> pageLoading;
+    private final MutableLiveData<Boolean> myTabSelected;
 
     private Disposable fetchDisposable;
 
@@ -123,7 +123,7 @@ public final class QuotationViewModel extends BaseViewModel {
 
         this.dialogEvent = new MutableLiveData();
         this.errorEvent = new MutableLiveData();
-        this.pageLoading = new MutableLiveData();
+        this.myTabSelected = new MutableLiveData();
         this.recommendTabSelected = new MutableLiveData();
         this.realtimeTabSelected = new MutableLiveData();
         this.titleType = new MutableLiveData();
@@ -311,10 +311,10 @@ public final class QuotationViewModel extends BaseViewModel {
     }
 
     /**
-     * Sets pageLoading to true, while the other two tab selectors set it to false.
+     * Sets myTabSelected to true, while the other two tab selectors set it to false.
      */
     public final void selectMyTab() {
-        pageLoading.setValue(true);
+        myTabSelected.setValue(true);
         recommendTabSelected.setValue(false);
         realtimeTabSelected.setValue(false);
 
@@ -329,7 +329,7 @@ public final class QuotationViewModel extends BaseViewModel {
     }
 
     public final void selectRealtimeTab() {
-        pageLoading.setValue(false);
+        myTabSelected.setValue(false);
         recommendTabSelected.setValue(false);
         realtimeTabSelected.setValue(true);
 
@@ -343,7 +343,7 @@ public final class QuotationViewModel extends BaseViewModel {
     }
 
     public final void selectRecommendTab() {
-        pageLoading.setValue(false);
+        myTabSelected.setValue(false);
         recommendTabSelected.setValue(true);
         realtimeTabSelected.setValue(false);
 
@@ -365,7 +365,7 @@ public final class QuotationViewModel extends BaseViewModel {
      * so the list is fetched only if loadQuotations is called directly.
      */
     public final void switchToMyQuotation() {
-        this.pageLoading.setValue(true);
+        this.myTabSelected.setValue(true);
         this.recommendTabSelected.setValue(false);
         this.realtimeTabSelected.setValue(false);
         this.titleType.setValue(QuotationAdapter.QuotationListType.MY_QUOTATION);
@@ -526,8 +526,8 @@ public final class QuotationViewModel extends BaseViewModel {
         return emptyState;
     }
 
-    public final MutableLiveData<Boolean> getPageLoading() {
-        return pageLoading;
+    public final MutableLiveData<Boolean> getMyTabSelected() {
+        return myTabSelected;
     }
 
     public final MutableLiveData<Boolean> getRealtimeTabSelected() {
