@@ -97,7 +97,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                     return;
                 }
                 if (cardPlayer.isPlaying()) {
-                    cardPlayer.start();
+                    cardPlayer.stop();
                 }
             }
         }
@@ -123,7 +123,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                     return;
                 }
                 if (cardPlayer.isPlaying()) {
-                    cardPlayer.stop();
+                    cardPlayer.start();
                     return;
                 }
 

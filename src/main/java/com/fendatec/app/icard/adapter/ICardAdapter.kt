@@ -153,7 +153,7 @@ class ICardAdapter : RecyclerView.Adapter<CardItemViewHolder>() {
 
     override fun onViewDetachedFromWindow(holder: CardItemViewHolder) {
         if (holder is CardPlayer) {
-            holder.start()
+            holder.stop()
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -29,13 +29,13 @@ public final class EventCardViewHolder extends CardBindingViewHolder<ICardBindin
     }
 
     @Override
-    public void start() {
+    public void stop() {
         ConstraintLayout imageLayout = getBinding().imageLayout.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout imageLayout = getBinding().imageLayout.constraintRoot;
         PlayerView videoLayout = getBinding().videoLayout.playerView;

@@ -36,14 +36,14 @@ public final class ImageType1CardViewHolder extends CardBindingViewHolder<CardIt
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
         ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
         PlayerView videoLayout = getBinding().videoBinding.playerView;

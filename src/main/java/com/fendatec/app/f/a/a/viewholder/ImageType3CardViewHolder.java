@@ -30,14 +30,14 @@ public final class ImageType3CardViewHolder extends CardBindingViewHolder<ICardB
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
         ConstraintLayout imageLayout = getBinding().cardHeader.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout imageLayout = getBinding().cardHeader.constraintRoot;
         PlayerView videoLayout = getBinding().cardFooter.playerView;

@@ -30,14 +30,14 @@ public final class OnlyImageCardViewHolder extends CardBindingViewHolder<CardIte
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
         ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout imageLayout = getBinding().imageBinding.constraintRoot;
         PlayerView videoLayout = getBinding().videoBinding.playerView;

@@ -31,7 +31,7 @@ public final class TextCardViewHolder extends CardBindingViewHolder<CardBinding>
     }
 
     @Override
-    public void start() {
+    public void stop() {
         // Logs the hasVideo() state before the base helper is called.
         Logger.debug("releasePlayer : " + hasVideo());
 
@@ -40,7 +40,7 @@ public final class TextCardViewHolder extends CardBindingViewHolder<CardBinding>
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout imageLayout = getBinding().cardVideoBinding.constraintRoot;
         PlayerView videoLayout = getBinding().cardImageBinding.playerView;

@@ -32,13 +32,13 @@ public final class WideBigCardViewHolder extends CardBindingViewHolder<ICardItem
     }
 
     @Override
-    public void start() {
+    public void stop() {
         ConstraintLayout imageLayout = getBinding().videoItem.constraintRoot;
         releasePlayer(imageLayout);
     }
 
     @Override
-    public void stop() {
+    public void start() {
 
         ConstraintLayout videoLayout = getBinding().videoItem.constraintRoot;
         PlayerView imageLayout = getBinding().imageItem.playerView;
