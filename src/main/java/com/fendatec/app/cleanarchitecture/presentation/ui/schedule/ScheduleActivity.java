@@ -132,22 +132,19 @@ public final class ScheduleActivity extends BaseActivity {
      * schedule request is owned by the ViewModel.
      */
     private final void observeViewModel() {
-        ScheduleViewModel viewMode = this.viewModel;
-        Disposable toastDisposable = viewMode.getToastMessage().subscribe(new Consumer<String>() {
+        Disposable toastDisposable = this.viewModel.getToastMessage().subscribe(new Consumer<String>() {
             @Override
             public final void accept(String message) {
                 Logger.debug("toastMessage " + message);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(ScheduleActivity.this, message, 0);
+                Toast toast = Toast.makeText(ScheduleActivity.this, message, Toast.LENGTH_SHORT);
                 toast.show();
             }
         }, ToastErrorHandler.INSTANCE);
         this.disposables.add(toastDisposable);
 
-        ScheduleViewModel viewMode2 = this.viewModel;
         // The loading subject starts at false, so the progress bar is hidden as soon as this
         // subscribes.
-        Disposable loadingDisposable = viewMode2.getLoading().subscribe(new Consumer<Boolean>() {
+        Disposable loadingDisposable = this.viewModel.getLoading().subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean isLoading) {
                 Logger.debug("isLoading " + isLoading);
@@ -160,10 +157,9 @@ public final class ScheduleActivity extends BaseActivity {
         }, LoadingErrorHandler.INSTANCE);
         this.disposables.add(loadingDisposable);
 
-        ScheduleViewModel viewMode3 = this.viewModel;
         // The result subject replays its last list, so a recreated activity refills the adapter
         // without a new request.
-        Disposable scheduleDisposable = viewMode3.getScheduleResult().subscribe(new Consumer<List<ScheduleItem>>() {
+        Disposable scheduleDisposable = this.viewModel.getScheduleResult().subscribe(new Consumer<List<ScheduleItem>>() {
             @Override
             public final void accept(List<ScheduleItem> list) {
                 getAdapter().setItems(list);
@@ -171,26 +167,23 @@ public final class ScheduleActivity extends BaseActivity {
         }, ScheduleResultErrorHandler.INSTANCE);
         this.disposables.add(scheduleDisposable);
 
-        ScheduleViewModel viewMode4 = this.viewModel;
         // Request the schedule only when no result has been kept yet
-        if (viewMode4.getSelectedItems() == null) {
+        if (this.viewModel.getSelectedItems() == null) {
             // selectedItems is set only on success. After a failed request, or while one is still
             // running, a recreated activity asks again.
-            ScheduleViewModel viewMode5 = this.viewModel;
-            viewMode5.addDisposable(viewMode5.requestSchedule(DeviceUtils.INSTANCE.getDeviceId(), getRehearsal(), getMarry()));
+            this.viewModel.addDisposable(this.viewModel.requestSchedule(DeviceUtils.INSTANCE.getDeviceId(), getRehearsal(), getMarry()));
         }
     }
 
     private final void showProgress() {
         View pbActivitySchedule = getCachedView(R.id.pbActivitySchedule);
-        // 0 is View.VISIBLE.
-        pbActivitySchedule.setVisibility(0);
+        pbActivitySchedule.setVisibility(View.VISIBLE);
     }
 
     private final void hideProgress() {
         View pbActivitySchedule = getCachedView(R.id.pbActivitySchedule);
-        // 8 is View.GONE, which also frees the bar's layout space.
-        pbActivitySchedule.setVisibility(8);
+        // GONE also frees the bar's layout space.
+        pbActivitySchedule.setVisibility(View.GONE);
     }
 
     private final ScheduleAdapter getAdapter() {
