@@ -415,15 +415,15 @@ public class MessageSearchDetailFragment extends BaseFragment {
                     loadingMore = true;
                     // The next page starts at the current row count, date rows excluded. For
                     // example, 30 messages and 2 date rows ask for offset 30.
-                    int swipeRefreshLayout = chatAdapter.getItemCount() - dateRowCount;
-                    Logger.info("swipeRefreshLayout : " + swipeRefreshLayout);
+                    int offset = chatAdapter.getItemCount() - dateRowCount;
+                    Logger.info("offset : " + offset);
 
                     try {
                         loadingMore = true;
                         JSONObject searchObject = new JSONObject();
                         searchObject.put("user_type", userType);
                         searchObject.put("user_id", userId);
-                        searchObject.put("start", swipeRefreshLayout);
+                        searchObject.put("start", offset);
                         JSONArray roomNoArray = new JSONArray();
                         roomNoArray.put(roomNo);
                         searchObject.put("room_no", roomNoArray);
@@ -431,7 +431,7 @@ public class MessageSearchDetailFragment extends BaseFragment {
                         // either "keyword" or "tag".
                         searchObject.put(searchMode, searchTag);
 
-                        Logger.info("swipeRefreshLayout data : " + searchObject + " 전송");
+                        Logger.info("offset data : " + searchObject + " 전송");
                         socket.emit("list:search_list", searchObject, token);
                     } catch (JSONException e) {
                         e.printStackTrace();
