@@ -34,6 +34,7 @@ import com.fendatec.app.util.DeviceUtils
 import com.fendatec.app.util.LocaleUtils
 import com.fendatec.app.util.Logger
 import com.fendatec.app.util.UrlCodec
+import io.reactivex.disposables.CompositeDisposable
 
 class ScheduleDetailActivity : BaseActivity() {
 
@@ -71,7 +72,7 @@ class ScheduleDetailActivity : BaseActivity() {
   private lateinit var viewMode: ScheduleDetailViewModel
 
   // Subscriptions made by this activity instance, released when it is destroyed.
-  private val viewUnbinders = mutableListOf<() -> Unit>()
+  private val viewDisposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -105,32 +106,31 @@ class ScheduleDetailActivity : BaseActivity() {
   }
 
   private fun bindViewModel() {
-    viewUnbinders.add(
+    viewDisposables.add(
       viewMode.messageSubject.subscribe({ toastMessage ->
         Logger.debug("toastMessage $toastMessage")
         val toast = Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT)
         toast.show()
-      }, { t -> Logger.error("toastMessage ${t.message}") }).let { d -> { d.dispose() } }
+      }, { t -> Logger.error("toastMessage ${t.message}") })
     )
-    viewUnbinders.add(
+    viewDisposables.add(
       viewMode.loadingSubject.subscribe({ isLoading ->
         if (isLoading) {
           showProgress()
         } else {
           hideProgress()
         }
-      }, { t -> Logger.error("isLoading ${t.message}") }).let { d -> { d.dispose() } }
+      }, { t -> Logger.error("isLoading ${t.message}") })
     )
-    viewUnbinders.add(
+    viewDisposables.add(
       viewMode.scheduleSubject.subscribe({ result ->
         bindDetail(result)
-      }, { t -> Logger.error("scheduleResult ${t.message}") }).let { d -> { d.dispose() } }
+      }, { t -> Logger.error("scheduleResult ${t.message}") })
     )
   }
 
   override fun onDestroy() {
-    viewUnbinders.forEach { it() }
-    viewUnbinders.clear()
+    viewDisposables.clear()
     super.onDestroy()
   }
 
