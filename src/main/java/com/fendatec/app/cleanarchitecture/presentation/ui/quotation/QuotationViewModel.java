@@ -945,19 +945,5 @@ public final class QuotationViewModel extends BaseViewModel {
         }
     }
 
-    static final class QuotationErrorLogger<T> implements Consumer<Throwable> {
-        public static final QuotationViewModel.QuotationErrorLogger INSTANCE;
-
-        @Override
-        public final void accept(Throwable error) {
-            Logger.error(error.getMessage());
-        }
-
-        static {
-            QuotationErrorLogger logger = new QuotationErrorLogger();
-            INSTANCE = logger;
-        }
-    }
-
 
 }
