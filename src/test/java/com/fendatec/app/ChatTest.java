@@ -486,6 +486,10 @@ public class ChatTest {
         AppRun.waitFor(() -> false, 500);
         assertEquals(count, adapter.getItemCount());
         assertEquals(sent, contents(list, "순서"));
+
+        // A message that arrives after that empty page goes to the end, below the others.
+        sendFromOtherDevice(roomNo, null, "순서 41");
+        assertTrue(AppRun.waitFor(() -> "순서 41".equals(adapter.getChat(adapter.getItemCount() - 1).getContent()), 8000));
     }
 
     @Test

@@ -566,7 +566,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                         if (no.equals(chat.getNo())) return;
                     }
 
-                    addMessage(object);
+                    addMessage(object, false);
 
                     requireActivity().runOnUiThread(() -> {
                         chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
@@ -670,7 +670,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                     // above the existing list.
                     for (int i = size - 1; i >= 0; i--) {
                         JSONObject object = array.getJSONObject(i);
-                        addMessage(object);
+                        addMessage(object, true);
                     }
                     // Cleared only after a non-empty page. Until then the scroll listener will not
                     // request another page.
@@ -678,7 +678,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
                 } else {
                     for (int i = 0; i < size; i++) {
                         JSONObject object = array.getJSONObject(i);
-                        addMessage(object);
+                        addMessage(object, false);
                     }
                     requireActivity().runOnUiThread(() -> {
                         chatAdapter.notifyDataSetChanged();
@@ -812,7 +812,7 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         }
     }
 
-    private void addMessage(JSONObject json) {
+    private void addMessage(JSONObject json, boolean older) {
         // Drops messages that have no room number or belong to a room other than roomNo.
         if (chatAdapter == null) return;
         final String number = json.optString("room_no", null);
@@ -902,10 +902,10 @@ public class MessageChatFragment extends BaseFragment implements KnockItemListen
         final RoomChat chat = new RoomChat.Builder(type, no, from).setTime(time).setContent(content).setProfileUrl(imgUrl).setName(name)
                 .setUserType(user_type).setCardItems(icards).setKnockList(knocks).setLink(link).setHeight(height).setWidth(width)
                 .setSubTitle(sub_title).setSubDescription(sub_desc).build();
-        // While paging, the divider and then the message are both prepended on the UI thread. The
-        // message therefore ends up above the divider, and the divider carries the date of what
-        // was previously the first item.
-        if (isLoadingMore) {
+        // A message of an older page: the divider and then the message are both prepended on the UI
+        // thread. The message therefore ends up above the divider, and the divider carries the date
+        // of what was previously the first item. A live message is always added at the end.
+        if (older) {
             requireActivity().runOnUiThread(() -> {
                 if (chatAdapter.getItemCount() > 0) {
                     final RoomChat chat0 = chatAdapter.getChat(0);
