@@ -297,6 +297,14 @@ public class CartTest {
 
     @Test
     public void j24ProductListPutsProductsIntoTheCart() throws Exception {
+        // Signed out, putting a product in opens the login screen once; turning the device does not open it again.
+        MainActivity out = cartTab();
+        click(out, getString(R.string.label_cart_go_to_list), 0);
+        ActivityController<Activity> outList = AppRun.follow(AppRun.nextStarted(out, 3000));
+        views(row(outList.get(), "스튜디오 루나 기본 촬영"), getString(R.string.put_on_cart)).get(0).performClick();
+        assertEquals("com.fendatec.app.ui.login.LoginActivity", AppRun.nextStarted(outList.get(), 3000).getComponent().getClassName());
+        assertEquals(null, AppRun.nextStarted(outList.recreate().get(), 1000));
+
         member();
         ActivityController<MainActivity> main = cartTabController();
         Activity list = open(main.get(), getString(R.string.label_cart_go_to_list));

@@ -11,7 +11,6 @@ import com.fendatec.app.cart.repository.CartRepository
 import com.fendatec.app.cart.repository.CartUseCase
 import com.fendatec.app.cart.repository.QuotationRepository
 import com.fendatec.app.chat.KnockLauncher
-import com.fendatec.app.binding2.notifyObserver
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.Cart
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartHeaderQuotationTitle
 import com.fendatec.app.cleanarchitecture.presentation.model.cart.CartHeaderSelector
@@ -74,7 +73,7 @@ class CartViewModel(
     /**
      * Carries no value; observers react only to the notification.
      */
-    val loginRequiredEvent = MutableLiveData<Any>()
+    val loginRequiredEvent = MutableLiveData<ConsumableValue<Unit>>()
 
     val selectedCount = MutableLiveData<Int>()
     private val priceFormat = DecimalFormat("#,###")
@@ -295,7 +294,7 @@ class CartViewModel(
         if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) {
             action()
         } else {
-            loginRequiredEvent.notifyObserver()
+            loginRequiredEvent.value = ConsumableValue(Unit)
         }
     }
 

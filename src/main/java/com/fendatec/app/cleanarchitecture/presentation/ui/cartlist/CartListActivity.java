@@ -159,8 +159,8 @@ public final class CartListActivity extends BaseActivity {
         });
         getViewModel().getLoginRequiredEvent().observe(this, new Observer<Object>() {
             public final void onChanged(Object it) {
-                // The emitted value is ignored. Every emission opens the login screen.
-                LoginActivity.companion.launch(CartListActivity.this);
+                // Each event opens the login screen once; a screen made again after rotation gets it taken.
+                if (((ConsumableValue) it).take() != null) LoginActivity.companion.launch(CartListActivity.this);
             }
         });
         getViewModel().getErrorEvent().observe(this, new Observer<ConsumableValue<? extends String>>() {

@@ -3,7 +3,6 @@ package com.fendatec.app.cleanarchitecture.presentation.ui.cartlist
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fendatec.app.base.BaseViewModel
-import com.fendatec.app.binding2.notifyObserver
 import com.fendatec.app.cart.repository.CartProductRepository
 import com.fendatec.app.cart.repository.CartRepository
 import com.fendatec.app.cleanarchitecture.presentation.model.cartlist.CartList
@@ -23,7 +22,7 @@ class CartListViewModel(
     val searchEvent = MutableLiveData<ConsumableValue<String>>() //검색 버튼 클릭 이벤트
     private val _errorEvent = MutableLiveData<ConsumableValue<String>>() //에러 메시지 전달 이벤트
     val errorEvent: LiveData<ConsumableValue<String>> get() = _errorEvent
-    val loginRequiredEvent = MutableLiveData<Any>() //로그인 필요 이벤트
+    val loginRequiredEvent = MutableLiveData<ConsumableValue<Unit>>() //로그인 필요 이벤트
     /**
      * Starts as true, so loading shows until the first fetch finishes.
      */
@@ -240,7 +239,7 @@ class CartListViewModel(
     private fun runWithLogin(action: () -> Unit) {
         // A missing login preference counts as logged out.
         if (LoginPrefs.INSTANCE.getBoolean(LoginPrefs.INSTANCE.getIsLogin(), false)) action.invoke()
-        else loginRequiredEvent.notifyObserver()
+        else loginRequiredEvent.value = ConsumableValue(Unit)
     }
 
     private fun showLoading() {

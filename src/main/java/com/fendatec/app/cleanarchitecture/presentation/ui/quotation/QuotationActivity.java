@@ -170,7 +170,8 @@ public final class QuotationActivity extends BaseActivity {
         getViewModel().getLoginRequiredEvent().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                LoginActivity.companion.launch(QuotationActivity.this);
+                // Each event opens the login screen once; a screen made again after rotation gets it taken.
+                if (((ConsumableValue) o).take() != null) LoginActivity.companion.launch(QuotationActivity.this);
             }
         });
         getViewModel().getErrorEvent().observe(this, new Observer<ConsumableValue<String>>() {

@@ -164,7 +164,7 @@ public final class QuotationViewModel extends BaseViewModel {
             action.invoke();
         } else {
             // 로그인이 필요한 상태인 경우 loginRequiredEvent 실행
-            LiveDataKt.notifyObserver(this.loginRequiredEvent);
+            this.loginRequiredEvent.setValue(new ConsumableValue<>(Unit.INSTANCE));
         }
     }
 

@@ -168,8 +168,8 @@ public final class QuotationDetailActivity extends BaseActivity {
             }
         });
 
-        // The event value is ignored; every emission opens login.
-        viewModel.getLoginRequiredEvent().observe(this, event -> LoginActivity.companion.launch(this));
+        // Each event opens login once; a screen made again after rotation gets it taken.
+        viewModel.getLoginRequiredEvent().observe(this, event -> { if (event.take() != null) LoginActivity.companion.launch(this); });
 
         viewModel.getNavigateWithExtrasEvent().observe(this, event -> {
             if (event != null) {
