@@ -71,7 +71,7 @@ class CartViewModel(
     val messageEvent: LiveData<ConsumableValue<String?>>
         get() = _messageEvent
     /**
-     * Carries no value; observers react only to the notification.
+     * Each event is a ConsumableValue, so an observer added again after rotation finds it taken.
      */
     val loginRequiredEvent = MutableLiveData<ConsumableValue<Unit>>()
 
